@@ -1,0 +1,6 @@
+package com.zentera.vehiclenetwork.http;
+
+public interface HttpCallback {
+    void onSuccess(String result);
+    void onFailure(String result);
+}

@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.login.phone;
+
+public interface LoginAction {
+    void execute();
+}

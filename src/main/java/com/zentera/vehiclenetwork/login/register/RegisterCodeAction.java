@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.login.register;
+
+public interface RegisterCodeAction {
+    public void execute();
+}

@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.login.resetcode;
+
+public interface ResetCodeAction {
+    public void execute();
+}

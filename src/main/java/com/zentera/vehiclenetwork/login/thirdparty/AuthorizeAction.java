@@ -1,0 +1,7 @@
+package com.zentera.vehiclenetwork.login.thirdparty;
+
+import cn.sharesdk.framework.Platform;
+
+public interface AuthorizeAction {
+    public void authorize(Platform platform);
+}

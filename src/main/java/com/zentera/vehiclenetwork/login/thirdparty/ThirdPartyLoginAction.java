@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.login.thirdparty;
+
+public interface ThirdPartyLoginAction {
+    public void loginThirdParty(String param, String mSthird_party);
+}

@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.presenter.camera;
+
+public interface StopPhotoInfoLoader {
+    public void loadStopPhotoInfo(String carId);
+}

@@ -1,0 +1,10 @@
+package com.zentera.vehiclenetwork.presenter.carmanagement;
+
+public interface CarOperationContract {
+    void deleteCar(int carId);
+    void bindCar(int carId, String scanCode);
+    void attentionCar(String caution_code);
+    void cancelAttention(int carId);
+    void unbindCar(int carId, String deviceId);
+    void operateCar(int carId, String operate);
+}

@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.presenter.carmanagement;
+
+public interface UnboundCarContract {
+    void loadUnboundCars();
+}

@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.presenter.help;
+
+public interface IntegralRuleContract {
+    public void loadIntegralRule();
+}

@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.presenter.help;
+
+public interface UserHelpContract {
+    public void loadUserHelp();
+}

@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.presenter.integral;
+
+public interface IntegralHistoryContract {
+    public void loadIntegralHistory();
+}

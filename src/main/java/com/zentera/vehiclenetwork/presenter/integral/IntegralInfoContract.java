@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.presenter.integral;
+
+public interface IntegralInfoContract {
+    public void loadIntegralInfo();
+}

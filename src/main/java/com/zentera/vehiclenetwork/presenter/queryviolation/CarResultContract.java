@@ -1,0 +1,6 @@
+package com.zentera.vehiclenetwork.presenter.queryviolation;
+
+public interface CarResultContract {
+
+    void queryViolation(String plateNumber, String engineCode, String frameCode, String city);
+}

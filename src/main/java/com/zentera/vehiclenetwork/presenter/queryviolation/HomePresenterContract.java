@@ -1,0 +1,7 @@
+package com.zentera.vehiclenetwork.presenter.queryviolation;
+
+public interface HomePresenterContract {
+    void loadUserCars();
+
+    void loadAdvertisements();
+}

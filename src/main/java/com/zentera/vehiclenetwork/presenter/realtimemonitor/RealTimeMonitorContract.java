@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.presenter.realtimemonitor;
+
+public interface RealTimeMonitorContract {
+    void loadMonitor(String deviceId);
+}

@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.presenter.userinfo;
+
+public interface HeadPhotoContract {
+    public void uploadHeadPhoto();
+}

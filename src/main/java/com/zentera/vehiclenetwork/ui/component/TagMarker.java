@@ -1,0 +1,5 @@
+package com.zentera.vehiclenetwork.ui.component;
+
+public interface TagMarker {
+    //marker interface without members
+}

@@ -1,0 +1,177 @@
+package com.zentera.vehiclenetwork.view.carmanagement;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import com.zentera.vehiclenetwork.R;
+import com.zentera.vehiclenetwork.model.carsettings.AlreadyFocusCarResultModel;
+import com.zentera.vehiclenetwork.ui.component.LayoutItem;
+import com.zentera.vehiclenetwork.ui.component.PageSlot;
+import com.zentera.vehiclenetwork.ui.widget.CardItemView;
+import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
+import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
+import com.zentera.vehiclenetwork.ui.widget.TextWidget;
+import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
+import com.zentera.vehiclenetwork.util.TextStyler;
+
+/**
+ * One followed-car card. Tapping the card toggles an unfocus button below it, and that button
+ * reports the bound car id to the listener.
+ */
+public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.RecordBean> implements PageSlot<AlreadyFocusCarResultModel.RecordBean> {
+
+    private RelativeContainer rootRow;
+    private CardItemView cardBackground;
+    private TextWidget carNumberText;
+    private ImageWidget unfocusIcon;
+    private static boolean expanded = true;
+    private ImageWidget arrowDownIcon;
+    private ImageWidget arrowUpIcon;
+    OnUnfocusListener listener;
+    private int carId;
+    private int carStatus;
+
+    public FocusCarItemView(Context context) {
+        super(context);
+        buildItemLayout();
+    }
+
+    private void buildItemLayout() {
+        rootRow = new RelativeContainer(getContext());
+        rootRow.setSize(-1, -2);
+        rootRow.id(0);
+        rootRow.topMargin(10);
+        // Stays hidden until bind receives a model with a car number, so an unbound item takes no
+        // space.
+        rootRow.setVisibility(View.GONE);
+        addChild(rootRow);
+        cardBackground = new CardItemView(getContext());
+        cardBackground.id(1);
+        cardBackground.setSize(333, 74);
+        cardBackground.cardRadius(5.0F);
+        cardBackground.preventCornerOverlap(true);
+        cardBackground.useCompatPadding(true);
+        cardBackground.background(Color.rgb(32, 31, 31));
+        cardBackground.addRule(14);
+        rootRow.addChild(cardBackground);
+        RelativeContainer inner = new RelativeContainer(getContext());
+        inner.id(ID.INNER);
+        inner.setSize(-1, -1);
+        cardBackground.addChild(inner);
+        // Tapping the card toggles the unfocus button and the arrow direction
+        inner.onClick2(new LayoutItem.ClickListener() {
+            @Override
+            public void onClick2(LayoutItem source) {
+                // When expanded is true, the next tap reveals the unfocus icon and the up arrow.
+                // When it is false, the tap hides them again. The flag flips after each tap.
+                if (expanded) {
+                    unfocusIcon.setVisibility(View.VISIBLE);
+                    arrowUpIcon.setVisibility(View.VISIBLE);
+                    arrowDownIcon.setVisibility(View.INVISIBLE);
+                } else {
+                    unfocusIcon.setVisibility(View.GONE);
+                    arrowUpIcon.setVisibility(View.INVISIBLE);
+                    arrowDownIcon.setVisibility(View.VISIBLE);
+                }
+
+                expanded = !expanded;
+            }
+        });
+
+
+        carNumberText = new TextWidget(getContext());
+        carNumberText.id(ID.CAR_NUMBER);
+        carNumberText.text("京D20001");
+        carNumberText.setSize(-2, -2);
+        carNumberText.topMargin(18);
+        carNumberText.leftMargin(24);
+        inner.addChild(carNumberText);
+
+
+        arrowDownIcon = new ImageWidget(getContext());
+        arrowDownIcon.id(ID.ARROW_DOWN_ICON);
+        arrowDownIcon.setSize(14, 8);
+        arrowDownIcon.imageResource(R.drawable.gogo2_addnewcarno_downarrow);
+        arrowDownIcon.addRule(11);
+        arrowDownIcon.rightMargin(28);
+        arrowDownIcon.topMargin(23);
+        inner.addChild(arrowDownIcon);
+
+        // Uses the same spot and margins as arrowDownIcon, and only one of the two is visible at a
+        // time.
+        arrowUpIcon = new ImageWidget(getContext());
+        arrowUpIcon.setSize(14, 8);
+        arrowUpIcon.imageResource(R.drawable.gogo2_carlisting_item_up_narrow);
+        arrowUpIcon.addRule(11);
+        arrowUpIcon.rightMargin(28);
+        arrowUpIcon.topMargin(23);
+        arrowUpIcon.setVisibility(View.GONE);
+        inner.addChild(arrowUpIcon);
+
+        unfocusIcon = new ImageWidget(getContext());
+        unfocusIcon.setSize(44, 40);
+        unfocusIcon.imageResource(R.drawable.gogo2_carmanagement_un_focus);
+        unfocusIcon.innerGravity2(17);
+        unfocusIcon.addRule(14);
+        // Placed below the card inside rootRow, so showing it makes the row taller and GONE
+        // collapses it.
+        unfocusIcon.addRule(3, cardBackground.getViewId());
+        unfocusIcon.topMargin(18);
+        unfocusIcon.setVisibility(View.GONE);
+        rootRow.addChild(unfocusIcon, 1, 0);
+        unfocusIcon.onClick2(new LayoutItem.ClickListener() {
+            @Override
+            public void onClick2(LayoutItem source) {
+                // listener must be set through setOnClickListener2 before this tap, or it is null.
+                listener.onUnfocus(carId);
+            }
+        });
+    }
+
+
+    /**
+     * Bind this pageslot.
+     *
+     * @param model The value carried by this Layoutitem
+     */
+    @Override
+    public void bind(AlreadyFocusCarResultModel.RecordBean model) {
+        super.bind(model);
+        // A null model or null car number leaves the row hidden and carId unchanged.
+        if (null != model && null != model.getCar_number()) {
+            rootRow.setVisibility(View.VISIBLE);
+            String carNumber = String.valueOf(model.getCar_number());
+            carId = model.getCar_id();
+            carStatus = model.getCar_status();
+            // Only statuses 0 and 1 change the text style. Any other value keeps whatever style
+            // was set before.
+            if (carStatus == 0) {
+                TextStyler.applyStyle(carNumberText, 41);
+            } else if (carStatus == 1) {
+                TextStyler.applyStyle(carNumberText, 10);
+            }
+            getContext().sendBroadcast(new Intent("ModifyOK"));
+            carNumberText.text(carNumber);
+        }
+    }
+
+    /**
+     * Stores the callback used when the unfocus icon is tapped. A later call replaces it.
+     */
+    public void setOnClickListener2(OnUnfocusListener unfocusListener) {
+        listener = unfocusListener;
+    }
+
+    public interface OnUnfocusListener {
+        void onUnfocus(int carId);
+    }
+
+    public static class ID {
+        public static final int INNER = 2;
+        public static final int CAR_NUMBER = 3;
+        public static final int ARROW_DOWN_ICON = 6;
+
+    }
+}

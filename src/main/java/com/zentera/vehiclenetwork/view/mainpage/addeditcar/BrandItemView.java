@@ -1,0 +1,70 @@
+package com.zentera.vehiclenetwork.view.mainpage.addeditcar;
+
+import android.content.Context;
+
+import com.zentera.vehiclenetwork.R;
+import com.zentera.vehiclenetwork.ui.component.PageSlot;
+import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
+import com.zentera.vehiclenetwork.ui.widget.PlainView;
+import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
+import com.zentera.vehiclenetwork.ui.widget.TextWidget;
+import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
+import com.zentera.vehiclenetwork.util.TextStyler;
+
+/**
+ * One list row: a name, an arrow and a bottom separator. bind sets the shown name.
+ */
+public class BrandItemView extends ValueHolder<String> implements PageSlot<String> {
+    Context context;
+    private RelativeContainer container;
+    private TextWidget nameView;
+    private ImageWidget arrowView;
+
+    public BrandItemView(Context ctx) {
+        super(ctx);
+        context = ctx;
+        initViews();
+    }
+
+    private void initViews() {
+        container = new RelativeContainer(this.context);
+        container.setId2(60);
+        container.setSize(-1, 65);
+        // The container becomes the root before any child is added to it.
+        setRootView(container);
+
+        nameView = new TextWidget(context);
+        // Ids 1 to 3 only need to be unique within this row's container.
+        nameView.setId2(1);
+        nameView.setSize(-2, -2);
+        TextStyler.applyStyle(nameView, 6);
+        nameView.addWidthRule(15);
+        nameView.setLeftMargin(18);
+        container.addTo(nameView);
+
+        arrowView = new ImageWidget(context);
+        arrowView.setId2(2);
+        arrowView.setSize(10, 10);
+        arrowView.setImageResource2(R.drawable.gogo2_mainpage_checkcararrow);
+        arrowView.addWidthRule(15);
+        arrowView.addWidthRule(11);
+        arrowView.setRightMargin(10);
+        container.addTo(arrowView);
+
+        // Separator line at the bottom of the row
+        PlainView lineView = new PlainView(context);
+        lineView.setId2(3);
+        lineView.setSize(-1, 1);
+        // Opaque black: alpha 0xFF with all colour channels zero.
+        lineView.setBackgroundColor2(0xFF000000);
+        lineView.addWidthRule(12);
+        lineView.setTopMargin(7);
+        container.addTo(lineView);
+    }
+
+    @Override
+    public void bind(String value) {
+        super.bind(value);
+        nameView.setText2(value);
+    }
+}

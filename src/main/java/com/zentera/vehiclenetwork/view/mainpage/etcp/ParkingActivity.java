@@ -1,0 +1,163 @@
+package com.zentera.vehiclenetwork.view.mainpage.etcp;
+
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import com.zentera.vehiclenetwork.BaseActivity;
+import com.zentera.vehiclenetwork.R;
+import com.zentera.vehiclenetwork.presenter.mainpage.etcp.EtcpPresenter;
+import com.zentera.vehiclenetwork.presenter.mainpage.etcp.EtcpPresenterImpl;
+import com.zentera.vehiclenetwork.ui.component.LayoutItem;
+import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
+import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
+import com.zentera.vehiclenetwork.ui.widget.TextWidget;
+import com.zentera.vehiclenetwork.ui.widget.WebPageWrapper;
+import com.zentera.vehiclenetwork.util.TextStyler;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+/**
+ * Shows the parking service in a web view and is passed to its presenter as the UrlLoader.
+ */
+public class ParkingActivity extends BaseActivity implements UrlLoader {
+    private EtcpPresenter payPresenter;
+    private WebPageWrapper webContainer;
+
+    /**
+     * Also creates webContainer below the title bar. loadUrl uses it, so this must run before
+     * anything can call loadUrl.
+     */
+    private void initTitleBar() {
+
+        final RelativeContainer titleBarContainer = new RelativeContainer(this);
+        titleBarContainer.setId2(1);
+        titleBarContainer.setSize(-1, 52);
+        titleBarContainer.setBackgroundColor2(0xbf1a1a1a);
+        pageLayout.addTo(titleBarContainer);
+
+        final RelativeContainer leftSideContainer = new RelativeContainer(this);
+        leftSideContainer.setId2(0);
+        leftSideContainer.setSize(100, 40);
+        leftSideContainer.setTopMargin(10);
+        leftSideContainer.setLeftMargin(14);
+        leftSideContainer.addWidthRule(9);
+        pageLayout.addTo(leftSideContainer);
+
+        ImageWidget backram = new ImageWidget(this);
+        backram.setSize(51, 24);
+        backram.setImageResource2(R.drawable.gogo2_login_back);
+        leftSideContainer.addTo(backram);
+
+        leftSideContainer.setOnClickListener2(new LayoutItem.ClickListener() {
+            @Override
+            public void onClick2(LayoutItem clickedItem) {
+                ParkingActivity.this.finish();
+            }
+        });
+
+        final TextWidget titleTextView = new TextWidget(this);
+        titleTextView.setSize(-2, -2);
+        titleTextView.setId2(2);
+        titleTextView.setText2("停车服务");
+        titleTextView.addWidthRule(14);
+        titleTextView.setTopMargin(10);
+        TextStyler.applyStyle(titleTextView, 6);
+        titleBarContainer.addTo(titleTextView);
+
+        webContainer = new WebPageWrapper(this);
+        webContainer.setSize(-1,-1);
+        webContainer.addRule(3,titleBarContainer.getId2());
+        pageLayout.addTo(webContainer);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        webContainer.loadUrl(url);
+    }
+
+    /**
+     * A case-sensitive substring match anywhere in the URL. A null url throws.
+     */
+    public boolean isStartAppUrl(String url){
+        if (url.contains("platformapi/startApp"))
+            return true;
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The keyboard starts hidden, and the window resizes when it opens so page inputs stay
+        // visible.
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        initTitleBar();
+
+        // Created after initTitleBar, so webContainer already exists if the presenter calls
+        // loadUrl.
+        payPresenter=new EtcpPresenterImpl(this);
+
+        // These keys must match the extras set by the launching screen. A missing extra gives
+        // null.
+        String number=getIntent().getStringExtra("mobile");
+        String car=getIntent().getStringExtra("carNumber");
+        payPresenter.login(number,car);
+        payPresenter.login(number,car);
+
+        WebSettings settings = ((WebView)webContainer.getView()).getSettings();
+        settings.c(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.a(true);
+        settings.b(true);
+        settings.e(true);
+        settings.f(false);
+        settings.d(true);
+        settings.h(true);
+        settings.i(true);
+        settings.j(true);
+        settings.g(true);
+        settings.k(true);
+        // This literal is Long.MAX_VALUE.
+        settings.a(9223372036854775807L);
+        // Mode 0 is MODE_PRIVATE, and getDir creates each directory if it is absent.
+        settings.c(getDir("appcache", 0).getPath());
+        settings.a(getDir("databases", 0).getPath());
+        settings.b(getDir("geolocation", 0).getPath());
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+
+
+        ((WebView)webContainer.getView()).setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url){
+                if( isStartAppUrl(url)){ //判断是否是合法的自定义 URI
+                    try{
+                        // Clearing the component and selector means the intent resolves only to
+                        // activities that match its action and data under the BROWSABLE category,
+                        // never to a target named in the URI. A URI that fails to parse or has no
+                        // handler is dropped silently.
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.setComponent(null);
+                        intent.setSelector(null);
+                        startActivity(intent);
+                    }catch(Exception e){
+                    }
+                }else{
+                    view.a(url);
+                }
+                // Always true, so the web view never navigates on its own and every URL goes
+                // through one of the branches above.
+                return true;
+            }
+        });
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.zentera.vehiclenetwork.view.mainpage.mainpageactivity;
+
+import com.zentera.vehiclenetwork.model.loginuser.CarInformationModel;
+import com.zentera.vehiclenetwork.model.mainpage.GetAllUserCarResultModel;
+
+import java.util.List;
+
+/**
+ * Implemented by MainPageActivity, which passes itself to MainPagePresenterImpl.
+ */
+public interface CarListView {
+    void showLoading();
+
+    void onSizeChanged(int w,int h);
+
+    void showCarsFromResult(GetAllUserCarResultModel model);
+
+    void showCarList(List<CarInformationModel.CarListBean> list);
+
+
+}

@@ -1,0 +1,519 @@
+package com.zentera.vehiclenetwork.view.personalinformation;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.zentera.vehiclenetwork.ActivityStack;
+import com.zentera.vehiclenetwork.BaseActivity;
+import com.zentera.vehiclenetwork.R;
+import com.zentera.vehiclenetwork.carmonitor.MessageAlertCache;
+import com.zentera.vehiclenetwork.carmonitor.RealmManager;
+import com.zentera.vehiclenetwork.carmonitor.UserSession;
+import com.zentera.vehiclenetwork.presenter.mainpage.MainPagePresenterImpl;
+import com.zentera.vehiclenetwork.presenter.account.LogoutContract;
+import com.zentera.vehiclenetwork.presenter.account.LogoutPresenter;
+import com.zentera.vehiclenetwork.presenter.userinfo.UserInfoPresenter;
+import com.zentera.vehiclenetwork.ui.component.LayoutItem;
+import com.zentera.vehiclenetwork.ui.widget.CircularImageView;
+import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
+import com.zentera.vehiclenetwork.ui.widget.PlainView;
+import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
+import com.zentera.vehiclenetwork.ui.widget.ScrollContainer;
+import com.zentera.vehiclenetwork.ui.widget.TextWidget;
+import com.zentera.vehiclenetwork.ui.thirdwidget.simple.SimpleWidget;
+import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
+import com.zentera.vehiclenetwork.util.ActivityNavigator;
+import com.zentera.vehiclenetwork.util.CacheUtils;
+import com.zentera.vehiclenetwork.util.LogoutDialog;
+import com.zentera.vehiclenetwork.util.SharedPreferenceStore;
+import com.zentera.vehiclenetwork.util.TextStyler;
+import com.zentera.vehiclenetwork.view.personalinformation.mywallet.WalletView;
+
+/**
+ * Personal information screen, built entirely in code: avatar and masked phone number when logged
+ * in, city and weather, menu entries, and the app version. It handles clicks for its own menu
+ * entries.
+ */
+public class PersonalInformationActivity extends BaseActivity implements LayoutItem.ClickListener, PersonalInformationView, WalletView {
+    private LogoutContract presenter;
+    private TextWidget pointsView;
+    private TextWidget clearCacheView;
+    private TextWidget messageView;
+    private TextWidget logoutView;
+    private TextWidget helpView;
+    private CircularImageView loginSuccessView;
+    /**
+     * Static, so it lasts for the whole process. After the first weather result, new instances
+     * read city and weather from SharedPreferenceStore instead of locating again.
+     */
+    public static boolean weatherLoaded = false;
+    TextWidget cityView;
+    TextWidget weatherView;
+    private TextWidget versionView;
+    private RelativeContainer contentLayout;
+
+    SimpleWidget redDotView;
+
+    private LogoutDialog logoutDialog;
+    private TextWidget phoneNumberView;
+    private String phoneNumber;
+    private String userId;
+
+
+    /**
+     * Never returns null. A missing or empty versionName and a failed package lookup all give "",
+     * which the caller shows as just "版本：V".
+     */
+    public static String getVersionName(Context context) {
+        String mVersionName = "";
+        try {
+            // ---get the package info---
+            PackageManager pm = context.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
+            mVersionName = pi.versionName;
+            if (mVersionName == null || mVersionName.length() <= 0) {
+                return "";
+            }
+        } catch (Exception e) {
+            Log.e("VersionInfo", "Exception", e);
+        }
+        return mVersionName;
+    }
+
+    /**
+     * Creates and assigns every widget field. onCreate sets click listeners on these fields right
+     * after this returns, so each of them must be assigned here.
+     */
+    private void initViews() {
+        {
+            final RelativeContainer pageTitleLayout = new RelativeContainer(this);
+            pageTitleLayout.setViewId(0);
+            pageTitleLayout.setSize(100, 40);
+            pageTitleLayout.setTopMargin(10);
+            pageTitleLayout.setLeftMargin(14);
+            pageTitleLayout.addRule(9);
+            pageLayout.addTo(pageTitleLayout);
+            ImageWidget fiveIcon = new ImageWidget(this);
+            fiveIcon.setSize(21, 20);
+            fiveIcon.setImageResource(R.drawable.gogo2_personal_information_left_title_icon);
+            pageTitleLayout.addTo(fiveIcon);
+            // The title area and the bottom icon both close the screen the same way.
+            pageTitleLayout.setClickListener(new LayoutItem.ClickListener() {
+                @Override
+                public void onClick2(LayoutItem e) {
+                    finish();
+                    // Called right after finish() so the exit animation replaces the default
+                    // transition.
+                    overridePendingTransition(0, R.anim.personal_activity_exit);
+                }
+            });
+
+            final TextWidget stepText = new TextWidget(this);
+            stepText.setViewId(1);
+            stepText.setSize(-2, -2);
+            stepText.setText("GOGO");
+            stepText.addRule(14);
+            stepText.setTopMargin(10);
+            TextStyler.applyStyle(stepText, 6);
+            pageLayout.addTo(stepText);
+
+            contentLayout = new RelativeContainer(this);
+            contentLayout.setSize(88, -2);
+            contentLayout.addRule(3, stepText.getViewId());
+            contentLayout.setTopMargin(49);
+            contentLayout.addRule(14);
+            // Starts with visibility 8. onCreate and onResume switch it to 0 only when a token is
+            // present.
+            contentLayout.setVisibility(8);
+            pageLayout.addTo(contentLayout);
+
+            //点击头像登陆成功后展示
+            loginSuccessView = new CircularImageView(this);
+            loginSuccessView.setSize(80, 83);
+            loginSuccessView.addRule(14);
+            loginSuccessView.setViewId(11);
+            loginSuccessView.setImageResource(R.drawable.gogo2_personal_information_success_icon);
+            contentLayout.addTo(loginSuccessView);
+
+            //登陆成功后手机号码显示
+            phoneNumberView = new TextWidget(this);
+            phoneNumberView.setSize(-2, -2);
+            phoneNumberView.setViewId(12);
+            TextStyler.applyStyle(phoneNumberView, 16);
+            phoneNumberView.addRule(3, loginSuccessView.getViewId());
+            phoneNumberView.setTopMargin(27);
+            phoneNumberView.setSingleLine();
+            phoneNumberView.addRule(14);
+            contentLayout.addTo(phoneNumberView);
+
+            //  城市
+            cityView = new TextWidget(this);
+            cityView.setViewId(4);
+            cityView.setSize(-2, -2);
+            TextStyler.applyStyle(cityView, 7);
+            cityView.addRule(3, stepText.getViewId());
+            cityView.setTopMargin(187);
+            cityView.addRule(14);
+            pageLayout.addTo(cityView);
+
+            // 天气
+            weatherView = new TextWidget(this);
+            weatherView.setViewId(5);
+            weatherView.setSize(-2, -2);
+            TextStyler.applyStyle(weatherView, 7);
+            weatherView.addRule(3, cityView.getViewId());
+            weatherView.addRule(14);
+            weatherView.setTopMargin(10);
+            pageLayout.addTo(weatherView);
+
+            //  分割线
+            PlainView lineView = new PlainView(this);
+            lineView.setSize(329, 1);
+            lineView.setBackgroundColor(0xFF000000);
+            lineView.setViewId(7);
+            lineView.addRule(3, weatherView.getViewId());
+            lineView.addRule(14);
+            lineView.setTopMargin(16);
+            pageLayout.addTo(lineView);
+
+            //子页面
+            ScrollContainer mainSlot = new ScrollContainer(this);
+            mainSlot.setSize(-1, -2);
+            mainSlot.addRule(3, lineView.getViewId());
+            mainSlot.addRule(12);
+            mainSlot.setScrollBarEnabled(false);
+            pageLayout.addTo(mainSlot);
+
+            final RelativeContainer relativeContainer = new RelativeContainer(this);
+            relativeContainer.setSize(-1, -2);
+            mainSlot.addTo(relativeContainer);
+
+            //积分信息
+            pointsView = new TextWidget(this);
+            pointsView.setText("积分信息");
+            pointsView.setSize(-2, -2);
+            pointsView.setViewId(2);
+            pointsView.setTopMargin(35);
+            pointsView.addRule(14);
+            TextStyler.applyStyle(pointsView, 18);
+            relativeContainer.addTo(pointsView);
+
+            //消息提醒
+            messageView = new TextWidget(this);
+            messageView.setText("消息提醒");
+            messageView.setSize(-2, -2);
+            messageView.setViewId(3);
+            messageView.setTopMargin(40);
+            messageView.addRule(14);
+            messageView.addRule(3, pointsView.getViewId());
+            TextStyler.applyStyle(messageView, 18);
+            relativeContainer.addTo(messageView);
+            // The red dot exists only if alerts were synced when this page was built. Otherwise
+            // redDotView stays null, and onClick2 checks for that.
+            if (MainPagePresenterImpl.alertsSynced) {
+                redDotView = new SimpleWidget(this);
+                redDotView.setSize(10, 10);
+                redDotView.addRule(0, messageView.getViewId());
+                redDotView.addRule(8, messageView.getViewId());
+                redDotView.setRightMargin(15);
+                redDotView.setBottomMargin(5);
+                relativeContainer.addTo(redDotView);
+            }
+
+            //清除缓存
+            clearCacheView = new TextWidget(this);
+            clearCacheView.setText("清除缓存");
+            clearCacheView.setSize(-2, -2);
+            clearCacheView.setViewId(4);
+            clearCacheView.addRule(3, messageView.getViewId());
+            clearCacheView.setTopMargin(40);
+            clearCacheView.addRule(5, messageView.getViewId());
+            TextStyler.applyStyle(clearCacheView, 18);
+            relativeContainer.addTo(clearCacheView);
+
+            //用户帮助
+            helpView = new TextWidget(this);
+            helpView.setText("用户帮助");
+            helpView.setSize(-2, -2);
+            helpView.setViewId(5);
+            helpView.addRule(3, clearCacheView.getViewId());
+            helpView.setTopMargin(40);
+            helpView.addRule(5, clearCacheView.getViewId());
+            TextStyler.applyStyle(helpView, 18);
+            relativeContainer.addTo(helpView);
+
+            //退出登录
+            logoutView = new TextWidget(this);
+            logoutView.setText("退出登录");
+            logoutView.setSize(-2, -2);
+            logoutView.setViewId(6);
+            logoutView.addRule(3, helpView.getViewId());
+            logoutView.setTopMargin(40);
+            logoutView.addRule(5, helpView.getViewId());
+            TextStyler.applyStyle(logoutView, 18);
+            // Starts with visibility 8, like contentLayout, and is shown only for a logged-in
+            // user.
+            logoutView.setVisibility(8);
+            relativeContainer.addTo(logoutView);
+
+            //版本号
+            final TextWidget typeView = new TextWidget(this);
+            typeView.setSize(-2, -2);
+            typeView.setViewId(7);
+            typeView.setTopMargin(40);
+            typeView.addRule(3, logoutView.getViewId());
+            typeView.setBottomMargin(71);
+            typeView.addRule(5, logoutView.getViewId());
+            TextStyler.applyStyle(typeView, 20);
+            relativeContainer.addTo(typeView);
+
+            // Kept as a field so onCreate can fill in the version text after the layout is built.
+            versionView = typeView;
+
+            //底部图标
+            ImageWidget bottomIcon = new ImageWidget(this);
+            bottomIcon.setSize(-1, 48);
+            bottomIcon.setImageResource(R.drawable.gogo2_personal_information_bottom);
+            bottomIcon.addRule(12);
+            bottomIcon.setBottomMargin(-5);
+            pageLayout.addTo(bottomIcon);
+            //底部图标点击事件
+            bottomIcon.setClickListener(new LayoutItem.ClickListener() {
+                @Override
+                public void onClick2(LayoutItem e) {
+                    finish();
+                    overridePendingTransition(0, R.anim.personal_activity_exit);
+                }
+            });
+
+        }
+    }
+
+
+    /**
+     * Expects logout to have started from the logout dialog, because logoutDialog is assigned only
+     * when that entry is tapped. The other activities are finished and login is opened before the
+     * local alert data is wiped.
+     */
+    @Override
+    public void onLogoutSuccess() {
+        logoutDialog.dismiss();
+        ActivityStack.finishAll();
+        new ActivityNavigator(this).openLogin();
+        finish();
+
+        // wipe data
+        MessageAlertCache.getMessageAlerts().clear();
+        // The Realm store is opened only for this delete and closed right after.
+        RealmManager.init(this);
+        RealmManager.deleteAllMessageAlerts();
+        RealmManager.close();
+    }
+
+    /**
+     * The string is used as the avatar image source, loaded at 79 by 79 with the default avatar
+     * drawable passed along.
+     */
+    @Override
+    public void showToast(String message) {
+        loginSuccessView.loadImage(message, 79, 79, R.drawable.gogo2_personal_information_success_icon);
+    }
+
+    @Override
+    public void showDialog(String title, String message, String message1) {
+
+    }
+
+
+    /**
+     * Only the first call in the process stores city and weather. Later calls, including the
+     * cached replay from onCreate, only display them.
+     */
+    @Override
+    public void showWeather(final String city, final String weather) {
+        if (!weatherLoaded) {
+            SharedPreferenceStore.getInstance(this).putString("personcity", city);
+            SharedPreferenceStore.getInstance(this).putString("personweather", weather);
+            weatherLoaded = true;
+        }
+
+
+        cityView.setText(city);
+        // The unit is appended here, so weather should arrive without one: "23" shows as "23℃".
+        // Empty cached values show just "℃".
+        weatherView.setText(weather + "℃");
+    }
+
+    /**
+     * Dispatches by identity against the widget fields, so only those exact instances match.
+     */
+    @Override
+    public void onClick2(LayoutItem e) {
+        if (contentLayout == e) {
+            new ActivityNavigator(this).openPersonalInfoEditor();
+        } else if (pointsView == e) {
+            new ActivityNavigator(this).openPointsInfo();
+        } else if (messageView == e) {
+            new ActivityNavigator(this).openMessageAlerts();
+            // redDotView is null when the dot was never created.
+            if (redDotView != null) {
+                redDotView.setVisibility(4);
+            }
+            // Clearing the flag keeps the dot from being created the next time this page is built.
+            MainPagePresenterImpl.alertsSynced = false;
+        } else if (clearCacheView == e) {
+            // A new local dialog on every tap; nothing else holds it.
+            final LogoutDialog dialog1 = new LogoutDialog(this);
+            dialog1.setTitleText("清除缓存");
+            dialog1.setMessageText("确定清除缓存吗？");
+            dialog1.setExitText("确定");
+            dialog1.setExitTextSize(29);
+            dialog1.setCancelText("取消");
+            dialog1.show();
+            dialog1.setConfirmListener(new LogoutDialog.ConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    try {
+                        // The size is read before clearing, so the toast reports what was removed.
+                        // The toast appears only when clearCache returns true.
+                        String cacheSize = CacheUtils.getTotalCacheSize(PersonalInformationActivity.this);
+                        if (CacheUtils.clearCache(PersonalInformationActivity.this)) {
+                            ToastUtil.show(PersonalInformationActivity.this, "清除缓存" + cacheSize);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Runs after a failure too, so the dialog always closes on confirm.
+                    dialog1.dismiss();
+
+                }
+
+                @Override
+                public void onCancel() {
+                    dialog1.dismiss();
+                }
+            });
+
+
+        } else if (helpView == e) {
+            new ActivityNavigator(this).openUserHelp();
+        } else if (logoutView == e) {
+            // Kept in a field because onLogoutSuccess dismisses it. Confirm does not dismiss it,
+            // so it stays open until logout succeeds.
+            logoutDialog = new LogoutDialog(this);
+            logoutDialog.setTitleText("退出");
+            logoutDialog.setMessageText("您确定要退出？");
+            logoutDialog.setExitText("退出");
+            logoutDialog.setCancelText("取消");
+            logoutDialog.setCancelTextSize(29);
+            logoutDialog.show();
+            logoutDialog.setConfirmListener(new LogoutDialog.ConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    presenter.logout();
+                }
+
+                @Override
+                public void onCancel() {
+                    logoutDialog.dismiss();
+                }
+            });
+
+
+        }
+    }
+
+    @Override
+    public void showProgress() {
+
+    }
+
+    @Override
+    public void hideProgress() {
+
+    }
+
+    /**
+     * initViews must run before the listener calls below, which use the fields it assigns.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.e("====", "personal  onCreate");
+
+        initViews();
+        contentLayout.setClickListener(this);
+        helpView.setClickListener(this);
+        pointsView.setClickListener(this);
+        messageView.setClickListener(this);
+        clearCacheView.setClickListener(this);
+        logoutView.setClickListener(this);
+
+        presenter = new LogoutPresenter(this, this);
+        // Locates only once per process. Later instances replay the stored city and weather.
+        if (!weatherLoaded) {
+            presenter.locate();
+        } else {
+            showWeather(SharedPreferenceStore.getInstance(this).getString2("personcity", ""), SharedPreferenceStore.getInstance(this).getString2("personweather", ""));
+        }
+
+        //获取Token
+        userId = UserSession.getToken();
+        phoneNumber = UserSession.getUserId();
+        Log.e("===", "PersonalLogin" + userId);
+        if (userId.isEmpty()) {
+            contentLayout.setVisibility(4);
+            logoutView.setVisibility(4);
+        } else {
+            contentLayout.setVisibility(0);
+            String mS_LoginType = UserSession.getSessionId();
+            Log.e("=====", "mS_LoginType" + mS_LoginType);
+
+            // Keeps the first four characters and everything from index 7 on, so "13812345678"
+            // shows as "1381* * *5678". A value shorter than 7 characters makes substring throw.
+            if (mS_LoginType.equals("phoneLogin")) {
+                String startPhoneNumber = phoneNumber.substring(0, 4);
+                String endPhoneNumber = phoneNumber.substring(7, phoneNumber.length());
+                phoneNumberView.setText(startPhoneNumber + "* * *" + endPhoneNumber);
+            } else if (mS_LoginType.equals("thirdLogin")) {
+                phoneNumberView.setVisibility(4);
+            }
+            logoutView.setVisibility(0);
+        }
+        String mVersionName = getVersionName(this);
+        versionView.setText("版本：V" + mVersionName);
+
+    }
+
+    /**
+     * Re-checks the token on every resume so returning from another screen shows the logged-in
+     * parts. An empty token leaves whatever onCreate set.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.e("====", "per  onResume");
+
+        if (!UserSession.getToken().isEmpty()) {
+
+            contentLayout.setVisibility(0);
+            logoutView.setVisibility(0);
+            Log.e("=============", "====boolean" + EditPerInfoActivity.photoTaken);
+            // After a photo is taken, the local head file is shown instead of reloading user info.
+            if (!EditPerInfoActivity.photoTaken) {
+                new UserInfoPresenter(this, 1).loadUserInfo();
+            } else if (EditPerInfoActivity.photoTaken) {
+                loginSuccessView.loadFile(EditPerInfoActivity.userHeadFile);
+            }
+
+
+        }
+
+
+    }
+
+
+}

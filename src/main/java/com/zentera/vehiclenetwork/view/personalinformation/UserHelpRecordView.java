@@ -1,0 +1,121 @@
+package com.zentera.vehiclenetwork.view.personalinformation;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.zentera.vehiclenetwork.R;
+import com.zentera.vehiclenetwork.model.personalinformation.UserHelpAndIntegralRuleModel;
+import com.zentera.vehiclenetwork.ui.component.LayoutItem;
+import com.zentera.vehiclenetwork.ui.component.PageSlot;
+import com.zentera.vehiclenetwork.ui.widget.CardItemView;
+import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
+import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
+import com.zentera.vehiclenetwork.ui.widget.TextWidget;
+import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
+import com.zentera.vehiclenetwork.util.TextStyler;
+
+/**
+ * One help entry: the question on a fixed-height card, and the answer below it, shown and hidden
+ * by tapping the card.
+ */
+public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel.RecordBean> implements PageSlot<UserHelpAndIntegralRuleModel.RecordBean> {
+    Context context;
+    private CardItemView cardView;
+    private TextWidget deviceErrorView;
+    ImageWidget arrowIcon;
+    TextWidget bluetoothTipView;
+    // the tip starts hidden, so the first tap expands it
+    boolean expanded = false;
+
+    public UserHelpRecordView(Context context) {
+        super(context);
+        this.context = context;
+        buildLayout();
+    }
+
+    private void buildLayout() {
+        RelativeContainer layout1 = new RelativeContainer(context);
+        layout1.setSize(-1, -2);
+        addTo(layout1);
+
+        cardView = new CardItemView(context);
+        cardView.setViewId(1);
+        // Fixed height. The answer sits outside the card, so expanding grows the row rather than
+        // the card.
+        cardView.setSize(334, 60);
+        cardView.setCardElevation(5.0f);
+        cardView.setCardBackgroundColor(Color.rgb(32, 31, 31));
+        cardView.setRadius(10.0f);
+        cardView.setUseCompatPadding(true);
+        cardView.setPreventCornerOverlap(true);
+        layout1.addTo(cardView);
+
+        final RelativeContainer cardContentLayout = new RelativeContainer(context);
+        cardContentLayout.setViewId(2);
+        cardContentLayout.setSize(-1, -1);
+
+        cardContentLayout.setTopMargin(14);
+        cardView.addTo(cardContentLayout);
+
+        // arrowIcon and bluetoothTipView are assigned further down. This works because the
+        // listener only runs on a tap, after buildLayout has finished.
+        cardContentLayout.setClickListener(new LayoutItem.ClickListener() {
+            @Override
+            public void onClick2(LayoutItem e) {
+                if (!expanded) {
+                    arrowIcon.setImageResource(R.drawable.gogo2_personal_information_user_help_upnarrow);
+                    bluetoothTipView.setVisibility(0);
+                    // The margin is set only when expanding. Collapsing sets visibility 8 and
+                    // leaves the margin as it was.
+                    bluetoothTipView.setBottomMargin(23);
+                } else {
+                    arrowIcon.setImageResource(R.drawable.gogo2_addnewcarno_downarrow);
+                    bluetoothTipView.setVisibility(8);
+                }
+                expanded = !expanded;
+            }
+        });
+
+        deviceErrorView = new TextWidget(context);
+        // Default text. bind replaces it with the record's question.
+        deviceErrorView.setText("我的设备绑定不成功？");
+        deviceErrorView.setViewId(2);
+        deviceErrorView.setLeftMargin(16);
+        TextStyler.applyStyle(deviceErrorView, 24);
+        cardContentLayout.addTo(deviceErrorView);
+
+        arrowIcon = new ImageWidget(context);
+        arrowIcon.setImageResource(R.drawable.gogo2_addnewcarno_downarrow);
+        arrowIcon.setSize(14, 8);
+        arrowIcon.addRule(11);
+        arrowIcon.setRightMargin(20);
+        arrowIcon.setTopMargin(10);
+        arrowIcon.addRule(6, deviceErrorView.getViewId());
+        cardContentLayout.addTo(arrowIcon);
+
+        bluetoothTipView = new TextWidget(context);
+        // Default text. bind replaces it with the record's content.
+        bluetoothTipView.setText("开启蓝牙-打开设置-找到狗狗找车-允许访问-位置信息");
+        // Placed in layout1 below the card rather than inside it, which is why the card height
+        // stays fixed.
+        bluetoothTipView.addRule(3, cardView.getViewId());
+        bluetoothTipView.addRule(14);
+        bluetoothTipView.setTopMargin(13);
+        bluetoothTipView.setLeftMargin(34);
+        bluetoothTipView.setRightMargin(34);
+        TextStyler.applyStyle(bluetoothTipView, 19);
+        bluetoothTipView.setVisibility(8);
+        layout1.addTo(bluetoothTipView);
+    }
+
+    /**
+     * Does not touch expanded, so the tip keeps its open or closed state when this view is bound
+     * to another record.
+     */
+    @Override
+    public void bind(UserHelpAndIntegralRuleModel.RecordBean data) {
+        super.bind(data);
+        deviceErrorView.setText(data.getDoc_question());
+        bluetoothTipView.setText(data.getDoc_content());
+    }
+}

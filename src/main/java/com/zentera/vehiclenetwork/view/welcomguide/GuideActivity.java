@@ -1,0 +1,92 @@
+package com.zentera.vehiclenetwork.view.welcomguide;
+
+import android.os.Bundle;
+import android.support.v4.app.q;
+import android.support.v4.app.y;
+import android.support.v4.f.av;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+
+import com.zentera.vehiclenetwork.BaseActivity;
+import com.zentera.vehiclenetwork.R;
+import com.zentera.vehiclenetwork.ui.widget.PagerWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three-page welcome guide. The pages are kept as fields so the page-change listener can update
+ * each one directly.
+ */
+public class GuideActivity extends BaseActivity {
+    PagerWidget  pager;
+    List<q>                fragments = new ArrayList<q>();
+    GuideFragment page1      = new GuideFragment();
+    GuideFragment page2      = new GuideFragment();
+    GuideFragment page3      = new GuideFragment();
+
+
+    /**
+     * The order of fragments.add sets page positions 0 to 2, and the switch in the page-change
+     * listener depends on that order.
+     */
+    private void initPager(){
+        fragments.add(page1);
+        fragments.add(page2);
+        fragments.add(page3);
+
+        pager = new PagerWidget(this);
+        pager.setId2(1);
+        pager.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        pager.setOffscreenLimit(3);
+        pageLayout.addTo(pager);
+
+        pager.setAdapter2(new y(f()) {
+            @Override
+            public q a(int i) {
+                return fragments.get(i);
+            }
+            @Override
+            public int b() {
+                return fragments.size();
+            }
+        });
+
+        pager.setOnPageChangeListener2(new av.f() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void a(int position) {
+                // Only the last page, position 2, makes the enter button visible. Other positions
+                // keep it hidden.
+                switch (position){
+                    case 0:
+                        page1.updateImage(R.drawable.gogo2_welcome_guide1, View.INVISIBLE);
+                        break;
+                    case 1:
+                        page2.updateImage(R.drawable.gogo2_welcome_guide2, View.INVISIBLE);
+                        break;
+                    case 2:
+                        page3.updateImage(R.drawable.gogo2_welcome_guide3, View.VISIBLE);
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void b(int state) {
+            }
+
+        });
+
+    }
+
+    @Override
+    protected void onCreate(Bundle state) {
+        super.onCreate(state);
+        initPager();
+    }
+}

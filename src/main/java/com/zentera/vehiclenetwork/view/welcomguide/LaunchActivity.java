@@ -1,0 +1,121 @@
+package com.zentera.vehiclenetwork.view.welcomguide;
+
+import android.Manifest;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ViewGroup.LayoutParams;
+
+import com.zentera.vehiclenetwork.BaseActivity;
+import com.zentera.vehiclenetwork.R;
+import com.zentera.vehiclenetwork.VehicleNetWorkApplication;
+import com.zentera.vehiclenetwork.carmonitor.UserSession;
+import com.zentera.vehiclenetwork.login.auto.AutoLoginAction;
+import com.zentera.vehiclenetwork.util.ActivityNavigator;
+import com.zentera.vehiclenetwork.util.MainThreadHandler;
+import com.zentera.vehiclenetwork.util.SharedPreferenceStore;
+import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
+import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
+import com.zentera.vehiclenetwork.view.loginuser.RegisterCallback;
+
+/**
+ * Splash screen: it shows a background image, asks for runtime permissions, then routes the user
+ * after a 2000 ms delay.
+ */
+public class LaunchActivity extends BaseActivity implements RegisterCallback {
+
+    /**
+     * If isFirst is empty, the guide opens. Otherwise, if user_id is empty, login opens. Otherwise
+     * the session is filled from stored values and auto login runs. initStorage runs on every
+     * path.
+     */
+    Runnable splashTask = new Runnable() {
+        @Override
+        public void run() {
+            SharedPreferenceStore sStore = SharedPreferenceStore.getInstance(LaunchActivity.this);
+            String isFirst = sStore.getString2("isFirst","");
+            String vipNum = SharedPreferenceStore.getInstance(getApplicationContext()).getString2("mobile","");
+            if (isFirst.isEmpty()){
+                ActivityNavigator navigator = new ActivityNavigator(LaunchActivity.this);
+                navigator.openGuide();
+                LaunchActivity.this.finish();
+            }else {
+                String userId = SharedPreferenceStore.getInstance(LaunchActivity.this).getString2("user_id","");
+                if (userId.isEmpty()){
+                    ActivityNavigator navigator = new ActivityNavigator(LaunchActivity.this);
+                    navigator.openLogin();
+                    LaunchActivity.this.finish();
+                }else {
+                    new UserSession();
+                    UserSession.setToken(userId);
+                    UserSession.setUserId(vipNum);
+                    AutoLoginAction autoLogin = new AutoLoginAction(LaunchActivity.this);
+                    autoLogin.execute();
+                }
+            }
+            ((VehicleNetWorkApplication)getApplicationContext()).initStorage();
+        }
+    };
+
+
+    private void requestPermissionsAndStart(){
+        ImageWidget backGround = new ImageWidget(this);
+        backGround.setId2(1);
+        backGround.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        backGround.setImageResource2(R.drawable.gogo2_welcome_luach);
+        // The background is added before the permission request, so the splash image is visible
+        // while the dialog is up.
+        pageLayout.addTo(backGround);
+        // Before API 23 there is no runtime request, so the task is posted straight away.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Only a(String...) and b(String...) post splashTask. The empty a() and c(String...)
+            // leave the splash screen showing. b also warns that some permissions were not
+            // granted.
+            com.yxp.permission.util.lib.b_2.a().a(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, new com.yxp.permission.util.lib.a.b_2() {
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void a(String... permissions) {
+                    MainThreadHandler.postDelayed(splashTask, 2000);
+                }
+
+                @Override
+                public void b(String... permissions) {
+                    ToastUtil.show(LaunchActivity.this, "您有权限未通过，可能无法正常使用本软件的某些功能");
+                    MainThreadHandler.postDelayed(splashTask, 2000);
+                }
+
+
+                @Override
+                public void c(String... permissions) {
+
+                }
+            });
+        }else {
+            MainThreadHandler.postDelayed(splashTask, 2000);
+        }
+    }
+
+    @Override
+    public void onSubmit() {
+        finish();
+    }
+
+    /**
+     * Opens the main page without finishing this activity.
+     */
+    @Override
+    public void onCancel() {
+        ActivityNavigator navigator = new ActivityNavigator(this);
+        navigator.openMainPage();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestPermissionsAndStart();
+    }
+}
