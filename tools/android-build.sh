@@ -15,7 +15,7 @@ for aar in "$out"/aar/*.aar; do
   [ -f "$dir/classes.jar" ] && (cd "$out/classes" && jar xf "$dir/classes.jar" && rm -rf META-INF)
 done
 aapt package -f -m --auto-add-overlay --extra-packages android.support.v7.cardview \
-  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" -S "$out/aar-res/cardview-v7/res" \
+  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" -S "$out/aar-res/com.android.support.cardview-v7/res" \
   -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml

@@ -16,18 +16,18 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      */
     private synchronized void showFragment(FragmentActivity activity, Fragment fragment, boolean animated) {
         if (fragment != null) {
-            FragmentTransaction ft = activity.f().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             if (animated) {
-                ft.a(R.anim.slideinright, R.anim.slideoutleft, R.anim.slideinleft, R.anim.slideoutright);
+                ft.setCustomAnimations(R.anim.slideinright, R.anim.slideoutleft, R.anim.slideinleft, R.anim.slideoutright);
             }
             if (!fragment.isAdded()) {
-                ft.a(R.id.fragment_id, fragment);
+                ft.add(R.id.fragment_id, fragment);
             }
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
             // Commit failures are printed and swallowed. The fragment then stays on fragmentStack
             // without being shown.
             try {
-                ft.b();
+                ft.commit();
             } catch (Exception e) {
                 if(null != e) {
                     e.printStackTrace();
@@ -61,7 +61,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                     if (fragmentStack.size() == 1) {
                         super.goBack();
                     } else {
-                        fragment.getActivity().f().b();
+                        fragment.getActivity().getSupportFragmentManager().popBackStack();
                         fragmentStack.pop();
                     }
                 }

@@ -5,8 +5,8 @@ import android.app.Application;
 import com.zentera.vehiclenetwork.carmonitor.MessageAlertCache;
 import com.zentera.vehiclenetwork.carmonitor.RealmManager;
 import com.zentera.vehiclenetwork.model.carlocation.messagealert.MessageAlertDetailModel;
-import com.tencent.smtt.sdk.c_2;
-import com.tencent.smtt.sdk.h;
+import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.TbsListener;
 
 import java.util.Iterator;
 
@@ -21,36 +21,35 @@ public class VehicleNetWorkApplication extends Application {
 
 	private void initWebEngine() {
 		// The listener and the callback below have empty bodies, so their events are ignored.
-		c_2.a(new h() {
+		QbSdk.setTbsListener(new TbsListener() {
 			@Override
-			public void a(int i) {
+			public void onDownloadFinish(int i) {
 			}
 
 			@Override
-			public void b(int i) {
+			public void onInstallFinish(int i) {
 			}
 
 			@Override
-			public void c(int i) {
+			public void onDownloadProgress(int i) {
 			}
 		});
 
-		c_2.b(true);
+		QbSdk.setDownloadWithoutWifi(true);
 
-		c_2.a_2 callback = new c_2.a_2() {
+		QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
 			@Override
-			public void a() {
+			public void onCoreInitFinished() {
 
 			}
 
 			@Override
-			public void a(boolean b) {
+			public void onViewInitFinished(boolean b) {
 
 			}
 		};
 
-		c_2.a(getApplicationContext(),
-				c_2.b_2.FIRSTUSE_AND_PRELOAD, callback);
+		QbSdk.initX5Environment(getApplicationContext(), callback);
 	}
 
 	/**

@@ -3,15 +3,16 @@ package com.zentera.vehiclenetwork.http;
 import android.os.Handler;
 import android.os.Message;
 
-import b.aa;
-import b.ab;
-import b.e;
-import b.f;
-import b.n;
-import b.u;
-import b.v;
-import b.w;
-import b.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Credentials;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.zentera.vehiclenetwork.carmonitor.UserSession;
@@ -20,11 +21,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-public class HttpClient implements f {
-    public static final u JSON_TYPE
-            = u.a("application/json; charset=utf-8");
-    w client = new w();
-    z request;
+public class HttpClient implements Callback {
+    public static final MediaType JSON_TYPE
+            = MediaType.parse("application/json; charset=utf-8");
+    OkHttpClient client = new OkHttpClient();
+    Request request;
     HttpCallback callback;
     // Delivers response bodies on the handler's thread: what 1 = HTTP 200, anything else = failure
     Handler handler = new Handler(new Handler.Callback() {
@@ -50,70 +51,83 @@ public class HttpClient implements f {
             token = UserSession.getUserName();
         else
             token = "";
-        String credientials = n.a(token,UserSession.getMobile());
+        String credientials = Credentials.basic(token,UserSession.getMobile());
         return credientials;
     }
 
-    public z postJson(String url, Map<String, String> data, boolean hasAuth, HttpCallback callback){
+    // The system property "vehiclenetwork.server" (e.g. http://127.0.0.1:8080), when set, takes every request's scheme, host and port
+    private static String serverUrl(String url){
+        String server = System.getProperty("vehiclenetwork.server");
+        HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+        HttpUrl parsed = HttpUrl.parse(url);
+        if(target == null || parsed == null)
+            return url;
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
+    public Request postJson(String url, Map<String, String> data, boolean hasAuth, HttpCallback callback){
         this.callback = callback;
         String paramJson = new Gson().toJson(data);
-        z.a_2 uploadBuilder = new z
-                .a_2()
-                .a(url)
-                .a((Object) "");
-        uploadBuilder.a(aa.a(JSON_TYPE,paramJson));
+        Request.Builder uploadBuilder = new Request
+                .Builder()
+                .url(serverUrl(url))
+                .tag((Object) "");
+        uploadBuilder.post(RequestBody.create(JSON_TYPE,paramJson));
         if(hasAuth)
-            request = uploadBuilder.a("Authorization", buildAuthHeader()).a();
+            request = uploadBuilder.header("Authorization", buildAuthHeader()).build();
         else
-            request = uploadBuilder.a("content-type", "application/json").b("Accept", "application/json").a();
-        client.a(request).a(this);
+            request = uploadBuilder.header("content-type", "application/json").addHeader("Accept", "application/json").build();
+        client.newCall(request).enqueue(this);
         return request;
     }
 
     @Override
-    public void a(e call, ab response) throws IOException {
-        if(response.b()==200) {
+    public void onResponse(Call call, Response response) throws IOException {
+        if(response.code()==200) {
             Message message = Message.obtain();
             message.what = 1;
-            message.obj = response.e().e();
+            message.obj = response.body().string();
             handler.sendMessage(message);
         }else{
             Message message = Message.obtain();
             message.what = 0;
-            message.obj = response.e().e();
+            message.obj = response.body().string();
             handler.sendMessage(message);
         }
     }
 
     @Override
-    public void a(e call, IOException e) {
-
+    public void onFailure(Call call, IOException e) {
+        Message message = Message.obtain();
+        message.what = 0;
+        message.obj = String.valueOf(e.getMessage());
+        handler.sendMessage(message);
     }
 
     public void uploadFile(File photoFile, String url, Map<String, String> data, HttpCallback callback){
         this.callback = callback;
         String auth = buildAuthHeader();
-        v.a_2 uploadBuilder = new v.a_2();
+        MultipartBody.Builder uploadBuilder = new MultipartBody.Builder();
         if(photoFile!=null)
-            uploadBuilder.a("photo",photoFile.getAbsolutePath() ,aa.a(u.a("image/png"), photoFile));
+            uploadBuilder.addFormDataPart("photo",photoFile.getAbsolutePath() ,RequestBody.create(MediaType.parse("image/png"), photoFile));
         if(data!=null)
         {
             for(Map.Entry<String,String> item : data.entrySet()){
-                uploadBuilder.a(item.getKey(),item.getValue());
+                uploadBuilder.addFormDataPart(item.getKey(),item.getValue());
             }
         }
-        v uploadRequestBody = uploadBuilder
-                .a(v.e)
-                .a();
-        request = new z.a_2()
-                .a(url)
-                .a("Authorization",auth)
-                .a(uploadRequestBody)
-                .a();
-        client.a(request).a(this);
+        MultipartBody uploadRequestBody = uploadBuilder
+                .setType(MultipartBody.FORM)
+                .build();
+        request = new Request.Builder()
+                .url(serverUrl(url))
+                .header("Authorization",auth)
+                .post(uploadRequestBody)
+                .build();
+        client.newCall(request).enqueue(this);
     }
 
-    public z getJson(String url, Map<String,String> data, boolean hasAuth, HttpCallback callback){
+    public Request getJson(String url, Map<String,String> data, boolean hasAuth, HttpCallback callback){
         String params = "";
         if(data!=null){
             StringBuilder paramsBuilder = new StringBuilder("?");
@@ -123,15 +137,15 @@ public class HttpClient implements f {
             params = paramsBuilder.toString();
         }
         this.callback = callback;
-        z.a_2 reqBuilder = new z
-                .a_2()
-                .a(url+params)
-                .a((Object) "");
+        Request.Builder reqBuilder = new Request
+                .Builder()
+                .url(serverUrl(url+params))
+                .tag((Object) "");
         if(hasAuth)
-            request = reqBuilder.a("Authorization", buildAuthHeader()).a();
+            request = reqBuilder.header("Authorization", buildAuthHeader()).build();
         else
-            request = reqBuilder.a("content-type", "application/json").b("Accept", "application/json").a();
-        client.a(request).a(this);
+            request = reqBuilder.header("content-type", "application/json").addHeader("Accept", "application/json").build();
+        client.newCall(request).enqueue(this);
         return request;
     }
 }

@@ -33,7 +33,7 @@ public class UserHelpPresenter implements UserHelpContract {
                 UserHelpAndIntegralRuleModel userHelp = new Gson().fromJson(sResult, UserHelpAndIntegralRuleModel.class);
                 PersonalInfoCache.setUserHelpAndIntegralRule(userHelp);
                 if(userHelp.getRetcode()==200){
-                  view.showUserHelp();
+                  view.onHelpLoaded();
                 }
             }
 

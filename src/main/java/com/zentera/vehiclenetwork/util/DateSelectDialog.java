@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.LinkedList;
 
 /**
- * Year, month and day wheels are seeded from dateView, whose text must start "yyyy-MM-dd".
- * Characters 0–4, 5–7 and 8–10 are parsed.
+ * Year, month and day wheels are seeded from dateView, whose text must start with a date
+ * "yyyy-M-d", padded or not.
  */
 public class DateSelectDialog {
 
@@ -41,11 +41,13 @@ public class DateSelectDialog {
 
     public void showPicker() {
 
-        // Years are fixed at 2010–2019, and the wheel index is year − 2010. Any other year in
-        // dateView gives an index outside 0–9.
-        String[] yearArr = new String[10];
+        // Years run from 2010 to the current year, and the wheel index is year − 2010.
+        Calendar shown = Calendar.getInstance();
+        int yearCount = shown.get(Calendar.YEAR) - 2010 + 1;
+        shown.setTime(parseDate(dateView.getText2().toString()));
+        String[] yearArr = new String[yearCount];
         int year = 2010;
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < yearCount; i++) {
             yearArr[i] = (year++) + "";
         }
 
@@ -59,9 +61,9 @@ public class DateSelectDialog {
         WheelView wva = (WheelView) view1.findViewById(R.id.wheel_view_wv1);
         wva.setOffset(2);
         wva.setItems(Arrays.asList(yearArr));
-        wva.setOnWheelViewListener(new WheelView.OnWheelChangedListener() {
+        wva.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
-            public void onWheelChanged(int index, String item) {
+            public void onSelected(int index, String item) {
                 // Pads single digits, e.g. "5" to "05", so values fit "yyyy-MM-dd" and match the
                 // month strings below.
                 if (item.length() == 1)
@@ -71,7 +73,7 @@ public class DateSelectDialog {
             }
         });
 
-        wva.setSeletion(Integer.parseInt(dateView.getText().toString().substring(0, 4)) - 2010);
+        wva.setSeletion(shown.get(Calendar.YEAR) - 2010);
 
         WheelView wvb = (WheelView) view1.findViewById(R.id.wheel_view_wv2);
         wvb.setOffset(2);
@@ -83,18 +85,18 @@ public class DateSelectDialog {
         wvc.setOffset(2);
         // Registered before the month wheel's selection is set, because that selection fills and
         // selects this day wheel.
-        wvc.setOnWheelViewListener(new WheelView.OnWheelChangedListener() {
+        wvc.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
-            public void onWheelChanged(int index, String item) {
+            public void onSelected(int index, String item) {
                 if (item.length() == 1)
                     item = "0" + item;
                 selectedDay = item;
             }
         });
 
-        wvb.setOnWheelViewListener(new WheelView.OnWheelChangedListener() {
+        wvb.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
-            public void onWheelChanged(int index, String item) {
+            public void onSelected(int index, String item) {
                 if (item.length() == 1)
                     item = "0" + item;
                 selectedMonth = item;
@@ -121,7 +123,7 @@ public class DateSelectDialog {
                 // the day to index 0, which is day 1.
                 if (firstLoad) {
                     firstLoad = false;
-                    wvc.setSeletion(Integer.parseInt(dateView.getText().toString().substring(8, 10)) - 1);
+                    wvc.setSeletion(shown.get(Calendar.DAY_OF_MONTH) - 1);
                 } else {
                     wvc.setSeletion(0);
                 }
@@ -130,7 +132,7 @@ public class DateSelectDialog {
         });
         // Runs last, so the month listener, and through it the day wheel, start from dateView's
         // date.
-        wvb.setSeletion(Integer.parseInt(dateView.getText().toString().substring(5, 7)) - 1);
+        wvb.setSeletion(shown.get(Calendar.MONTH));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
         AlertDialog mDialog = builder.setTitle("请选择时间").setView(view1).setPositiveButton("确定", new DialogInterface.OnClickListener() {

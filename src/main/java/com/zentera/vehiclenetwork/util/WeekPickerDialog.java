@@ -63,15 +63,15 @@ public class WeekPickerDialog extends Dialog {
 		for (int index = 14; index < 21; index++) {
 			thirdRow.get(index - 14).setText2(mSweekArray[index]);
 		}
-		for (int index = 20; index < 27; index++) {
-			fourthRow.get(index - 20).setText2(mSweekArray[index]);
+		for (int index = 21; index < 28; index++) {
+			fourthRow.get(index - 21).setText2(mSweekArray[index]);
 		}
-		for (int index = 26; index < 31; index++) {
-			fifthRow.get(index - 26).setText2(mSweekArray[index]);
+		for (int index = 28; index < 31; index++) {
+			fifthRow.get(index - 28).setText2(mSweekArray[index]);
 		}
 	}
 
-	// Five rows of seven buttons; the last two buttons of the fifth row stay hidden.
+	// Five rows of seven buttons; the fifth row shows only the last three abbreviations.
 	private void buildDayRows() {
 		RelativeContainer weekPage = new RelativeContainer(getContext());
 		weekPage.setId2(0);
@@ -186,6 +186,8 @@ public class WeekPickerDialog extends Dialog {
 			fifthRow.add(day);
 		}
 
+		fifthRow.get(3).setVisibility2(View.INVISIBLE);
+		fifthRow.get(4).setVisibility2(View.INVISIBLE);
 		fifthRow.get(5).setVisibility2(View.INVISIBLE);
 		fifthRow.get(6).setVisibility2(View.INVISIBLE);
 	}

@@ -157,12 +157,14 @@ public class FindCarPresenter implements OnGeocodeSearchListener, FindCarCallbac
                     // Started last, because its callback fills in the car info panel from
                     // monitorResult.
                     searchAddress(carLatLng);
+                } else {
+                    view.showCarLocation(null);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-
+                view.showCarLocation(null);
             }
         };
         HttpClient httpClient = new HttpClient();

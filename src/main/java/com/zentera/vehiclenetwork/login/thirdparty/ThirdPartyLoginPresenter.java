@@ -42,7 +42,7 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginAction {
                         if (carInformationModel.getRetcode() == 200) {
                             SharedPreferenceStore.getInstance(context).putString("user_id", "");
                             ToastUtil.show(context, "登录成功");
-                            UserSession.setSessionId(thirdParty);
+                            UserSession.setSessionId("thirdLogin");
                             UserSession.setCarInformation(carInformationModel);
                             String user_id = carInformationModel.getUser_id();
                             Log.e("====", "=user_id=Third" + user_id);

@@ -67,7 +67,7 @@ public class LogoutPresenter implements AMapLocationListener, WeatherSearch.OnWe
                         SharedPreferenceStore.getInstance(context).putString("mobile","");
                         UserSession.setToken("");
                         UserSession.setUserId("");
-                        view.onLogout();
+                        view.onLogoutSuccess();
                         context.sendBroadcast(new Intent("LogOut"));
                     }
                 } catch (JSONException e) {

@@ -72,6 +72,11 @@ public class HistoryTrackPlayer implements HistoryPlayback {
                 playbackResult = gson.fromJson(result, HistoryTrackPlaybackResultModel.class);
                 HistoryTrackCache.setHistoryTrackResult(playbackResult);
                 List<HistoryTrackPlaybackResultModel.RecordBean> record = playbackResult.getRecord();
+                // An empty record list is reported as no track, just like a failed request.
+                if (record.size() == 0) {
+                    view.onNoTrack();
+                    return;
+                }
                 for (int i = 0; i < record.size(); i++) {
                     accelerations.add(i, record.get(i).getEvent().getAcceleration());
                     decelerations.add(i, record.get(i).getEvent().getDeceleration());
@@ -84,10 +89,6 @@ public class HistoryTrackPlayer implements HistoryPlayback {
                     view.onPlaybackReady(trackPoints.get(0),
                             trackPoints.get((trackPoints.size() == 1) ? 0 : 1),
                             playbackResult.getRecord().get(0).getTime());
-                }
-                // An empty record list is reported as no track, just like a failed request.
-                if (playbackResult.getRecord().size() == 0) {
-                    view.onNoTrack();
                 }
             }
 

@@ -79,7 +79,6 @@ public class CarInformationPresenter  implements CityListLoader{
                 PersonalInfoCache.setBreakRuleCity(breakRuleCityPageFormatModel.getResult());
                 SharedPreferenceStore.getInstance(context).putString("successCity", "successCity");
                 new BreakRuleProvinceLoader(cityView).saveProvinces();
-                cityView.onProvincesReady();
             }
 
             @Override

@@ -37,7 +37,7 @@ public class HeadPhotoPresenter implements HeadPhotoContract {
                     String retcode = jsonObject.getString("retcode");
                     if (retcode.equals("200")) {
                         ToastUtil.show(context, "图像上传成功");
-                        PersonalInfoCache.setSelectedCityName(jsonObject.getString("head_url"));
+                        PersonalInfoCache.getUserInformation().setHead_url(jsonObject.getString("head_url"));
                     } else if (retcode.equals("1013")) {
                         ToastUtil.show(context, "图像上传失败");
                     }

@@ -44,10 +44,10 @@ public class UserInfoPresenter implements UserInfoContract {
                     String age = userInformationModel.getAge();
                     if (type == 1) {
                         //显示头像
-                        view.showHeadPhoto(userInformationModel.getHead_url());
-                        view.showUserInfo(username, genders, age);
+                        view.showToast(userInformationModel.getHead_url());
+                        view.showDialog(username, genders, age);
                     } else if (type == 2) {
-                        view.showUserInfo(username, genders, age);
+                        view.showDialog(username, genders, age);
                     }
 
                 }
@@ -74,8 +74,8 @@ public class UserInfoPresenter implements UserInfoContract {
             public void onSuccess(String sResult) {
                 ToastUtil.show(context, "保存成功");
                 SharedPreferenceStore.getInstance(context).putString("successSave", "successSave");
-                view.onUserInfoSaved();
-                view.finishEditing();
+                view.showProgress();
+                view.hideProgress();
             }
 
             @Override

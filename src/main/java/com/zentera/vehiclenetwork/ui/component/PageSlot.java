@@ -6,5 +6,5 @@ package com.zentera.vehiclenetwork.ui.component;
 public interface PageSlot<T> extends GroupLayout{
     void setPosition(int position);
     void bind(T t);
-    int applyLayoutParams();
+    int getPosition();
 }

@@ -8,7 +8,10 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.widget.ImageView;
 
-import com.a.a.ac;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import java.io.File;
 
@@ -21,34 +24,34 @@ public class CircularImageView extends NetworkImageView {
     @Override
     public void loadFile(File file) {
 
-        com.a.a.t.a(this.getContext())
-                .a(file)
-                .a(com.a.a.p.NO_CACHE, new com.a.a.p[0])
-                .a(com.a.a.q.NO_CACHE, new com.a.a.q[0])
-                .a(new CircleTransform())
-                .a((ImageView)this.getView());
+        Picasso.with(this.getContext())
+                .load(file)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .transform(new CircleTransform())
+                .into((ImageView)this.getView());
     }
 
     @Override
     public void loadUrl(String url, int width, int height, int placeHolder) {
 
-        com.a.a.t.a(this.getContext())
-                .a(url)
-                .a(com.a.a.p.NO_CACHE, new com.a.a.p[0])
-                .a(com.a.a.q.NO_CACHE, new com.a.a.q[0])
-                .a(placeHolder)
-                .a(new CircleTransform())
-                .a((ImageView)this.getView());
+        Picasso.with(this.getContext())
+                .load(url)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .placeholder(placeHolder)
+                .transform(new CircleTransform())
+                .into((ImageView)this.getView());
     }
 
     /**
      * Crops the bitmap to a centered square, then draws it as a circle on a new bitmap of the same
      * side.
      */
-    public class CircleTransform implements ac {
+    public class CircleTransform implements Transformation {
 
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
 
             int size = Math.min(source.getWidth(), source.getHeight());
 
@@ -86,7 +89,7 @@ public class CircularImageView extends NetworkImageView {
          * Fixed key "circle", the same for every instance.
          */
         @Override
-        public String a() {
+        public String key() {
             return "circle";
         }
     }

@@ -9,7 +9,7 @@ import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 /**
  * Container backed by a FrameLayout; ScrollContainer reuses its addTo.
  */
-public class FrameContainer extends  ContainerWidget implements com.zentera.vehiclenetwork.ui.kit.component.FrameContainer {
+public class FrameContainer extends  ContainerWidget implements com.zentera.vehiclenetwork.ui.component.FrameContainer {
 
     private FrameLayout.LayoutParams p;
 

@@ -3,6 +3,10 @@ package com.zentera.vehiclenetwork.ui.widget;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
 
 public class NetworkImageView extends ImageWidget {
@@ -15,11 +19,11 @@ public class NetworkImageView extends ImageWidget {
      * Loads a local file into this widget's ImageView, passing NO_CACHE for both cache options.
      */
     public void loadFile(File file) {
-        com.a.a.t.a(this.getContext())
-                .a(file)
-                .a(com.a.a.p.NO_CACHE, new com.a.a.p[0])
-                .a(com.a.a.q.NO_CACHE, new com.a.a.q[0])
-                .a((ImageView)this.getView());
+        Picasso.with(this.getContext())
+                .load(file)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .into((ImageView)this.getView());
     }
 
     public void loadUrl(String url, int width, int height, int placeHolder) {
@@ -29,13 +33,13 @@ public class NetworkImageView extends ImageWidget {
         int _width = DisplayUtil.scaleByDesign(this.getContext(), width);
         int _height = DisplayUtil.scaleByDesign(this.getContext(), height);
 
-        com.a.a.t.a(this.getContext())
-                .a(url)
-                .a(com.a.a.p.NO_CACHE, new com.a.a.p[0])
-                .a(com.a.a.q.NO_CACHE, new com.a.a.q[0])
-                .a(placeHolder)
-                .a(_width, _height)
-                .b()
-                .a((ImageView)this.getView());
+        Picasso.with(this.getContext())
+                .load(url)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .placeholder(placeHolder)
+                .resize(_width, _height)
+                .centerCrop()
+                .into((ImageView)this.getView());
     }
 }

@@ -54,12 +54,12 @@ public class PagerWidget extends ContainerWidget implements PagerLayout{
             this.scrollDuration = duration;
         }
         /**
-         * Writes this scroller into the ViewPager's declared field "m" by reflection. A failure is
+         * Writes this scroller into the ViewPager's declared field "mScroller" by reflection. A failure is
          * only printed.
          */
         public void attachToPager(ViewPager pager){
             try {
-                Field f = ViewPager.class.getDeclaredField("m");
+                Field f = ViewPager.class.getDeclaredField("mScroller");
                 f.setAccessible(true);
                 f.set(pager, this);
             } catch (Exception e) {

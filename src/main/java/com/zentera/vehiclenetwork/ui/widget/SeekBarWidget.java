@@ -1,6 +1,7 @@
 package com.zentera.vehiclenetwork.ui.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -24,6 +25,15 @@ public class SeekBarWidget extends BaseWidget {
 
     public void setSeekListener(SeekBar.OnSeekBarChangeListener onSeekBarChangeListener) {
         ((SeekBar)this.getView()).setOnSeekBarChangeListener(onSeekBarChangeListener);
+    }
+
+    /**
+     * Progress and thumb in the app's accent color.
+     */
+    public void applyDefaultStyle() {
+        ColorStateList accent = ColorStateList.valueOf(0xFFF3B521);
+        ((SeekBar)this.getView()).setProgressTintList(accent);
+        ((SeekBar)this.getView()).setThumbTintList(accent);
     }
 
     public void enable() {

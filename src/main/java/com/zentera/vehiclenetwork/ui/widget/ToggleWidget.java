@@ -27,4 +27,11 @@ public class ToggleWidget extends BaseWidget {
 
         return view;
     }
+
+    /**
+     * The switch image is the button's background.
+     */
+    public void setButtonResource(int resId) {
+        getView().setBackgroundResource(resId);
+    }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zentera.vehiclenetwork.common.util.InputValidator;
+import com.zentera.vehiclenetwork.model.user.InputValidator;
 import com.zentera.vehiclenetwork.ui.component.ActionCallback;
 import com.zentera.vehiclenetwork.ui.component.ClearCallback;
 import com.zentera.vehiclenetwork.ui.component.RowLayout;
@@ -212,6 +212,25 @@ public class ValidatedEditView extends TextWidget implements RowLayout {
     public void setPasswordMode() {
         // The password variation only applies together with TYPE_CLASS_TEXT.
         this.setInputType2(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    }
+
+    /**
+     * Masked input shows dots; unmasked input is plain text.
+     */
+    public void setMasked2(boolean masked) {
+        if (masked) {
+            setPasswordMode();
+        } else {
+            this.setInputType2(InputType.TYPE_CLASS_TEXT);
+        }
+    }
+
+    public void setMaxLength(int maxLength) {
+        ((LimitEditText)this.getView()).setMaxLength(maxLength);
+    }
+
+    public void setEnabled2(boolean enabled) {
+        this.getView().setEnabled(enabled);
     }
 
     public void bindListener(int action, ActionCallback listener) {

@@ -34,7 +34,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
     protected MapWidget mapContainer;
     protected AMap map;
     protected UiSettings uiSettings;
-    protected AMapLocation currentLocation;
+    protected volatile AMapLocation currentLocation;
     protected AMapLocationClient locationClient;
     protected AMapLocationClientOption locationOption;
     private OnLocationChangedListener locationListener;

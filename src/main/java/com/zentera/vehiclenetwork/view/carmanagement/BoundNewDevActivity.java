@@ -39,11 +39,6 @@ import net.sourceforge.zbar.SymbolSet;
  * "car_id" extra.
  */
 public class BoundNewDevActivity extends Activity implements FocusCarView {
-    static {
-        // Loaded once when the class initializes, before any zbar scanner is created.
-        System.loadLibrary("iconv");
-    }
-
     private CameraManager cameraManager;
     private CameraPreview cameraPreview;
     private Camera camera;

@@ -19,7 +19,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
  * 车辆管理item
  */
 public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements PageSlot<CarListFragment.CarItem> {
-    private static boolean isExpanded = true;
+    private boolean isExpanded = true;
 
     /**
      * Copies of the bound CarItem. The button listeners read these at click time, so the latest

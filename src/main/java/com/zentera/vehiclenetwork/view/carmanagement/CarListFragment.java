@@ -93,7 +93,7 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
      * shown.
      */
     private void initViews() {
-        CustomRecyclerView.setDefaultOptions(false, false);
+        CustomRecyclerView.configure(false, false);
         recyclerView = new CustomRecyclerView(getActivity());
         recyclerView.setId2(0);
         recyclerView.setSize(333, -2);
@@ -355,7 +355,7 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
         }
 
         // Hands over the whole list each time, and it is rebuilt from empty on every refresh.
-        listAdapter.setData("refresh", cars);
+        listAdapter.update("refresh", cars);
 
         listAdapter.notifyDataSetChanged();
     }

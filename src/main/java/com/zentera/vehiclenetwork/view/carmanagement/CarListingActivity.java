@@ -1,9 +1,9 @@
 package com.zentera.vehiclenetwork.view.carmanagement;
 
 import android.os.Bundle;
-import android.support.v4.app.q;
-import android.support.v4.app.y;
-import android.support.v4.f.av;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -93,8 +93,8 @@ public class CarListingActivity extends BaseActivity {
         myCarTab.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem v) {
-                TextStyler.applyStyle(myCarTab, 15);
-                TextStyler.applyStyle(followTab, 10);
+                TextStyler.applyStyle(myCarTab, 10);
+                TextStyler.applyStyle(followTab, 15);
                 pager.setCurrentPage(0);
             }
         });
@@ -132,29 +132,29 @@ public class CarListingActivity extends BaseActivity {
         fragments.add(new CarManagementFragment());
         // The page count returned here must match the size of fragments, because position indexes
         // that list directly.
-        pager.setAdapter2(new y(f()) {
+        pager.setAdapter2(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public q a(int position) {
-                return (q) fragments.get(position);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
         });
-        pager.setOnPageChangeListener2(new av.f() {
+        pager.setOnPageChangeListener2(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int index, float offset, int pixels) {
+            public void onPageScrolled(int index, float offset, int pixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     TextStyler.applyStyle(myCarTab, 10);
                     TextStyler.applyStyle(followTab, 15);

@@ -52,10 +52,10 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
     private void buildLayout() {
         CustomRecyclerView.configure(false, false);
         focusCarList = new CustomRecyclerView<>(getActivity());
-        focusCarList.addRule(14);
-        focusCarList.id(0);
+        focusCarList.addWidthRule(14);
+        focusCarList.setId2(0);
         focusCarList.setSize(333, -2);
-        rootLayout.addChild(focusCarList);
+        pageLayout.addTo(focusCarList);
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         focusCarList.setLayoutManager(layout);
@@ -72,66 +72,66 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         focusCarList.setHeaderView(header.getView());
         RelativeContainer headerRow = new RelativeContainer(getActivity());
         headerRow.setSize(-1, -2);
-        header.addChild(headerRow);
+        header.addTo(headerRow);
         ImageWidget inputLine = new ImageWidget(getActivity());
         inputLine.setSize(201, 4);
-        inputLine.id(1);
-        inputLine.imageResource(R.drawable.gogo2_carmanagement_focuscar_add);
-        inputLine.topMargin(127);
-        inputLine.leftMargin(70);
-        headerRow.addChild(inputLine);
+        inputLine.setId2(1);
+        inputLine.setImageResource2(R.drawable.gogo2_carmanagement_focuscar_add);
+        inputLine.setTopMargin(127);
+        inputLine.setLeftMargin(70);
+        headerRow.addTo(inputLine);
         addIcon = new ImageWidget(getActivity());
         addIcon.setSize(44, 44);
-        addIcon.id(ID.ADD_ICON);
-        addIcon.imageResource(R.drawable.gogo2_carmanagement_focus_add_first);
-        addIcon.topMargin(85);
-        addIcon.bottomMargin(41);
-        addIcon.leftMargin(246);
-        headerRow.addChild(addIcon);
+        addIcon.setId2(ID.ADD_ICON);
+        addIcon.setImageResource2(R.drawable.gogo2_carmanagement_focus_add_first);
+        addIcon.setTopMargin(85);
+        addIcon.setBottomMargin(41);
+        addIcon.setLeftMargin(246);
+        headerRow.addTo(addIcon);
         codeInput = new ValidatedEditView(getActivity());
         codeInput.setSize(-2, -2);
         // Both code inputs use CODE_INPUT. They sit in different rows, and each anchors only to
         // the line image in its own row.
-        codeInput.id(ID.CODE_INPUT);
-        codeInput.hint("请输入关注码");
+        codeInput.setId2(ID.CODE_INPUT);
+        codeInput.setHint2("请输入关注码");
         TextStyler.applyStyle(codeInput, 39);
         codeInput.setBackground((Drawable) null);
-        codeInput.addRule(8, inputLine.getViewId());
-        codeInput.addRule(5, inputLine.getViewId());
-        codeInput.addRule(14);
-        headerRow.addChild(codeInput);
+        codeInput.addRule(8, inputLine.getId2());
+        codeInput.addRule(5, inputLine.getId2());
+        codeInput.addWidthRule(14);
+        headerRow.addTo(codeInput);
 
         // Row shown instead of the list when no car is followed yet
         emptyStateRow = new RelativeContainer(getActivity());
         emptyStateRow.setSize(-1, -2);
         // Starts hidden. showFocusCars decides whether this row or the list is shown.
-        emptyStateRow.setVisibility(View.GONE);
-        rootLayout.addChild(emptyStateRow);
+        emptyStateRow.setVisibility2(View.GONE);
+        pageLayout.addTo(emptyStateRow);
         ImageWidget emptyInputLine = new ImageWidget(getActivity());
         emptyInputLine.setSize(201, 4);
-        emptyInputLine.id(3);
-        emptyInputLine.imageResource(R.drawable.gogo2_carmanagement_focuscar_add);
-        emptyInputLine.topMargin(50);
-        emptyInputLine.leftMargin(70);
-        emptyStateRow.addChild(emptyInputLine);
+        emptyInputLine.setId2(3);
+        emptyInputLine.setImageResource2(R.drawable.gogo2_carmanagement_focuscar_add);
+        emptyInputLine.setTopMargin(50);
+        emptyInputLine.setLeftMargin(70);
+        emptyStateRow.addTo(emptyInputLine);
         emptyAddIcon = new ImageWidget(getActivity());
         emptyAddIcon.setSize(44, 44);
-        emptyAddIcon.id(ID.EMPTY_ADD_ICON);
-        emptyAddIcon.imageResource(R.drawable.gogo2_carmanagement_focus_add_first);
-        emptyAddIcon.topMargin(8);
-        emptyAddIcon.rightMargin(70);
-        emptyAddIcon.leftMargin(246);
-        emptyStateRow.addChild(emptyAddIcon);
+        emptyAddIcon.setId2(ID.EMPTY_ADD_ICON);
+        emptyAddIcon.setImageResource2(R.drawable.gogo2_carmanagement_focus_add_first);
+        emptyAddIcon.setTopMargin(8);
+        emptyAddIcon.setRightMargin(70);
+        emptyAddIcon.setLeftMargin(246);
+        emptyStateRow.addTo(emptyAddIcon);
         emptyCodeInput = new ValidatedEditView(getActivity());
         emptyCodeInput.setSize(-2, -2);
-        emptyCodeInput.id(ID.CODE_INPUT);
-        emptyCodeInput.hint("请输入关注码");
+        emptyCodeInput.setId2(ID.CODE_INPUT);
+        emptyCodeInput.setHint2("请输入关注码");
         TextStyler.applyStyle(emptyCodeInput, 39);
         emptyCodeInput.setBackground((Drawable) null);
-        emptyCodeInput.addRule(8, emptyInputLine.getViewId());
-        emptyCodeInput.addRule(5, emptyInputLine.getViewId());
-        emptyCodeInput.addRule(14);
-        emptyStateRow.addChild(emptyCodeInput);
+        emptyCodeInput.addRule(8, emptyInputLine.getId2());
+        emptyCodeInput.addRule(5, emptyInputLine.getId2());
+        emptyCodeInput.addWidthRule(14);
+        emptyStateRow.addTo(emptyCodeInput);
     }
 
     private void bindAdapterItems() {
@@ -207,11 +207,11 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         // getRecord() must not be null. When it is empty the adapter keeps its old items, which
         // are hidden along with the list.
         if (resultModel.getRecord().size() == 0) {
-            focusCarList.setVisibility(View.GONE);
-            emptyStateRow.setVisibility(View.VISIBLE);
+            focusCarList.setVisibility2(View.GONE);
+            emptyStateRow.setVisibility2(View.VISIBLE);
         } else {
-            focusCarList.setVisibility(View.VISIBLE);
-            emptyStateRow.setVisibility(View.GONE);
+            focusCarList.setVisibility2(View.VISIBLE);
+            emptyStateRow.setVisibility2(View.GONE);
             listAdapter.update("refresh", resultModel.getRecord());
             listAdapter.notifyDataSetChanged();
         }
@@ -260,7 +260,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         super.onCreate(savedInstanceState);
         buildLayout();
         codePresenter = new CarOperationPresenter(this);
-        emptyAddIcon.onClick2(new LayoutItem.ClickListener() {
+        emptyAddIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem source) {
                 // The typed code is sent as-is, with no trimming or empty check here.
@@ -268,7 +268,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
                 codePresenter.attentionCar(bindCode);
             }
         });
-        addIcon.onClick2(new LayoutItem.ClickListener() {
+        addIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem source) {
                 String bindCode = codeInput.getText2().toString();

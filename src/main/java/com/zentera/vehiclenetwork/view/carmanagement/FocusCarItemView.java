@@ -26,7 +26,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
     private CardItemView cardBackground;
     private TextWidget carNumberText;
     private ImageWidget unfocusIcon;
-    private static boolean expanded = true;
+    private boolean expanded = true;
     private ImageWidget arrowDownIcon;
     private ImageWidget arrowUpIcon;
     OnUnfocusListener listener;
@@ -41,39 +41,39 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
     private void buildItemLayout() {
         rootRow = new RelativeContainer(getContext());
         rootRow.setSize(-1, -2);
-        rootRow.id(0);
-        rootRow.topMargin(10);
+        rootRow.setId2(0);
+        rootRow.setTopMargin(10);
         // Stays hidden until bind receives a model with a car number, so an unbound item takes no
         // space.
-        rootRow.setVisibility(View.GONE);
-        addChild(rootRow);
+        rootRow.setVisibility2(View.GONE);
+        addTo(rootRow);
         cardBackground = new CardItemView(getContext());
-        cardBackground.id(1);
+        cardBackground.setId2(1);
         cardBackground.setSize(333, 74);
-        cardBackground.cardRadius(5.0F);
-        cardBackground.preventCornerOverlap(true);
-        cardBackground.useCompatPadding(true);
-        cardBackground.background(Color.rgb(32, 31, 31));
-        cardBackground.addRule(14);
-        rootRow.addChild(cardBackground);
+        cardBackground.setCornerRadius(5.0F);
+        cardBackground.setPreventCornerOverlap2(true);
+        cardBackground.setUseCompatPadding2(true);
+        cardBackground.setCardBackgroundColor2(Color.rgb(32, 31, 31));
+        cardBackground.addWidthRule(14);
+        rootRow.addTo(cardBackground);
         RelativeContainer inner = new RelativeContainer(getContext());
-        inner.id(ID.INNER);
+        inner.setId2(ID.INNER);
         inner.setSize(-1, -1);
-        cardBackground.addChild(inner);
+        cardBackground.addTo(inner);
         // Tapping the card toggles the unfocus button and the arrow direction
-        inner.onClick2(new LayoutItem.ClickListener() {
+        inner.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem source) {
                 // When expanded is true, the next tap reveals the unfocus icon and the up arrow.
                 // When it is false, the tap hides them again. The flag flips after each tap.
                 if (expanded) {
-                    unfocusIcon.setVisibility(View.VISIBLE);
-                    arrowUpIcon.setVisibility(View.VISIBLE);
-                    arrowDownIcon.setVisibility(View.INVISIBLE);
+                    unfocusIcon.setVisibility2(View.VISIBLE);
+                    arrowUpIcon.setVisibility2(View.VISIBLE);
+                    arrowDownIcon.setVisibility2(View.INVISIBLE);
                 } else {
-                    unfocusIcon.setVisibility(View.GONE);
-                    arrowUpIcon.setVisibility(View.INVISIBLE);
-                    arrowDownIcon.setVisibility(View.VISIBLE);
+                    unfocusIcon.setVisibility2(View.GONE);
+                    arrowUpIcon.setVisibility2(View.INVISIBLE);
+                    arrowDownIcon.setVisibility2(View.VISIBLE);
                 }
 
                 expanded = !expanded;
@@ -82,46 +82,46 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
 
 
         carNumberText = new TextWidget(getContext());
-        carNumberText.id(ID.CAR_NUMBER);
-        carNumberText.text("京D20001");
+        carNumberText.setId2(ID.CAR_NUMBER);
+        carNumberText.setText2("京D20001");
         carNumberText.setSize(-2, -2);
-        carNumberText.topMargin(18);
-        carNumberText.leftMargin(24);
-        inner.addChild(carNumberText);
+        carNumberText.setTopMargin(18);
+        carNumberText.setLeftMargin(24);
+        inner.addTo(carNumberText);
 
 
         arrowDownIcon = new ImageWidget(getContext());
-        arrowDownIcon.id(ID.ARROW_DOWN_ICON);
+        arrowDownIcon.setId2(ID.ARROW_DOWN_ICON);
         arrowDownIcon.setSize(14, 8);
-        arrowDownIcon.imageResource(R.drawable.gogo2_addnewcarno_downarrow);
-        arrowDownIcon.addRule(11);
-        arrowDownIcon.rightMargin(28);
-        arrowDownIcon.topMargin(23);
-        inner.addChild(arrowDownIcon);
+        arrowDownIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
+        arrowDownIcon.addWidthRule(11);
+        arrowDownIcon.setRightMargin(28);
+        arrowDownIcon.setTopMargin(23);
+        inner.addTo(arrowDownIcon);
 
         // Uses the same spot and margins as arrowDownIcon, and only one of the two is visible at a
         // time.
         arrowUpIcon = new ImageWidget(getContext());
         arrowUpIcon.setSize(14, 8);
-        arrowUpIcon.imageResource(R.drawable.gogo2_carlisting_item_up_narrow);
-        arrowUpIcon.addRule(11);
-        arrowUpIcon.rightMargin(28);
-        arrowUpIcon.topMargin(23);
-        arrowUpIcon.setVisibility(View.GONE);
-        inner.addChild(arrowUpIcon);
+        arrowUpIcon.setImageResource2(R.drawable.gogo2_carlisting_item_up_narrow);
+        arrowUpIcon.addWidthRule(11);
+        arrowUpIcon.setRightMargin(28);
+        arrowUpIcon.setTopMargin(23);
+        arrowUpIcon.setVisibility2(View.GONE);
+        inner.addTo(arrowUpIcon);
 
         unfocusIcon = new ImageWidget(getContext());
         unfocusIcon.setSize(44, 40);
-        unfocusIcon.imageResource(R.drawable.gogo2_carmanagement_un_focus);
-        unfocusIcon.innerGravity2(17);
-        unfocusIcon.addRule(14);
+        unfocusIcon.setImageResource2(R.drawable.gogo2_carmanagement_un_focus);
+        unfocusIcon.setGravity2(17);
+        unfocusIcon.addWidthRule(14);
         // Placed below the card inside rootRow, so showing it makes the row taller and GONE
         // collapses it.
-        unfocusIcon.addRule(3, cardBackground.getViewId());
-        unfocusIcon.topMargin(18);
-        unfocusIcon.setVisibility(View.GONE);
-        rootRow.addChild(unfocusIcon, 1, 0);
-        unfocusIcon.onClick2(new LayoutItem.ClickListener() {
+        unfocusIcon.addRule(3, cardBackground.getId2());
+        unfocusIcon.setTopMargin(18);
+        unfocusIcon.setVisibility2(View.GONE);
+        rootRow.addTo(unfocusIcon);
+        unfocusIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem source) {
                 // listener must be set through setOnClickListener2 before this tap, or it is null.
@@ -141,7 +141,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
         super.bind(model);
         // A null model or null car number leaves the row hidden and carId unchanged.
         if (null != model && null != model.getCar_number()) {
-            rootRow.setVisibility(View.VISIBLE);
+            rootRow.setVisibility2(View.VISIBLE);
             String carNumber = String.valueOf(model.getCar_number());
             carId = model.getCar_id();
             carStatus = model.getCar_status();
@@ -153,7 +153,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
                 TextStyler.applyStyle(carNumberText, 10);
             }
             getContext().sendBroadcast(new Intent("ModifyOK"));
-            carNumberText.text(carNumber);
+            carNumberText.setText2(carNumber);
         }
     }
 

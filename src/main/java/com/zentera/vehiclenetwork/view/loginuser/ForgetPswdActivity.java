@@ -197,7 +197,7 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
         passwordInput.setPaddingAll(0);
         passwordInput.setHint2("请输入密码");
         passwordInput.setLeftMargin(21);
-        passwordInput.applyLayoutParams();
+        passwordInput.setPasswordMode();
         // The password field rejects Chinese characters as they are typed.
         passwordInput.disallowChinese();
         InputValidator.isValidPassword(passwordInput.getText2().toString());
@@ -250,13 +250,12 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
             // All three inputs must be non-empty. If any one is blank, the single combined message
             // below is shown.
             if (!phone.isEmpty() && !code.isEmpty() && !password.isEmpty()) {
+                if (password.length() < 4) {
+                    ToastUtil.show(this, "密码不能低于四位");
+                    return;
+                }
                 if (validator.isValidPassword(password)
-                        && validator.isValidPhone(phone)
-                        && password.length() >= 4) {
-                    if (password.length() < 4) {
-                        ToastUtil.show(this, "密码不能低于四位");
-                        return;
-                    }
+                        && validator.isValidPhone(phone)) {
                     // The typed code is handed to the submitter, and the method returns so the
                     // format-error toast below is not shown as well.
                     new RegisterCodeSubmitter(this).onCodeEntered(code);

@@ -137,10 +137,10 @@ public class LoginActivity extends BaseActivity implements
         passwordInput.setMasked2(false);
         passwordInput.setHint2("请输入密码");
         passwordInput.setPaddingAll(0);
-        passwordInput.applyLayoutParams();
+        passwordInput.setPasswordMode();
         // Password entry is capped at 32 characters.
         passwordInput.setMaxLength(32);
-        passwordInput.applyLayoutParams();
+        passwordInput.setPasswordMode();
         // Chinese characters are rejected in the password field.
         passwordInput.disallowChinese();
         passwordInput.bindListener(4,

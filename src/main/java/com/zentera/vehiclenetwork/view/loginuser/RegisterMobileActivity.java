@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.zentera.vehiclenetwork.BaseActivity;
 import com.zentera.vehiclenetwork.R;
 import com.zentera.vehiclenetwork.carmonitor.UserSession;
-import com.zentera.vehiclenetwork.login.InputValidator;
+import com.zentera.vehiclenetwork.model.user.InputValidator;
 import com.zentera.vehiclenetwork.login.register.RegisterCodeSender;
 import com.zentera.vehiclenetwork.login.verify.RegisterCodeSubmitter;
 import com.zentera.vehiclenetwork.ui.component.ActionCallback;
@@ -43,7 +43,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         topbar.setLeftMargin(14);
         topbar.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(topbar);
-        topbar.setOnClickListener2(new ClickListener() {
+        topbar.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem v) {
                 finish();
@@ -159,7 +159,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         passwordInput.setPaddingAll(0);
         passwordInput.setHint2("请输入密码");
         passwordInput.setLeftMargin(21);
-        passwordInput.applyLayoutParams();
+        passwordInput.setPasswordMode();
         passwordInput.disallowChinese();
         passwordInput.setActionListener(14, new ActionCallback() {
             @Override

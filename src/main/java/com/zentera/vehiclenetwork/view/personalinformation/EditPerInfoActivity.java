@@ -27,7 +27,7 @@ import com.zentera.vehiclenetwork.R;
 import com.zentera.vehiclenetwork.carmonitor.PersonalInfoCache;
 import com.zentera.vehiclenetwork.model.personalinformation.UserInformationModel;
 import com.zentera.vehiclenetwork.presenter.userinfo.HeadPhotoPresenter;
-import com.zentera.vehiclenetwork.presenter.personal.userinfo.UserInfoActions;
+import com.zentera.vehiclenetwork.presenter.userinfo.UserInfoContract;
 import com.zentera.vehiclenetwork.presenter.userinfo.UserInfoPresenter;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem.ClickListener;
@@ -90,7 +90,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
     String selectedGender = "";
     String selectedAge = "";
 
-    private UserInfoActions presenter;
+    private UserInfoContract presenter;
 
     private void showGenderPicker() {
         ArrayList<String> data = new ArrayList<String>();

@@ -90,18 +90,18 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
     private void initViews() {
         {
             final RelativeContainer pageTitleLayout = new RelativeContainer(this);
-            pageTitleLayout.setViewId(0);
+            pageTitleLayout.setId2(0);
             pageTitleLayout.setSize(100, 40);
             pageTitleLayout.setTopMargin(10);
             pageTitleLayout.setLeftMargin(14);
-            pageTitleLayout.addRule(9);
+            pageTitleLayout.addWidthRule(9);
             pageLayout.addTo(pageTitleLayout);
             ImageWidget fiveIcon = new ImageWidget(this);
             fiveIcon.setSize(21, 20);
-            fiveIcon.setImageResource(R.drawable.gogo2_personal_information_left_title_icon);
+            fiveIcon.setImageResource2(R.drawable.gogo2_personal_information_left_title_icon);
             pageTitleLayout.addTo(fiveIcon);
             // The title area and the bottom icon both close the screen the same way.
-            pageTitleLayout.setClickListener(new LayoutItem.ClickListener() {
+            pageTitleLayout.setOnClickListener2(new LayoutItem.ClickListener() {
                 @Override
                 public void onClick2(LayoutItem e) {
                     finish();
@@ -112,79 +112,79 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             });
 
             final TextWidget stepText = new TextWidget(this);
-            stepText.setViewId(1);
+            stepText.setId2(1);
             stepText.setSize(-2, -2);
-            stepText.setText("GOGO");
-            stepText.addRule(14);
+            stepText.setText2("GOGO");
+            stepText.addWidthRule(14);
             stepText.setTopMargin(10);
             TextStyler.applyStyle(stepText, 6);
             pageLayout.addTo(stepText);
 
             contentLayout = new RelativeContainer(this);
             contentLayout.setSize(88, -2);
-            contentLayout.addRule(3, stepText.getViewId());
+            contentLayout.addRule(3, stepText.getId2());
             contentLayout.setTopMargin(49);
-            contentLayout.addRule(14);
+            contentLayout.addWidthRule(14);
             // Starts with visibility 8. onCreate and onResume switch it to 0 only when a token is
             // present.
-            contentLayout.setVisibility(8);
+            contentLayout.setVisibility2(8);
             pageLayout.addTo(contentLayout);
 
             //点击头像登陆成功后展示
             loginSuccessView = new CircularImageView(this);
             loginSuccessView.setSize(80, 83);
-            loginSuccessView.addRule(14);
-            loginSuccessView.setViewId(11);
-            loginSuccessView.setImageResource(R.drawable.gogo2_personal_information_success_icon);
+            loginSuccessView.addWidthRule(14);
+            loginSuccessView.setId2(11);
+            loginSuccessView.setImageResource2(R.drawable.gogo2_personal_information_success_icon);
             contentLayout.addTo(loginSuccessView);
 
             //登陆成功后手机号码显示
             phoneNumberView = new TextWidget(this);
             phoneNumberView.setSize(-2, -2);
-            phoneNumberView.setViewId(12);
+            phoneNumberView.setId2(12);
             TextStyler.applyStyle(phoneNumberView, 16);
-            phoneNumberView.addRule(3, loginSuccessView.getViewId());
+            phoneNumberView.addRule(3, loginSuccessView.getId2());
             phoneNumberView.setTopMargin(27);
-            phoneNumberView.setSingleLine();
-            phoneNumberView.addRule(14);
+            phoneNumberView.setSingleLineMode();
+            phoneNumberView.addWidthRule(14);
             contentLayout.addTo(phoneNumberView);
 
             //  城市
             cityView = new TextWidget(this);
-            cityView.setViewId(4);
+            cityView.setId2(4);
             cityView.setSize(-2, -2);
             TextStyler.applyStyle(cityView, 7);
-            cityView.addRule(3, stepText.getViewId());
+            cityView.addRule(3, stepText.getId2());
             cityView.setTopMargin(187);
-            cityView.addRule(14);
+            cityView.addWidthRule(14);
             pageLayout.addTo(cityView);
 
             // 天气
             weatherView = new TextWidget(this);
-            weatherView.setViewId(5);
+            weatherView.setId2(5);
             weatherView.setSize(-2, -2);
             TextStyler.applyStyle(weatherView, 7);
-            weatherView.addRule(3, cityView.getViewId());
-            weatherView.addRule(14);
+            weatherView.addRule(3, cityView.getId2());
+            weatherView.addWidthRule(14);
             weatherView.setTopMargin(10);
             pageLayout.addTo(weatherView);
 
             //  分割线
             PlainView lineView = new PlainView(this);
             lineView.setSize(329, 1);
-            lineView.setBackgroundColor(0xFF000000);
-            lineView.setViewId(7);
-            lineView.addRule(3, weatherView.getViewId());
-            lineView.addRule(14);
+            lineView.setBackgroundColor2(0xFF000000);
+            lineView.setId2(7);
+            lineView.addRule(3, weatherView.getId2());
+            lineView.addWidthRule(14);
             lineView.setTopMargin(16);
             pageLayout.addTo(lineView);
 
             //子页面
             ScrollContainer mainSlot = new ScrollContainer(this);
             mainSlot.setSize(-1, -2);
-            mainSlot.addRule(3, lineView.getViewId());
-            mainSlot.addRule(12);
-            mainSlot.setScrollBarEnabled(false);
+            mainSlot.addRule(3, lineView.getId2());
+            mainSlot.addWidthRule(12);
+            mainSlot.setScrollEnabled(false);
             pageLayout.addTo(mainSlot);
 
             final RelativeContainer relativeContainer = new RelativeContainer(this);
@@ -193,22 +193,22 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
             //积分信息
             pointsView = new TextWidget(this);
-            pointsView.setText("积分信息");
+            pointsView.setText2("积分信息");
             pointsView.setSize(-2, -2);
-            pointsView.setViewId(2);
+            pointsView.setId2(2);
             pointsView.setTopMargin(35);
-            pointsView.addRule(14);
+            pointsView.addWidthRule(14);
             TextStyler.applyStyle(pointsView, 18);
             relativeContainer.addTo(pointsView);
 
             //消息提醒
             messageView = new TextWidget(this);
-            messageView.setText("消息提醒");
+            messageView.setText2("消息提醒");
             messageView.setSize(-2, -2);
-            messageView.setViewId(3);
+            messageView.setId2(3);
             messageView.setTopMargin(40);
-            messageView.addRule(14);
-            messageView.addRule(3, pointsView.getViewId());
+            messageView.addWidthRule(14);
+            messageView.addRule(3, pointsView.getId2());
             TextStyler.applyStyle(messageView, 18);
             relativeContainer.addTo(messageView);
             // The red dot exists only if alerts were synced when this page was built. Otherwise
@@ -216,8 +216,8 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             if (MainPagePresenterImpl.alertsSynced) {
                 redDotView = new SimpleWidget(this);
                 redDotView.setSize(10, 10);
-                redDotView.addRule(0, messageView.getViewId());
-                redDotView.addRule(8, messageView.getViewId());
+                redDotView.addRule(0, messageView.getId2());
+                redDotView.addRule(8, messageView.getId2());
                 redDotView.setRightMargin(15);
                 redDotView.setBottomMargin(5);
                 relativeContainer.addTo(redDotView);
@@ -225,48 +225,48 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
             //清除缓存
             clearCacheView = new TextWidget(this);
-            clearCacheView.setText("清除缓存");
+            clearCacheView.setText2("清除缓存");
             clearCacheView.setSize(-2, -2);
-            clearCacheView.setViewId(4);
-            clearCacheView.addRule(3, messageView.getViewId());
+            clearCacheView.setId2(4);
+            clearCacheView.addRule(3, messageView.getId2());
             clearCacheView.setTopMargin(40);
-            clearCacheView.addRule(5, messageView.getViewId());
+            clearCacheView.addRule(5, messageView.getId2());
             TextStyler.applyStyle(clearCacheView, 18);
             relativeContainer.addTo(clearCacheView);
 
             //用户帮助
             helpView = new TextWidget(this);
-            helpView.setText("用户帮助");
+            helpView.setText2("用户帮助");
             helpView.setSize(-2, -2);
-            helpView.setViewId(5);
-            helpView.addRule(3, clearCacheView.getViewId());
+            helpView.setId2(5);
+            helpView.addRule(3, clearCacheView.getId2());
             helpView.setTopMargin(40);
-            helpView.addRule(5, clearCacheView.getViewId());
+            helpView.addRule(5, clearCacheView.getId2());
             TextStyler.applyStyle(helpView, 18);
             relativeContainer.addTo(helpView);
 
             //退出登录
             logoutView = new TextWidget(this);
-            logoutView.setText("退出登录");
+            logoutView.setText2("退出登录");
             logoutView.setSize(-2, -2);
-            logoutView.setViewId(6);
-            logoutView.addRule(3, helpView.getViewId());
+            logoutView.setId2(6);
+            logoutView.addRule(3, helpView.getId2());
             logoutView.setTopMargin(40);
-            logoutView.addRule(5, helpView.getViewId());
+            logoutView.addRule(5, helpView.getId2());
             TextStyler.applyStyle(logoutView, 18);
             // Starts with visibility 8, like contentLayout, and is shown only for a logged-in
             // user.
-            logoutView.setVisibility(8);
+            logoutView.setVisibility2(8);
             relativeContainer.addTo(logoutView);
 
             //版本号
             final TextWidget typeView = new TextWidget(this);
             typeView.setSize(-2, -2);
-            typeView.setViewId(7);
+            typeView.setId2(7);
             typeView.setTopMargin(40);
-            typeView.addRule(3, logoutView.getViewId());
+            typeView.addRule(3, logoutView.getId2());
             typeView.setBottomMargin(71);
-            typeView.addRule(5, logoutView.getViewId());
+            typeView.addRule(5, logoutView.getId2());
             TextStyler.applyStyle(typeView, 20);
             relativeContainer.addTo(typeView);
 
@@ -276,12 +276,12 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             //底部图标
             ImageWidget bottomIcon = new ImageWidget(this);
             bottomIcon.setSize(-1, 48);
-            bottomIcon.setImageResource(R.drawable.gogo2_personal_information_bottom);
-            bottomIcon.addRule(12);
+            bottomIcon.setImageResource2(R.drawable.gogo2_personal_information_bottom);
+            bottomIcon.addWidthRule(12);
             bottomIcon.setBottomMargin(-5);
             pageLayout.addTo(bottomIcon);
             //底部图标点击事件
-            bottomIcon.setClickListener(new LayoutItem.ClickListener() {
+            bottomIcon.setOnClickListener2(new LayoutItem.ClickListener() {
                 @Override
                 public void onClick2(LayoutItem e) {
                     finish();
@@ -319,7 +319,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
      */
     @Override
     public void showToast(String message) {
-        loginSuccessView.loadImage(message, 79, 79, R.drawable.gogo2_personal_information_success_icon);
+        loginSuccessView.loadUrl(message, 79, 79, R.drawable.gogo2_personal_information_success_icon);
     }
 
     @Override
@@ -341,10 +341,10 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
         }
 
 
-        cityView.setText(city);
+        cityView.setText2(city);
         // The unit is appended here, so weather should arrive without one: "23" shows as "23℃".
         // Empty cached values show just "℃".
-        weatherView.setText(weather + "℃");
+        weatherView.setText2(weather + "℃");
     }
 
     /**
@@ -353,14 +353,14 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
     @Override
     public void onClick2(LayoutItem e) {
         if (contentLayout == e) {
-            new ActivityNavigator(this).openPersonalInfoEditor();
+            new ActivityNavigator(this).openEditPerInfo();
         } else if (pointsView == e) {
-            new ActivityNavigator(this).openPointsInfo();
+            new ActivityNavigator(this).openMyWallet();
         } else if (messageView == e) {
-            new ActivityNavigator(this).openMessageAlerts();
+            new ActivityNavigator(this).openMessageAlertList();
             // redDotView is null when the dot was never created.
             if (redDotView != null) {
-                redDotView.setVisibility(4);
+                redDotView.setVisibility2(4);
             }
             // Clearing the flag keeps the dot from being created the next time this page is built.
             MainPagePresenterImpl.alertsSynced = false;
@@ -445,12 +445,12 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
         Log.e("====", "personal  onCreate");
 
         initViews();
-        contentLayout.setClickListener(this);
-        helpView.setClickListener(this);
-        pointsView.setClickListener(this);
-        messageView.setClickListener(this);
-        clearCacheView.setClickListener(this);
-        logoutView.setClickListener(this);
+        contentLayout.setOnClickListener2(this);
+        helpView.setOnClickListener2(this);
+        pointsView.setOnClickListener2(this);
+        messageView.setOnClickListener2(this);
+        clearCacheView.setOnClickListener2(this);
+        logoutView.setOnClickListener2(this);
 
         presenter = new LogoutPresenter(this, this);
         // Locates only once per process. Later instances replay the stored city and weather.
@@ -465,10 +465,10 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
         phoneNumber = UserSession.getUserId();
         Log.e("===", "PersonalLogin" + userId);
         if (userId.isEmpty()) {
-            contentLayout.setVisibility(4);
-            logoutView.setVisibility(4);
+            contentLayout.setVisibility2(4);
+            logoutView.setVisibility2(4);
         } else {
-            contentLayout.setVisibility(0);
+            contentLayout.setVisibility2(0);
             String mS_LoginType = UserSession.getSessionId();
             Log.e("=====", "mS_LoginType" + mS_LoginType);
 
@@ -477,14 +477,14 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             if (mS_LoginType.equals("phoneLogin")) {
                 String startPhoneNumber = phoneNumber.substring(0, 4);
                 String endPhoneNumber = phoneNumber.substring(7, phoneNumber.length());
-                phoneNumberView.setText(startPhoneNumber + "* * *" + endPhoneNumber);
+                phoneNumberView.setText2(startPhoneNumber + "* * *" + endPhoneNumber);
             } else if (mS_LoginType.equals("thirdLogin")) {
-                phoneNumberView.setVisibility(4);
+                phoneNumberView.setVisibility2(4);
             }
-            logoutView.setVisibility(0);
+            logoutView.setVisibility2(0);
         }
         String mVersionName = getVersionName(this);
-        versionView.setText("版本：V" + mVersionName);
+        versionView.setText2("版本：V" + mVersionName);
 
     }
 
@@ -499,8 +499,8 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
         if (!UserSession.getToken().isEmpty()) {
 
-            contentLayout.setVisibility(0);
-            logoutView.setVisibility(0);
+            contentLayout.setVisibility2(0);
+            logoutView.setVisibility2(0);
             Log.e("=============", "====boolean" + EditPerInfoActivity.photoTaken);
             // After a photo is taken, the local head file is shown instead of reloading user info.
             if (!EditPerInfoActivity.photoTaken) {

@@ -35,13 +35,13 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
 
     private void buildLayout() {
         final RelativeContainer pageTitleLayout = new RelativeContainer(this);
-        pageTitleLayout.setViewId(0);
+        pageTitleLayout.setId2(0);
         pageTitleLayout.setSize(100, 40);
         pageTitleLayout.setTopMargin(10);
         pageTitleLayout.setLeftMargin(14);
-        pageTitleLayout.addRule(9);
+        pageTitleLayout.addWidthRule(9);
         pageLayout.addTo(pageTitleLayout);
-        pageTitleLayout.setClickListener(new LayoutItem.ClickListener() {
+        pageTitleLayout.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem e) {
                 finish();
@@ -49,28 +49,28 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
         });
         //左上角返回图标
         ImageWidget leftImage = new ImageWidget(this);
-        leftImage.setViewId(0);
+        leftImage.setId2(0);
         leftImage.setSize(50, 24);
-        leftImage.setImageResource(R.drawable.gogo2_login_back);
-        leftImage.addRule(9);
+        leftImage.setImageResource2(R.drawable.gogo2_login_back);
+        leftImage.addWidthRule(9);
         pageTitleLayout.addTo(leftImage);
 
 
         TextWidget title = new TextWidget(this);
-        title.setViewId(1);
-        title.setText("用户帮助");
+        title.setId2(1);
+        title.setText2("用户帮助");
         title.setSize(-2, -2);
         TextStyler.applyStyle(title, 6);
-        title.addRule(14);
+        title.addWidthRule(14);
         title.setTopMargin(10);
         pageLayout.addTo(title);
 
 
         CustomRecyclerView rentList = new CustomRecyclerView(this);
         rentList.setSize(334, -2);
-        rentList.addRule(3, title.getViewId());
+        rentList.addRule(3, title.getId2());
         rentList.setTopMargin(12);
-        rentList.addRule(14);
+        rentList.addWidthRule(14);
         pageLayout.addTo(rentList);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         layout.setOrientation(LinearLayoutManager.VERTICAL);
@@ -82,8 +82,8 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
         // by the time onHelpLoaded runs.
         List<UserHelpAndIntegralRuleModel.RecordBean> list = PersonalInfoCache.getUserHelpAndIntegralRule().getRecord();
         //  向list 里面添加数据
-        recordList.load("refresh", list);
-        recordList.refresh();
+        recordList.update("refresh", list);
+        recordList.notifyDataSetChanged();
 
         // Set after the data is loaded.
         bindAdapter();

@@ -39,19 +39,19 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
         addTo(layout1);
 
         cardView = new CardItemView(context);
-        cardView.setViewId(1);
+        cardView.setId2(1);
         // Fixed height. The answer sits outside the card, so expanding grows the row rather than
         // the card.
         cardView.setSize(334, 60);
-        cardView.setCardElevation(5.0f);
-        cardView.setCardBackgroundColor(Color.rgb(32, 31, 31));
-        cardView.setRadius(10.0f);
-        cardView.setUseCompatPadding(true);
-        cardView.setPreventCornerOverlap(true);
+        cardView.setCardElevation2(5.0f);
+        cardView.setCardBackgroundColor2(Color.rgb(32, 31, 31));
+        cardView.setCornerRadius(10.0f);
+        cardView.setUseCompatPadding2(true);
+        cardView.setPreventCornerOverlap2(true);
         layout1.addTo(cardView);
 
         final RelativeContainer cardContentLayout = new RelativeContainer(context);
-        cardContentLayout.setViewId(2);
+        cardContentLayout.setId2(2);
         cardContentLayout.setSize(-1, -1);
 
         cardContentLayout.setTopMargin(14);
@@ -59,18 +59,18 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
 
         // arrowIcon and bluetoothTipView are assigned further down. This works because the
         // listener only runs on a tap, after buildLayout has finished.
-        cardContentLayout.setClickListener(new LayoutItem.ClickListener() {
+        cardContentLayout.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem e) {
                 if (!expanded) {
-                    arrowIcon.setImageResource(R.drawable.gogo2_personal_information_user_help_upnarrow);
-                    bluetoothTipView.setVisibility(0);
+                    arrowIcon.setImageResource2(R.drawable.gogo2_personal_information_user_help_upnarrow);
+                    bluetoothTipView.setVisibility2(0);
                     // The margin is set only when expanding. Collapsing sets visibility 8 and
                     // leaves the margin as it was.
                     bluetoothTipView.setBottomMargin(23);
                 } else {
-                    arrowIcon.setImageResource(R.drawable.gogo2_addnewcarno_downarrow);
-                    bluetoothTipView.setVisibility(8);
+                    arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
+                    bluetoothTipView.setVisibility2(8);
                 }
                 expanded = !expanded;
             }
@@ -78,33 +78,33 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
 
         deviceErrorView = new TextWidget(context);
         // Default text. bind replaces it with the record's question.
-        deviceErrorView.setText("我的设备绑定不成功？");
-        deviceErrorView.setViewId(2);
+        deviceErrorView.setText2("我的设备绑定不成功？");
+        deviceErrorView.setId2(2);
         deviceErrorView.setLeftMargin(16);
         TextStyler.applyStyle(deviceErrorView, 24);
         cardContentLayout.addTo(deviceErrorView);
 
         arrowIcon = new ImageWidget(context);
-        arrowIcon.setImageResource(R.drawable.gogo2_addnewcarno_downarrow);
+        arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
         arrowIcon.setSize(14, 8);
-        arrowIcon.addRule(11);
+        arrowIcon.addWidthRule(11);
         arrowIcon.setRightMargin(20);
         arrowIcon.setTopMargin(10);
-        arrowIcon.addRule(6, deviceErrorView.getViewId());
+        arrowIcon.addRule(6, deviceErrorView.getId2());
         cardContentLayout.addTo(arrowIcon);
 
         bluetoothTipView = new TextWidget(context);
         // Default text. bind replaces it with the record's content.
-        bluetoothTipView.setText("开启蓝牙-打开设置-找到狗狗找车-允许访问-位置信息");
+        bluetoothTipView.setText2("开启蓝牙-打开设置-找到狗狗找车-允许访问-位置信息");
         // Placed in layout1 below the card rather than inside it, which is why the card height
         // stays fixed.
-        bluetoothTipView.addRule(3, cardView.getViewId());
-        bluetoothTipView.addRule(14);
+        bluetoothTipView.addRule(3, cardView.getId2());
+        bluetoothTipView.addWidthRule(14);
         bluetoothTipView.setTopMargin(13);
         bluetoothTipView.setLeftMargin(34);
         bluetoothTipView.setRightMargin(34);
         TextStyler.applyStyle(bluetoothTipView, 19);
-        bluetoothTipView.setVisibility(8);
+        bluetoothTipView.setVisibility2(8);
         layout1.addTo(bluetoothTipView);
     }
 
@@ -115,7 +115,7 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
     @Override
     public void bind(UserHelpAndIntegralRuleModel.RecordBean data) {
         super.bind(data);
-        deviceErrorView.setText(data.getDoc_question());
-        bluetoothTipView.setText(data.getDoc_content());
+        deviceErrorView.setText2(data.getDoc_question());
+        bluetoothTipView.setText2(data.getDoc_content());
     }
 }

@@ -1,9 +1,9 @@
 package com.zentera.vehiclenetwork.view.welcomguide;
 
 import android.os.Bundle;
-import android.support.v4.app.q;
-import android.support.v4.app.y;
-import android.support.v4.f.av;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class GuideActivity extends BaseActivity {
     PagerWidget  pager;
-    List<q>                fragments = new ArrayList<q>();
+    List<Fragment>                fragments = new ArrayList<Fragment>();
     GuideFragment page1      = new GuideFragment();
     GuideFragment page2      = new GuideFragment();
     GuideFragment page3      = new GuideFragment();
@@ -41,24 +41,24 @@ public class GuideActivity extends BaseActivity {
         pager.setOffscreenLimit(3);
         pageLayout.addTo(pager);
 
-        pager.setAdapter2(new y(f()) {
+        pager.setAdapter2(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public q a(int i) {
+            public Fragment getItem(int i) {
                 return fragments.get(i);
             }
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         });
 
-        pager.setOnPageChangeListener2(new av.f() {
+        pager.setOnPageChangeListener2(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Only the last page, position 2, makes the enter button visible. Other positions
                 // keep it hidden.
                 switch (position){
@@ -77,7 +77,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });

@@ -31,7 +31,7 @@ public class LaunchActivity extends BaseActivity implements RegisterCallback {
     Runnable splashTask = new Runnable() {
         @Override
         public void run() {
-            SharedPreferenceStore sStore = SharedPreferenceStore.getInstance(LaunchActivity.this);
+            SharedPreferenceStore sStore = (SharedPreferenceStore) SharedPreferenceStore.getInstance(LaunchActivity.this);
             String isFirst = sStore.getString2("isFirst","");
             String vipNum = SharedPreferenceStore.getInstance(getApplicationContext()).getString2("mobile","");
             if (isFirst.isEmpty()){

@@ -188,9 +188,9 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
                 WheelView wv2 = (WheelView) view.findViewById(R.id.wheel_view_wv2);
                 wv2.setOffset(2);
                 wv2.setItems(data);
-                wv2.setOnWheelViewListener(new WheelView.OnWheelChangedListener() {
+                wv2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
                     @Override
-                    public void onWheelChanged(int index, String item) {
+                    public void onSelected(int index, String item) {
                         // selectedFloor is written only by this listener. The confirm button
                         // copies it into floorView.
                         selectedFloor = item;

@@ -107,9 +107,9 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // The selection is dropped after every reload, because old indices may now point to a
         // different fence or to none. moveCameraToFence treats -1 as "clear the map".
         selectedIndex = -1;
-        fenceRow1.setVisibility(View.GONE);
-        fenceRow2.setVisibility(View.GONE);
-        fenceRow3.setVisibility(View.GONE);
+        fenceRow1.setVisibility2(View.GONE);
+        fenceRow2.setVisibility2(View.GONE);
+        fenceRow3.setVisibility2(View.GONE);
         // Empties the previous list object before the reference is swapped for the new record
         // list.
         fences.clear();
@@ -119,17 +119,17 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         for (int i = 0; i < fences.size(); i ++) {
             switch (i){
                 case 0:
-                    fenceRow1.setVisibility(View.VISIBLE);
+                    fenceRow1.setVisibility2(View.VISIBLE);
                     fenceName1.setText2(fences.get(0).getPolicy_name());
                     fenceSwitch1.setButtonResource(fences.get(0).getPolicy_status() == 0 ? R.drawable.gogo2_boundcar_switchclose : R.drawable.gogo2_boundcar_switchopen);
                     break;
                 case 1:
-                    fenceRow2.setVisibility(View.VISIBLE);
+                    fenceRow2.setVisibility2(View.VISIBLE);
                     fenceName2.setText2(fences.get(1).getPolicy_name());
                     fenceSwitch2.setButtonResource(fences.get(1).getPolicy_status() == 0 ? R.drawable.gogo2_boundcar_switchclose : R.drawable.gogo2_boundcar_switchopen);
                     break;
                 case 2:
-                    fenceRow3.setVisibility(View.VISIBLE);
+                    fenceRow3.setVisibility2(View.VISIBLE);
                     fenceName3.setText2(fences.get(2).getPolicy_name());
                     fenceSwitch3.setButtonResource(fences.get(2).getPolicy_status() == 0 ? R.drawable.gogo2_boundcar_switchclose : R.drawable.gogo2_boundcar_switchopen);
                     break;
@@ -166,39 +166,39 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
      */
     private void buildTitleBar() {
         RelativeContainer titleBar = new RelativeContainer(this);
-        titleBar.setId(1);
+        titleBar.setId2(1);
         titleBar.setSize(-1, 52);
-        titleBar.setBackgroundColor(-1088808422);
-        LayoutHelper.applyDefaults(titleBar);
+        titleBar.setBackgroundColor2(-1088808422);
+        pageLayout.addTo(titleBar);
 
         // 返回
         backButton = new ImageWidget(this);
         backButton.setSize(51, 24);
-        backButton.addRule(15);
+        backButton.addWidthRule(15);
         backButton.setImageResource2(R.drawable.gogo2_login_back);
-        backButton.setMarginLeft(14);
-        backButton.addRule(9);
+        backButton.setLeftMargin(14);
+        backButton.addWidthRule(9);
         titleBar.addTo(backButton);
 
         // 标题
         TextWidget titleView = new TextWidget(this);
         titleView.setSize(-2, -2);
-        titleView.setId(2);
+        titleView.setId2(2);
         titleView.setText2("电子围栏");
-        titleView.addRule(13);
-        titleView.setMarginTop(10);
+        titleView.addWidthRule(13);
+        titleView.setTopMargin(10);
         TextStyler.applyStyle(titleView, 6);
         titleBar.addTo(titleView);
 
         // 添加
         addButton = new TextWidget(this);
         addButton.setText2("添加");
-        addButton.setId(3);
+        addButton.setId2(3);
         addButton.setSize(-2, -2);
         TextStyler.applyStyle(addButton, 6);
-        addButton.setMargins(0, 14, 0, 0);
-        addButton.addRule(15);
-        addButton.addRule(11);
+        addButton.setTopMargin(14);
+        addButton.addWidthRule(15);
+        addButton.addWidthRule(11);
         titleBar.addTo(addButton);
 
     }
@@ -209,66 +209,66 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
     private void buildEditBar() {
         editBar = new RelativeContainer(this);
         editBar.setSize(-1, 160);
-        editBar.setBackgroundColor(-15066598);
-        editBar.addRule(12);
-        editBar.setVisibility(View.GONE);
-        LayoutHelper.applyDefaults(editBar);
+        editBar.setBackgroundColor2(-15066598);
+        editBar.addWidthRule(12);
+        editBar.setVisibility2(View.GONE);
+        pageLayout.addTo(editBar);
 
         // 名字
         TextWidget bbb = new TextWidget(this);
-        bbb.setId(5);
+        bbb.setId2(5);
         bbb.setSize(-2, -2);
         bbb.setText2("名称");
-        bbb.setMarginTop(20);
-        bbb.setMarginLeft(20);
+        bbb.setTopMargin(20);
+        bbb.setLeftMargin(20);
         TextStyler.applyStyle(bbb, 15);
         editBar.addTo(bbb);
 
         // 名称/编辑区域
         CardItemView addnewEditZone = new CardItemView(this);
-        addnewEditZone.setId(4);
+        addnewEditZone.setId2(4);
         addnewEditZone.setSize(104, 36);
-        addnewEditZone.setBorderWidth(4.0f);
+        addnewEditZone.setCardElevation2(4.0f);
         addnewEditZone.setCornerRadius(10.0f);
-        addnewEditZone.setBorderEnabled(true);
-        addnewEditZone.setBackgroundColor(-14672097);
-        addnewEditZone.addRule(11);
-        addnewEditZone.setMarginRight(20);
-        addnewEditZone.setMarginTop(10);
+        addnewEditZone.setUseCompatPadding2(true);
+        addnewEditZone.setBackgroundColor2(-14672097);
+        addnewEditZone.addWidthRule(11);
+        addnewEditZone.setRightMargin(20);
+        addnewEditZone.setTopMargin(10);
         editBar.addTo(addnewEditZone);
 
         nameInput = new ValidatedEditView(this);
         nameInput.setSize(-1, -1);
         nameInput.setText2("电子围栏");
-        nameInput.setGravity(17);
+        nameInput.setGravity2(17);
         TextStyler.applyStyle(nameInput, 16);
-        nameInput.setPadding(0);
-        nameInput.setBackgroundColor(0);
+        nameInput.setPaddingAll(0);
+        nameInput.setBackgroundColor2(0);
         addnewEditZone.addTo(nameInput);
 
         // 报警方式
         TextWidget ccc = new TextWidget(this);
-        ccc.setId(7);
+        ccc.setId2(7);
         ccc.setSize(-2, -2);
-        ccc.setMarginTop(23);
-        ccc.setMarginLeft(20);
+        ccc.setTopMargin(23);
+        ccc.setLeftMargin(20);
         TextStyler.applyStyle(ccc, 15);
         ccc.setText2("报警方式");
         // Placement rules refer to sibling ids, which is why the labels and the edit zone get
         // explicit ids.
-        ccc.addRule(3, bbb.getId());
+        ccc.addRule(3, bbb.getId2());
         editBar.addTo(ccc);
 
         // 报警选择区域
         areaTypeView = new TextWidget(this);
-        areaTypeView.setId(8);
+        areaTypeView.setId2(8);
         areaTypeView.setSize(-2, -2);
-        areaTypeView.addRule(11);
+        areaTypeView.addWidthRule(11);
         areaTypeView.setText2("出区域");
-        areaTypeView.addRule(3, addnewEditZone.getId());
-        areaTypeView.setMarginRight(41);
+        areaTypeView.addRule(3, addnewEditZone.getId2());
+        areaTypeView.setRightMargin(41);
         TextStyler.applyStyle(areaTypeView, 16);
-        areaTypeView.setMarginTop(16);
+        areaTypeView.setTopMargin(16);
         Drawable rightarrow0 = getResources().getDrawable(R.drawable.gogo2_addnewcarno_downarrow);
         rightarrow0.setBounds(0, 0, rightarrow0.getMinimumWidth(), rightarrow0.getMinimumHeight());
         ((TextView)areaTypeView.getView()).setCompoundDrawables(null, null, rightarrow0, null);
@@ -278,11 +278,11 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 范围
         TextWidget ddd = new TextWidget(this);
         ddd.setSize(-2, -2);
-        ddd.setMarginTop(23);
-        ddd.setMarginLeft(20);
+        ddd.setTopMargin(23);
+        ddd.setLeftMargin(20);
         TextStyler.applyStyle(ddd, 15);
         ddd.setText2("范围");
-        ddd.addRule(3, ccc.getId());
+        ddd.addRule(3, ccc.getId2());
         editBar.addTo(ddd);
 
         
@@ -290,23 +290,23 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         radiusView = new TextWidget(this);
         radiusView.setSize(-2, -2);
         TextStyler.applyStyle(radiusView, 32);
-        radiusView.addRule(11);
-        radiusView.setMarginRight(20);
+        radiusView.addWidthRule(11);
+        radiusView.setRightMargin(20);
         radiusView.setText2("1米");
-        radiusView.setMarginTop(25);
-        radiusView.addRule(3, areaTypeView.getId());
+        radiusView.setTopMargin(25);
+        radiusView.addRule(3, areaTypeView.getId2());
         editBar.addTo(radiusView);
 
         // 进度条
         radiusSeekBar = new SeekBarWidget(this);
         radiusSeekBar.setSize(-1, -2);
         radiusSeekBar.applyDefaultStyle();
-        radiusSeekBar.addRule(12);
-        radiusSeekBar.setMarginBottom(8);
+        radiusSeekBar.addWidthRule(12);
+        radiusSeekBar.setBottomMargin(8);
         // Progress 1 matches the initial "1米" label. With max 10000, the listener yields 1..10000
         // metres.
         radiusSeekBar.setProgress2(1);
-        radiusSeekBar.setMax(10000);
+        radiusSeekBar.setMax2(10000);
         editBar.addTo(radiusSeekBar);
 
     }
@@ -317,21 +317,21 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
     private void buildFenceRows() {
         // 电子围栏3
         fenceRow3 = new RelativeContainer(this);
-        fenceRow3.setId(201);
+        fenceRow3.setId2(201);
         fenceRow3.setSize(-1, 61);
-        fenceRow3.setBackgroundColor(-15066598);
-        fenceRow3.addRule(12);
+        fenceRow3.setBackgroundColor2(-15066598);
+        fenceRow3.addWidthRule(12);
         // Rows are 61 high. Bottom margins of 0, 61 and 122 (2 × 61) set the three rows one row
         // height apart, with fenceRow1 at margin 0.
-        fenceRow3.setMarginBottom(122);
-        fenceRow3.setVisibility(View.GONE);
-        LayoutHelper.applyDefaults(fenceRow3);
+        fenceRow3.setBottomMargin(122);
+        fenceRow3.setVisibility2(View.GONE);
+        pageLayout.addTo(fenceRow3);
 
         // 电子围栏名称3
         fenceName3 = new TextWidget(this);
         fenceName3.setSize(-2, -2);
-        fenceName3.addRule(15);
-        fenceName3.setMarginLeft(25);
+        fenceName3.addWidthRule(15);
+        fenceName3.setLeftMargin(25);
         TextStyler.applyStyle(fenceName3, 18);
         fenceRow3.addTo(fenceName3);
 
@@ -339,93 +339,93 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         fenceDot3 = new ImageWidget(this);
         // The switch in this row is placed relative to this id, so each dot id must be unique
         // within its row.
-        fenceDot3.setId(987);
+        fenceDot3.setId2(987);
         fenceDot3.setSize(21, -1);
-        fenceDot3.addRule(11);
+        fenceDot3.addWidthRule(11);
         fenceDot3.setImageResource2(R.drawable.gogo2_common_editdot);
-        fenceDot3.addRule(15);
-        fenceDot3.setMarginRight(16);
+        fenceDot3.addWidthRule(15);
+        fenceDot3.setRightMargin(16);
         fenceRow3.addTo(fenceDot3);
 
         // 电子围栏开关3
         fenceSwitch3 = new ToggleWidget(this);
         fenceSwitch3.setSize(43, 26);
-        fenceSwitch3.addRule(0, fenceDot3.getId());
-        fenceSwitch3.addRule(15);
-        fenceSwitch3.setMarginRight(10);
+        fenceSwitch3.addRule(0, fenceDot3.getId2());
+        fenceSwitch3.addWidthRule(15);
+        fenceSwitch3.setRightMargin(10);
         fenceSwitch3.setButtonResource(R.drawable.gogo2_boundcar_switchopen);
         fenceRow3.addTo(fenceSwitch3);
 
         // 电子围栏2
         fenceRow2 = new RelativeContainer(this);
-        fenceRow2.setId(202);
+        fenceRow2.setId2(202);
         fenceRow2.setSize(-1, 61);
-        fenceRow2.setBackgroundColor(-15066598);
-        fenceRow2.addRule(12);
-        fenceRow2.setMarginBottom(61);
-        fenceRow2.setVisibility(View.GONE);
-        LayoutHelper.applyDefaults(fenceRow2);
+        fenceRow2.setBackgroundColor2(-15066598);
+        fenceRow2.addWidthRule(12);
+        fenceRow2.setBottomMargin(61);
+        fenceRow2.setVisibility2(View.GONE);
+        pageLayout.addTo(fenceRow2);
 
         // 电子围栏名称2
         fenceName2 = new TextWidget(this);
         fenceName2.setSize(-2, -2);
-        fenceName2.addRule(15);
-        fenceName2.setMarginLeft(25);
+        fenceName2.addWidthRule(15);
+        fenceName2.setLeftMargin(25);
         TextStyler.applyStyle(fenceName2, 18);
         fenceRow2.addTo(fenceName2);
 
         // 电子围栏右侧点2
         fenceDot2 = new ImageWidget(this);
-        fenceDot2.setId(986);
+        fenceDot2.setId2(986);
         fenceDot2.setSize(21, -1);
-        fenceDot2.addRule(11);
+        fenceDot2.addWidthRule(11);
         fenceDot2.setImageResource2(R.drawable.gogo2_common_editdot);
-        fenceDot2.addRule(15);
-        fenceDot2.setMarginRight(16);
+        fenceDot2.addWidthRule(15);
+        fenceDot2.setRightMargin(16);
         fenceRow2.addTo(fenceDot2);
 
         // 电子围栏开关2
         fenceSwitch2 = new ToggleWidget(this);
         fenceSwitch2.setSize(43, 26);
-        fenceSwitch2.addRule(0, fenceDot2.getId());
-        fenceSwitch2.addRule(15);
-        fenceSwitch2.setMarginRight(10);
+        fenceSwitch2.addRule(0, fenceDot2.getId2());
+        fenceSwitch2.addWidthRule(15);
+        fenceSwitch2.setRightMargin(10);
         fenceSwitch2.setButtonResource(R.drawable.gogo2_boundcar_switchopen);
         fenceRow2.addTo(fenceSwitch2);
 
         // 电子围栏1
         fenceRow1 = new RelativeContainer(this);
-        fenceRow1.setId(203);
+        fenceRow1.setId2(203);
         fenceRow1.setSize(-1, 61);
-        fenceRow1.setBackgroundColor(-15066598);
-        fenceRow1.addRule(12);
-        fenceRow1.setVisibility(View.GONE);
-        LayoutHelper.applyDefaults(fenceRow1);
+        fenceRow1.setBackgroundColor2(-15066598);
+        fenceRow1.addWidthRule(12);
+        fenceRow1.setVisibility2(View.GONE);
+        pageLayout.addTo(fenceRow1);
 
         // 电子围栏名称1
         fenceName1 = new TextWidget(this);
         fenceName1.setSize(-2, -2);
-        fenceName1.addRule(15);
-        fenceName1.setMarginLeft(25);
+        fenceName1.addWidthRule(15);
+        fenceName1.setLeftMargin(25);
         TextStyler.applyStyle(fenceName1, 18);
         fenceRow1.addTo(fenceName1);
 
         // 电子围栏右侧点1
         fenceDot1 = new ImageWidget(this);
-        fenceDot1.setId(991);
+        fenceDot1.setId2(991);
         fenceDot1.setSize(21, -1);
-        fenceDot1.addRule(11);
+        fenceDot1.addWidthRule(11);
         fenceDot1.setImageResource2(R.drawable.gogo2_common_editdot);
-        fenceDot1.addRule(15);
-        fenceDot1.setMarginRight(16);
+        fenceDot1.addWidthRule(15);
+        fenceDot1.setRightMargin(16);
         fenceRow1.addTo(fenceDot1);
 
         // 电子围栏开关1
         fenceSwitch1 = new ToggleWidget(this);
         fenceSwitch1.setSize(43, 26);
-        fenceSwitch1.addRule(0, fenceDot1.getId());
-        fenceSwitch1.addRule(15);
-        fenceSwitch1.setMarginRight(10);
+        fenceSwitch1.addRule(0, fenceDot1.getId2());
+        fenceSwitch1.addWidthRule(15);
+        fenceSwitch1.setRightMargin(10);
         fenceSwitch1.setButtonResource(R.drawable.gogo2_boundcar_switchopen);
         fenceRow1.addTo(fenceSwitch1);
     }
@@ -560,10 +560,10 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
                     addButton.setText2("保存");
                     backButton.setSize(51, 16);
                     backButton.setImageResource2(R.drawable.gogo2_historytrack_editcancel);
-                    fenceRow3.setVisibility(View.GONE);
-                    fenceRow2.setVisibility(View.GONE);
-                    fenceRow1.setVisibility(View.GONE);
-                    editBar.setVisibility(View.VISIBLE);
+                    fenceRow3.setVisibility2(View.GONE);
+                    fenceRow2.setVisibility2(View.GONE);
+                    fenceRow1.setVisibility2(View.GONE);
+                    editBar.setVisibility2(View.VISIBLE);
                     radiusSeekBar.setProgress2(1);
                     // The new fence starts at the current map centre, read before the zoom-in
                     // animation begins.
@@ -623,7 +623,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         });
 
         // 编辑状态时拦截底部点击事件
-        editBar.setOnTouchListener(new View.OnTouchListener() {
+        editBar.setOnTouchListener2(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return true;
@@ -653,10 +653,10 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
                     @Override
                     public void onConfirm() {
                         dialog.dismiss();
-                        editBar.setVisibility(View.GONE);
+                        editBar.setVisibility2(View.GONE);
                         mode = "complete";
                         addButton.setText2("添加");
-                        backButton.setMarginLeft(14);
+                        backButton.setLeftMargin(14);
                         backButton.setSize(51, 24);
                         backButton.setImageResource2(R.drawable.gogo2_login_back);
                         // Rebuilds the rows from the cached list without reloading. selectedIndex
@@ -665,18 +665,18 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
                         for (int i = 0; i < fences.size(); i++) {
                             switch (i){
                                 case 0:
-                                    fenceRow1.setVisibility(View.VISIBLE);
+                                    fenceRow1.setVisibility2(View.VISIBLE);
                                     fenceName1.setText2(fences.get(i).getPolicy_name());
                                     fenceSwitch1.setButtonResource(fences.get(i).getPolicy_status() == 0 ? R.drawable.gogo2_boundcar_switchclose : R.drawable.gogo2_boundcar_switchopen);
                                     break;
                                 case 1:
-                                    fenceRow2.setVisibility(View.VISIBLE);
+                                    fenceRow2.setVisibility2(View.VISIBLE);
                                     fenceName2.setText2(fences.get(i).getPolicy_name());
                                     fenceSwitch2.setButtonResource(fences.get(i).getPolicy_status() == 0 ? R.drawable.gogo2_boundcar_switchclose : R.drawable.gogo2_boundcar_switchopen);
                                     break;
 
                                 case 2:
-                                    fenceRow3.setVisibility(View.VISIBLE);
+                                    fenceRow3.setVisibility2(View.VISIBLE);
                                     fenceName3.setText2(fences.get(i).getPolicy_name());
                                     fenceSwitch3.setButtonResource(fences.get(i).getPolicy_status() == 0 ? R.drawable.gogo2_boundcar_switchclose : R.drawable.gogo2_boundcar_switchopen);
                                     break;
@@ -715,10 +715,10 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
                 addButton.setText2("保存");
                 backButton.setSize(51, 16);
                 backButton.setImageResource2(R.drawable.gogo2_historytrack_editcancel);
-                editBar.setVisibility(View.VISIBLE);
-                fenceRow3.setVisibility(View.GONE);
-                fenceRow2.setVisibility(View.GONE);
-                fenceRow1.setVisibility(View.GONE);
+                editBar.setVisibility2(View.VISIBLE);
+                fenceRow3.setVisibility2(View.GONE);
+                fenceRow2.setVisibility2(View.GONE);
+                fenceRow1.setVisibility2(View.GONE);
 
                 // Inverse of the mapping in saveFence: range_type 1 shows "出区域", and every other
                 // value shows "进区域".
@@ -862,11 +862,11 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // The UI returns to "complete" right after the request is issued, whatever its outcome.
         // The rows stay hidden here; in this class only onFenceResult and the discard path of the
         // back dialog make them visible again.
-        editBar.setVisibility(View.GONE);
+        editBar.setVisibility2(View.GONE);
         mode = "complete";
         addButton.setText2("添加");
         backButton.setSize(51, 24);
-        backButton.setMarginLeft(14);
+        backButton.setLeftMargin(14);
         backButton.setImageResource2(R.drawable.gogo2_login_back);
     }
     /**

@@ -2,6 +2,7 @@ package com.zentera.vehiclenetwork.view.carlocation.findcar;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +37,6 @@ import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.view.carlocation.BaseMapActivity;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -67,12 +67,15 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
 
 
     /**
-     * Takes a package name and reports whether the directory /data/data/<package> exists on this
-     * device.
+     * Takes a package name and reports whether that package is installed on this device.
      */
     private boolean isAppInstalled(String url) {
-        File file = new File("/data/data/" + url);
-        return file.exists();
+        try {
+            getPackageManager().getPackageInfo(url, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -285,10 +288,9 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
                 // does not dereference it. It parses the intent: URI and may throw
                 // URISyntaxException.
                 intent = intent.getIntent("intent://map/direction?" +
-                        "origin=latlng:" + address + "|name:起点&" +
-                        "destination=" + realTimeModel.getRecord().getLatitude() + "," + realTimeModel.getRecord().getLongitude() + "&" +
-                        "mode=driving" +
-                        "ion=终点&" +
+                        "origin=latlng:" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "|name:起点&" +
+                        "destination=latlng:" + realTimeModel.getRecord().getLatitude() + "," + realTimeModel.getRecord().getLongitude() + "|name:终点&" +
+                        "mode=driving&" +
                         "referer=Autohome|GasStation#Intent;" +
                         "scheme=bdapp;" +
                         "package=com.baidu.BaiduMap;" +
@@ -378,7 +380,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
 
         // Compares the distance with nine times the straight-line span between two fixed points.
         // Below 3 the map zooms to 12, above 3 to 5; exactly 3 leaves the zoom unchanged.
-        float ratio = distance / AMapUtils.calculateLineDistance(new LatLng(127.48, 50.25), new LatLng(87.68, 43.77)) * 9;
+        float ratio = distance / AMapUtils.calculateLineDistance(new LatLng(50.25, 127.48), new LatLng(43.77, 87.68)) * 9;
         if (ratio < 3) {
             map.moveCamera(CameraUpdateFactory.zoomTo(12));
         } else if (ratio > 3) {

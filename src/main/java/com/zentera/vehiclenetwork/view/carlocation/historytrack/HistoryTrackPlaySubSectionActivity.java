@@ -248,7 +248,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         recyclerView.addRule(3, distanceImg.getId2());
         recyclerView.setTopMargin(30);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         viewLayout.addTo(recyclerView);
     }
@@ -426,12 +426,11 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         int day = c.get(Calendar.DAY_OF_MONTH);
         builder.append(year);
         builder.append("-");
-        builder.append(month);
+        builder.append(String.format("%02d", month));
         builder.append("-");
-        builder.append(day);
-        // Fields are not zero-padded, so 5 March 2016 gives "2016-3-5". The lenient formats used
-        // elsewhere still parse it, and previousDay or nextDay turn it into the padded
-        // "2016-03-04" or "2016-03-06".
+        builder.append(String.format("%02d", day));
+        // Fields are zero-padded, so 5 March 2016 gives "2016-03-05", the form previousDay,
+        // nextDay and DateSelectDialog read.
         String today = builder.toString();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -465,7 +464,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         // A new adapter is built for every result, so the rows of the previous day are replaced,
         // not merged.
         recordAdapter.update("refresh", dataBeen);
-        recordAdapter.notifyDataChanged();
+        recordAdapter.notifyDataSetChanged();
 
         // This must run after the adapter above is created, because it installs the row provider
         // on recordAdapter.

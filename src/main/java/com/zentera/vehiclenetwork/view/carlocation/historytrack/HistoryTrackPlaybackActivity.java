@@ -234,7 +234,7 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
         seekBar = new SeekBarWidget(this);
 
         seekBar.setSize(220, 30);
-        seekBar.applyLayoutParams();
+        seekBar.applyDefaultStyle();
         // Ids are referenced by RIGHT_OF rules: the seek bar sits right of id 103 and the time
         // text right of 104.
         seekBar.setId2(104);
@@ -257,8 +257,7 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
                 if (routeOptions == null || routeOptions.getPoints().size() == 0) {
                     return;
                 }
-                // The maximum is the point count, so progress can equal size() and must be
-                // bounds-checked before get().
+                // The maximum is the last point's index.
                 if (HistoryTrackPlayer.currentIndex < routeOptions.getPoints().size()) {
                     CameraUpdate update = CameraUpdateFactory.newLatLngZoom(routeOptions.getPoints().get(HistoryTrackPlayer.currentIndex), 12);
                     map.moveCamera(update);
@@ -374,8 +373,8 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
         }
 
         seekBar.setProgress2(0);
-        // One seek bar step per route point.
-        seekBar.setMax2(latlngList.size());
+        // One seek bar step per route point; the last step is the last point.
+        seekBar.setMax2(latlngList.size() - 1);
         // A flag of 1 at index i places a marker at record i of the cached result, so these lists
         // must follow the record order and must not be longer than it.
         for (int i = 0; i < decelerationList.size(); i++) {

@@ -77,7 +77,7 @@ public class MessageAlertListActivity extends BaseActivity {
         messageListView.setTopMargin(14);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageListView.setLayoutManager(layoutManager);
 
         messageAdapter = new ListAdapter<>(this);
@@ -93,7 +93,7 @@ public class MessageAlertListActivity extends BaseActivity {
             messageListView.setVisibility2(View.INVISIBLE);
         } else {
             messageAdapter.update("refresh", MessageAlertCache.getMessageAlerts());
-            messageAdapter.notifyChanged();
+            messageAdapter.notifyDataSetChanged();
         }
 
 
@@ -112,7 +112,7 @@ public class MessageAlertListActivity extends BaseActivity {
     private void initAdapter() {
 
 
-        messageAdapter.setProvider(new ItemProvider() {
+        messageAdapter.setItemProvider(new ItemProvider() {
             @Override
             public int indexOf(Object o) {
                 return 0;
@@ -134,7 +134,7 @@ public class MessageAlertListActivity extends BaseActivity {
             messageListView.setVisibility2(View.INVISIBLE);
         } else {
             messageAdapter.update("refresh", MessageAlertCache.getMessageAlerts());
-            messageAdapter.notifyChanged();
+            messageAdapter.notifyDataSetChanged();
         }
     }
 

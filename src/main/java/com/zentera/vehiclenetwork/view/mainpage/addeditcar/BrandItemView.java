@@ -31,7 +31,7 @@ public class BrandItemView extends ValueHolder<String> implements PageSlot<Strin
         container.setId2(60);
         container.setSize(-1, 65);
         // The container becomes the root before any child is added to it.
-        setRootView(container);
+        addTo(container);
 
         nameView = new TextWidget(context);
         // Ids 1 to 3 only need to be unique within this row's container.

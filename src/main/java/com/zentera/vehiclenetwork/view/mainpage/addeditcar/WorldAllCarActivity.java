@@ -125,7 +125,7 @@ public class WorldAllCarActivity extends BaseActivity implements WorldAllCarView
             brandNames.add(worldCar.getN());
         }
         // Row i shows the name of data.get(i). An empty list leaves the card empty.
-        brandAdapter.updateData("refresh", brandNames);
+        brandAdapter.update("refresh", brandNames);
         brandAdapter.notifyDataSetChanged();
     }
 

@@ -41,7 +41,7 @@ public class WorldAllCarBrand2Activity extends BaseActivity {
             // Row i shows brands.get(i), so one position indexes both lists.
             brandNames.add(brands.get(i).getN());
         }
-        brandAdapter.updateData("refresh", brandNames);
+        brandAdapter.update("refresh", brandNames);
         brandAdapter.notifyDataSetChanged();
     }
 

@@ -39,7 +39,7 @@ public class WorldAllCarBrandActivity extends BaseActivity {
         for (int i=0;i<brands.size();i++) {
             brandNames.add(brands.get(i).getN());
         }
-        brandAdapter.updateData("refresh", brandNames);
+        brandAdapter.update("refresh", brandNames);
         brandAdapter.notifyDataSetChanged();
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.zentera.vehiclenetwork.BaseActivity;
 import com.zentera.vehiclenetwork.R;
-import com.zentera.vehiclenetwork.presenter.validation.InputValidator;
+import com.zentera.vehiclenetwork.model.user.InputValidator;
 import com.zentera.vehiclenetwork.ui.component.ActionCallback;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.widget.ImageWidget;

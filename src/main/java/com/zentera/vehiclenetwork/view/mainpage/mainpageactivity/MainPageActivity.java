@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.f.av;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +54,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     CardItemView emptyView;
     SimpleWidget loadingView;
     private ImageWidget titleRightIcon;
+    private TextWidget pointsText;
     private BannerComponent bannerView;
     private MainPagePresenter presenter;
 
@@ -73,12 +74,13 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
 
     @Override
     public void showLoading() {
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility2(View.VISIBLE);
     }
 
     @Override
     public void onSizeChanged(int w, int h) {
-
+        // The presenter passes today's points and the total points.
+        pointsText.setText2("今日积分" + w + "  总积分" + h);
     }
 
     @Override
@@ -90,11 +92,11 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         // getRecord() must not be null. An empty list shows the empty card instead of the pager
         // and leaves fragments empty, so the next non-empty result reattaches the adapter.
         if (model.getRecord().size() == 0) {
-            emptyView.setVisibility(View.VISIBLE);
-            pager.setVisibility(View.GONE);
+            emptyView.setVisibility2(View.VISIBLE);
+            pager.setVisibility2(View.GONE);
         } else {
             for (int i = 0; i< model.getRecord().size(); i++) {
-                CarFragment fragment = new CarFragment();
+                MainPageFragment fragment = new MainPageFragment();
                 Bundle bundle = new Bundle();
                 // One-based position over total, e.g. the second of three cars gets "2/3".
                 bundle.putString("index", (i + 1) + "/" + model.getRecord().size());
@@ -122,13 +124,13 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
                 fragments.add(fragment);
             }
             if (isEmpty) {
-                pager.setAdapter(pagerAdapter);
+                pager.setAdapter2(pagerAdapter);
             }
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             // Jumps back to the first car after every reload.
             pager.setCurrentPage(0);
-            emptyView.setVisibility(View.GONE);
-            pager.setVisibility(View.VISIBLE);
+            emptyView.setVisibility2(View.GONE);
+            pager.setVisibility2(View.VISIBLE);
         }
     }
 
@@ -136,11 +138,11 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     public void showCarList(List<CarInformationModel.CarListBean> list) {
         fragments.clear();
         if (list.size() == 0) {
-            emptyView.setVisibility(View.VISIBLE);
-            pager.setVisibility(View.GONE);
+            emptyView.setVisibility2(View.VISIBLE);
+            pager.setVisibility2(View.GONE);
         } else {
             for (int i = 0; i < list.size(); i++) {
-                CarFragment fragment = new CarFragment();
+                MainPageFragment fragment = new MainPageFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("index", (i + 1) + "/" + list.size());
                 bundle.putString("car_id", "" + list.get(i).getCar_id());
@@ -164,12 +166,12 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
                 fragments.add(fragment);
             }
             // Unlike showCarsFromResult, the adapter is attached on every call here.
-            pager.setAdapter(pagerAdapter);
-            emptyView.setVisibility(View.GONE);
-            pager.setVisibility(View.VISIBLE);
+            pager.setAdapter2(pagerAdapter);
+            emptyView.setVisibility2(View.GONE);
+            pager.setVisibility2(View.VISIBLE);
         }
         // The intro image appears only the first time a car list is shown on this install.
-        if (SharedPreferenceStore.getInstance(this).getInt("firstmain", 0) == 0) {
+        if (SharedPreferenceStore.getInstance(this).getInt2("firstmain", 0) == 0) {
             // The flag is written before the dialog opens, so a second call never shows it again.
             SharedPreferenceStore.getInstance(this).putInt("firstmain", 1);
             ImageDialog dialog = new ImageDialog(this);
@@ -207,7 +209,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     protected void onResume() {
         super.onResume();
         if (!MainPagePresenterImpl.alertsSynced) {
-            loadingView.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility2(View.INVISIBLE);
         }
     }
 
@@ -218,10 +220,10 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     private void addCarPanel(RelativeContainer parent) {
         emptyView = new CardItemView(this);
         emptyView.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        emptyView.setBackgroundColor(0xff232222);
+        emptyView.setBackgroundColor2(0xff232222);
         emptyView.setCornerRadius(4.0f);
-        emptyView.setCardElevation(10.0f);
-        emptyView.setUseCompatPadding(true);
+        emptyView.setCardElevation2(10.0f);
+        emptyView.setUseCompatPadding2(true);
         parent.addTo(emptyView);
 
         RelativeContainer emptyLayout = new RelativeContainer(this);
@@ -230,35 +232,35 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         PlainView line = new PlainView(this);
         // The divider needs an id because the icon row below it is placed with a BELOW rule
         // against it.
-        line.setId(92);
+        line.setId2(92);
         line.setSize(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        line.setBackgroundColor(0xff000000);
+        line.setBackgroundColor2(0xff000000);
         // The divider sits 188 below the top of the card, under the 140-high car image.
         line.setTopMargin(188);
         emptyLayout.addTo(line);
         ImageWidget carImage = new ImageWidget(this);
         carImage.setSize(240, 140);
         carImage.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        carImage.setImageResource(R.drawable.gogo2_mainpage_addcarempty);
+        carImage.setImageResource2(R.drawable.gogo2_mainpage_addcarempty);
         emptyLayout.addTo(carImage);
         LinearContainer linearLayout = new LinearContainer(this);
         linearLayout.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setVertical(false);
         linearLayout.setTopMargin(6);
-        linearLayout.addRule(RelativeLayout.BELOW, line.getId());
+        linearLayout.addRule(RelativeLayout.BELOW, line.getId2());
         linearLayout.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         emptyLayout.addTo(linearLayout);
         ImageWidget img = new ImageWidget(this);
         img.setSize(0, 38);
-        img.setImageResource(R.drawable.gogo2_mainpage_findcar_third);
+        img.setImageResource2(R.drawable.gogo2_mainpage_findcar_third);
         linearLayout.addChildWithWeight(img, 1, 16);
         ImageWidget img3 = new ImageWidget(this);
         img3.setSize(0, 38);
-        img3.setImageResource(R.drawable.gogo2_carlisting_electronicfence);
+        img3.setImageResource2(R.drawable.gogo2_carlisting_electronicfence);
         linearLayout.addChildWithWeight(img3, 1, 16);
         ImageWidget img2 = new ImageWidget(this);
         img2.setSize(0, 38);
-        img2.setImageResource(R.drawable.gogo2_carlisting_empty_playback);
+        img2.setImageResource2(R.drawable.gogo2_carlisting_empty_playback);
         linearLayout.addChildWithWeight(img2, 1, 16);
     }
 
@@ -306,16 +308,16 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
      */
     private void initViews() {
         ImageWidget titleLeftIcon = new ImageWidget(this);
-        titleLeftIcon.setId(191);
+        titleLeftIcon.setId2(191);
         titleLeftIcon.setSize(21, 20);
         titleLeftIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleLeftIcon.setTopMargin(10);
         titleLeftIcon.setLeftMargin(14);
-        titleLeftIcon.setImageResource(R.drawable.gogo2_mainpage_titleleft);
+        titleLeftIcon.setImageResource2(R.drawable.gogo2_mainpage_titleleft);
         pageLayout.addTo(titleLeftIcon);
-        titleLeftIcon.setOnClickListener(new LayoutItem.ClickListener() {
+        titleLeftIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
-            public void onClick(LayoutItem item) {
+            public void onClick2(LayoutItem item) {
                 new ActivityNavigator(MainPageActivity.this).openPersonalInformationWithAnim();
             }
         });
@@ -324,21 +326,28 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         loadingView.setSize(10, 10);
         // Anchored to the left icon's top edge and right side. The -5 margins pull the 10x10 dot
         // over the icon's top-right corner.
-        loadingView.addRule(RelativeLayout.ALIGN_TOP, titleLeftIcon.getId());
-        loadingView.addRule(RelativeLayout.RIGHT_OF, titleLeftIcon.getId());
+        loadingView.addRule(RelativeLayout.ALIGN_TOP, titleLeftIcon.getId2());
+        loadingView.addRule(RelativeLayout.RIGHT_OF, titleLeftIcon.getId2());
         loadingView.setLeftMargin(-5);
         loadingView.setTopMargin(-5);
-        loadingView.setVisibility(View.INVISIBLE);
+        loadingView.setVisibility2(View.INVISIBLE);
         pageLayout.addTo(loadingView);
 
         TextWidget textView = new TextWidget(this);
-        textView.setId(1);
+        textView.setId2(1);
         textView.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textView.setText("GOGO");
+        textView.setText2("GOGO");
         textView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         textView.setTopMargin(10);
         TextStyler.applyStyle(textView, 6);
         pageLayout.addTo(textView);
+
+        pointsText = new TextWidget(this);
+        pointsText.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pointsText.addRule(RelativeLayout.BELOW, textView.getId2());
+        pointsText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        TextStyler.applyStyle(pointsText, 45);
+        pageLayout.addTo(pointsText);
 
         titleRightLayout = new RelativeContainer(this);
         titleRightLayout.setSize(100, 40);
@@ -347,13 +356,13 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         titleRightLayout.setRightMargin(14);
         // This activity is the click listener. onClick tells this layout apart from other items by
         // identity.
-        titleRightLayout.setOnClickListener(this);
+        titleRightLayout.setOnClickListener2(this);
         pageLayout.addTo(titleRightLayout);
 
         titleRightIcon = new ImageWidget(this);
         titleRightIcon.setSize(23, 22);
         titleRightIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        titleRightIcon.setImageResource(R.drawable.gogo2_mainpage_titleright);
+        titleRightIcon.setImageResource2(R.drawable.gogo2_mainpage_titleright);
         titleRightLayout.addTo(titleRightIcon);
 
         ScrollContainer scroll = new ScrollContainer(this);
@@ -366,53 +375,53 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         scroll.addTo(scrollRelative);
 
         RelativeContainer container = new RelativeContainer(this);
-        container.setId(1);
+        container.setId2(1);
         container.setSize(ViewGroup.LayoutParams.MATCH_PARENT, 290);
         container.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        container.setBackgroundColor(0x232222);
+        container.setBackgroundColor2(0x232222);
         scrollRelative.addTo(container);
         addCarPanel(container);
         pager = new PagerWidget(this);
-        pager.setId(3);
-        pager.setVisibility(View.GONE);
+        pager.setId2(3);
+        pager.setVisibility2(View.GONE);
         // The pager is narrower than the card, 313 wide with 22 and 13 side margins, leaving room
         // around the pages.
         pager.setSize(313, ViewGroup.LayoutParams.MATCH_PARENT);
         pager.setLeftMargin(22);
         pager.setRightMargin(13);
-        ((av) pager.getV()).setPageMargin(30);
-        ((RelativeLayout) container.getV()).setClipChildren(false);
+        ((ViewPager) pager.getView()).setPageMargin(30);
+        ((RelativeLayout) container.getView()).setClipChildren(false);
         // Clipping is turned off on both the pager and its container. This keeps drawing outside
         // the pager's bounds visible rather than cut at its edges.
-        pager.setClipChildren(false);
+        pager.setClipChildren2(false);
         container.addTo(pager);
         // Returns false so the touch is never consumed and still reaches the pager and card.
-        container.setOnTouchListener(new View.OnTouchListener() {
+        container.setOnTouchListener2(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 return false;
             }
         });
 
-        pager.setOnPageChangeListener(new av.f() {
+        pager.setOnPageChangeListener2(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         pager.setCurrentPage(0);
 
         ImageWidget bottomImg = new ImageWidget(this);
-        bottomImg.setId(2);
+        bottomImg.setId2(2);
         bottomImg.setSize(343, 3);
-        bottomImg.setImageResource(R.drawable.gogo2_mainpage_line_car_out_third);
+        bottomImg.setImageResource2(R.drawable.gogo2_mainpage_line_car_out_third);
         bottomImg.setLeftMargin(9);
         // Placed just under the 290-high car container.
         bottomImg.setTopMargin(312);
@@ -428,7 +437,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
 
 
         LinearContainer linearContainer = new LinearContainer(this);
-        linearContainer.setId(1);
+        linearContainer.setId2(1);
         linearContainer.setSize(313, 90);
         linearContainer.setVertical(false);
         // The first tile row's id is what the second row's BELOW rule refers to.
@@ -437,11 +446,11 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         scrollRelative.addTo(linearContainer);
         ImageWidget linearimage1 = new ImageWidget(this);
         linearimage1.setSize(67, 72);
-        linearimage1.setImageResource(R.drawable.gogo2_mainpage_oil_third);
+        linearimage1.setImageResource2(R.drawable.gogo2_mainpage_oil_third);
         linearContainer.addChildWithWeight(linearimage1, 1, 16);
-        linearimage1.setOnClickListener(new LayoutItem.ClickListener() {
+        linearimage1.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
-            public void onClick(LayoutItem item) {
+            public void onClick2(LayoutItem item) {
                 Intent intent = new Intent();
                 intent.setClass(MainPageActivity.this, AddFuelActivity.class);
                 startActivity(intent);
@@ -449,52 +458,52 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         });
         ImageWidget linearimage2 = new ImageWidget(this);
         linearimage2.setSize(67, 72);
-        linearimage2.setImageResource(R.drawable.gogo2_mainpage_queryviolation_third);
+        linearimage2.setImageResource2(R.drawable.gogo2_mainpage_queryviolation_third);
         linearContainer.addChildWithWeight(linearimage2, 1, 16);
-        linearimage2.setOnClickListener(new LayoutItem.ClickListener() {
+        linearimage2.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
-            public void onClick(LayoutItem item) {
+            public void onClick2(LayoutItem item) {
                 new ActivityNavigator(MainPageActivity.this).openQueryViolation();
             }
         });
         ImageWidget linearimage3 = new ImageWidget(this);
         linearimage3.setSize(67, 72);
-        linearimage3.setImageResource(R.drawable.gogo2_mainpage_four_stop_etcp);
+        linearimage3.setImageResource2(R.drawable.gogo2_mainpage_four_stop_etcp);
         linearContainer.addChildWithWeight(linearimage3, 1, 16);
-        linearimage3.setOnClickListener(new LayoutItem.ClickListener() {
+        linearimage3.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
-            public void onClick(LayoutItem item) {
+            public void onClick2(LayoutItem item) {
                 new ActivityNavigator(MainPageActivity.this).openEtcp();
             }
         });
         ImageWidget linearimage4 = new ImageWidget(this);
         linearimage4.setSize(67, 72);
-        linearimage4.setImageResource(R.drawable.gogo2_mainpage_secondcar_third);
+        linearimage4.setImageResource2(R.drawable.gogo2_mainpage_secondcar_third);
         linearContainer.addChildWithWeight(linearimage4, 1, 16);
-        linearimage4.setOnClickListener(new LayoutItem.ClickListener() {
+        linearimage4.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
-            public void onClick(LayoutItem item) {
+            public void onClick2(LayoutItem item) {
                 new ActivityNavigator(MainPageActivity.this).openUserdCar();
             }
         });
 
         LinearContainer linearContainer2 = new LinearContainer(this);
-        linearContainer2.setId(2);
+        linearContainer2.setId2(2);
         linearContainer2.setSize(313, 90);
         linearContainer2.setVertical(false);
         linearContainer2.setTopMargin(16);
         linearContainer2.setBottomMargin(21);
         linearContainer2.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         // The second row follows the first through this rule rather than a fixed top margin.
-        linearContainer2.addRule(RelativeLayout.BELOW, linearContainer.getId());
+        linearContainer2.addRule(RelativeLayout.BELOW, linearContainer.getId2());
         scrollRelative.addTo(linearContainer2);
         ImageWidget linearimage21 = new ImageWidget(this);
         linearimage21.setSize(67, 72);
-        linearimage21.setImageResource(R.drawable.gogo2_mainpage_carservice_third_enable);
+        linearimage21.setImageResource2(R.drawable.gogo2_mainpage_carservice_third_enable);
         linearContainer2.addChildWithWeight(linearimage21, 1, 16);
         ImageWidget linearimage22 = new ImageWidget(this);
         linearimage22.setSize(67, 72);
-        linearimage22.setImageResource(R.drawable.gogo2_mainpage_carinsurance_third_enable);
+        linearimage22.setImageResource2(R.drawable.gogo2_mainpage_carinsurance_third_enable);
         linearContainer2.addChildWithWeight(linearimage22, 1, 16);
         ImageWidget linearimage23 = new ImageWidget(this);
         linearimage23.setSize(67, 72);
@@ -507,33 +516,33 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     private void loadBanner() {
         List<Integer> images = new ArrayList<Integer>();
         images.add(R.drawable.gogo2_mainpage_banner);
-        bannerView.setImages(images);
+        bannerView.setImages2(images);
     }
 
-    aa pagerAdapter = new aa(
-            f()) {
+    FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(
+            getSupportFragmentManager()) {
 
         // -2 (POSITION_NONE) makes the pager rebuild every page when the data changes
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             // Pages come straight from the fragments list, so it must be filled before the pager
             // asks for positions.
             return fragments.get(arg0);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     };
 
     @Override
-    public void onClick(LayoutItem item) {
+    public void onClick2(LayoutItem item) {
         // Only titleRightLayout registers this activity as its listener, so other items fall
         // through with no action.
         if (titleRightLayout == item) {

@@ -187,7 +187,7 @@ public class MainPageFragment extends BaseFragment {
         panel.setCornerRadius(4.0F);
         panel.setVisibility2(View.VISIBLE);
         panel.setUseCompatPadding2(false);
-        rootLayout.addView(panel);
+        pageLayout.addTo(panel);
 
         // No visibility is set here, so this icon stays visible unless car_record is 0 or 1, or
         // carType is "2".

@@ -91,10 +91,10 @@ public class MyIndentActivity extends BaseActivity {
             model.setsPrice("19000");
             list.add(model);
         }
-        orderAdapter.setItems("refresh", list);
+        orderAdapter.update("refresh", list);
 
         setupAdapter();
-        orderAdapter.notifyDataChanged();
+        orderAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -93,8 +93,8 @@ public class IntegrationRuleActivity extends BaseActivity  implements RefreshCal
         // Reads the cached rules, so they must be stored before refresh runs.
         List<UserHelpAndIntegralRuleModel.RecordBean> record= PersonalInfoCache.getUserHelpAndIntegralRule().getRecord();
 
-        recordAdapter.setItems("refresh",record);
-        recordAdapter.notifyDataChanged();
+        recordAdapter.update("refresh",record);
+        recordAdapter.notifyDataSetChanged();
     }
 
     private void setupAdapter() {

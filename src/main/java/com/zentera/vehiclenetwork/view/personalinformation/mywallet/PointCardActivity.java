@@ -96,12 +96,12 @@ public class PointCardActivity extends BaseActivity implements IntegralRefreshab
             List<IntegralHisoryFormatModel.RecordBean> recordBeen = PersonalInfoCache.getIntegralHistory().getRecord();
 
 
-            recordAdapter.setItems("refresh", recordBeen);
+            recordAdapter.update("refresh", recordBeen);
         }catch (Exception e){
             ToastUtil.show(this,"积分历史记录查询失败");
         }
         // Runs whether or not loading failed.
-        recordAdapter.notifyDataChanged();
+        recordAdapter.notifyDataSetChanged();
         recyclerView.setVisibility2(View.VISIBLE);
         // Here the item provider is attached after notifyDataChanged, unlike in
         // IntegrationRuleActivity.

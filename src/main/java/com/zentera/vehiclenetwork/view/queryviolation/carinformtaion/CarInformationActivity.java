@@ -14,7 +14,7 @@ import com.zentera.vehiclenetwork.R;
 import com.zentera.vehiclenetwork.carmonitor.PersonalInfoCache;
 import com.zentera.vehiclenetwork.model.queryviolation.breakrulemodel.BreakRuleCitysModel;
 import com.zentera.vehiclenetwork.model.queryviolation.breakrulemodel.BreakRuleProvinceModel;
-import com.zentera.vehiclenetwork.presenter.common.InputValidator;
+import com.zentera.vehiclenetwork.model.user.InputValidator;
 import com.zentera.vehiclenetwork.presenter.queryviolation.CarInformationPresenter;
 import com.zentera.vehiclenetwork.ui.component.ActionCallback;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
@@ -27,6 +27,7 @@ import com.zentera.vehiclenetwork.ui.widget.ValidatedEditView;
 import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.util.ActivityNavigator;
 import com.zentera.vehiclenetwork.util.ImageDialog;
+import com.zentera.vehiclenetwork.util.SettingsStore;
 import com.zentera.vehiclenetwork.util.SharedPreferenceStore;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import com.zentera.vehiclenetwork.util.WeekPickerDialog;
@@ -74,27 +75,20 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         });
         InputValidator.validate(frameNumber);
 
-        // With no car number, both plate and engine must be typed. A plate that passes the check
-        // does not open the result here. Instead it replaces the query button's listener, so the
-        // next tap calls openResult directly and no longer goes through onClick2.
-        if (carNumber == null) {
+        // With no car number, both plate and engine must be typed.
+        if (carNumber.isEmpty()) {
             if (!plateNumber.isEmpty() && !engineNumber.isEmpty()) {
                 // The plate is counted without its province character. For example, 京A12345 is
                 // typed as A12345, which has 6 characters.
                 if (plateNumber.length() != 6) {
                     ToastUtil.show(CarInformationActivity.this, "车牌号错误，是无法进行查询滴！");
                 } else {
-                    queryButton.setOnClickListener2(new LayoutItem.ClickListener() {
-                        @Override
-                        public void onClick2(LayoutItem layoutItem) {
-                            openResult();
-                        }
-                    });
+                    openResult();
                 }
             } else
                 ToastUtil.show(CarInformationActivity.this, "车牌号或发动机号没有输入，无法查询");
         } else {
-            if (engineFlag.isEmpty()) {
+            if (engineNumber.isEmpty()) {
                 ToastUtil.show(CarInformationActivity.this, "发动机号为空");
             } else {
                 openResult();
@@ -240,7 +234,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
             if (cityName.equals("北京")) {
                 validateAndQuery();
             } else {
-                SharedPreferenceStore preferencesStore = SharedPreferenceStore.getInstance(this);
+                SettingsStore preferencesStore = SharedPreferenceStore.getInstance(this);
                 String successCity = preferencesStore.getString2("successCity", "");
                 // Other cities proceed only when the stored successCity value equals the literal
                 // "successCity". Otherwise the tap does nothing and shows no toast.
@@ -276,7 +270,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
                                     }
                                 });
                             }
-                            if (carNumberText == null) {
+                            if (carNumber.isEmpty()) {
                                 if (!engineNumber.isEmpty() && !plateFull.isEmpty()) {
                                     if (plateNumber.length() != 6) {
                                         ToastUtil.show(CarInformationActivity.this, "车牌号错误，是无法进行查询滴！");
@@ -300,13 +294,13 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
                                     }
                                 });
                             } else {
-                                frameInput.setActionListener(Integer.valueOf(engineDigits), new ActionCallback() {
+                                frameInput.setActionListener(Integer.valueOf(frameDigits), new ActionCallback() {
                                     @Override
                                     public void perform() {
                                     }
                                 });
                             }
-                            if (carNumberText == null) {
+                            if (carNumber.isEmpty()) {
                                 if (!frameNumber.isEmpty() && !plateFull.isEmpty()) {
                                     if (plateNumber.length() != 6) {
                                         ToastUtil.show(CarInformationActivity.this, "主人，车牌号错误，是无法进行查询滴！");
@@ -323,7 +317,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
                                 }
                             }
                         } else if (engineFlag.equals("1") || frameFlag.equals("1")) {
-                            if (carNumberText == null) {
+                            if (carNumber.isEmpty()) {
                                 if (!engineNumber.isEmpty() && !frameNumber.isEmpty() && !plateFull.isEmpty()) {
                                     if (plateNumber.length() != 6) {
                                         ToastUtil.show(CarInformationActivity.this, "主人，车牌号错误，是无法进行查询滴！");

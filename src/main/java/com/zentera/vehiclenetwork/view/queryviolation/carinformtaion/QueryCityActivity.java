@@ -134,7 +134,7 @@ public class QueryCityActivity extends BaseActivity {
         cityList.setAdapter(cityAdapter);
 
         cityNames = new ArrayList<>();
-        cityAdapter.notifyChanged();
+        cityAdapter.notifyDataSetChanged();
 
         bindItemListener();
 
@@ -284,7 +284,7 @@ public class QueryCityActivity extends BaseActivity {
             selectedCity = cityMap.get(i);
             cityName = selectedCity.getCity_name();
             cityNames.add(cityName);
-            cityAdapter.refresh("refresh", cityNames);
+            cityAdapter.update("refresh", cityNames);
         }
     }
 

@@ -161,8 +161,8 @@ public class QueryProvinceActivity extends BaseActivity implements PersonalInfor
                 provinceNames.add(name);
             }
         }
-        provinceAdapter.refresh("refresh", provinceNames);
-        provinceAdapter.notifyChanged();
+        provinceAdapter.update("refresh", provinceNames);
+        provinceAdapter.notifyDataSetChanged();
         bindSelectListener();
         provinceList.addTo(provinceListRecycler);
     }
@@ -198,14 +198,14 @@ public class QueryProvinceActivity extends BaseActivity implements PersonalInfor
 
 
     @Override
-    public void onLocationPending() {
+    public void onLogoutSuccess() {
     }
 
     /**
-     * Only currentLocation is shown; mainSmall is not used.
+     * Only the located city is shown; the weather is not used.
      */
     @Override
-    public void onLocationResolved(String currentLocation, String mainSmall) {
+    public void showWeather(String currentLocation, String mainSmall) {
         location.setText2(currentLocation);
     }
 
@@ -236,7 +236,7 @@ public class QueryProvinceActivity extends BaseActivity implements PersonalInfor
     /**
      * The province list is built only when the presenter reports onProvincesReady, and the title
      * bar must exist before then because the list cards sit below it. The location lookup runs
-     * alongside and updates the label through onLocationResolved.
+     * alongside and updates the label through showWeather.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

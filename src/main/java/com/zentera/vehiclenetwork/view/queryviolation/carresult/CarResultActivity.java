@@ -204,7 +204,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
     private void loadResults(){
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         resultList.setLayoutManager(manager);
 
         resultAdapter = new ListAdapter<>(this);
@@ -309,7 +309,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         }
 
         // Runs for every intentType, including one matching neither branch.
-        resultAdapter.notifyChanged();
+        resultAdapter.notifyDataSetChanged();
 
         bindAdapterFactory();
     }

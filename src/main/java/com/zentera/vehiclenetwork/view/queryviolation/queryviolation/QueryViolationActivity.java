@@ -160,7 +160,7 @@ public class QueryViolationActivity extends BaseActivity implements QueryViolati
 
         }
 
-        recordAdapter.refresh("refresh", userCarList);
+        recordAdapter.update("refresh", userCarList);
         recordAdapter.notifyDataSetChanged();
         recordList.setVisibility2(View.VISIBLE);
 

@@ -1,0 +1,353 @@
+package com.zentera.vehiclenetwork.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.BackendServer;
+
+/**
+ * The start command: plays the phone for the app. It starts the backend replacement, launches the
+ * manifest's launcher activity as a tap on the app's icon would, answers permission requests as
+ * "allow", and runs typed commands (screen, tap, type, back, wait, shot) from the steps file
+ * (-Dsteps=FILE, or standard input). README: "Start".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    private Application app;
+    private int toastsSeen;
+    private Object lastPermissionRequest;
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BackendServer server = null;
+        String address = System.getProperty("server", "");
+        if (address.isEmpty()) {
+            server = BackendServer.start(0);
+            address = server.baseUrl();
+        }
+        System.setProperty("vehiclenetwork.server", address);
+        System.out.println("server: " + address);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch.addCategory(Intent.CATEGORY_LAUNCHER);
+        open(launch, -1);
+        settle();
+
+        String steps = System.getProperty("steps", "");
+        Reader in = steps.isEmpty() || steps.equals("-")
+                ? new InputStreamReader(System.in, "UTF-8") : new FileReader(steps);
+        try (BufferedReader reader = new BufferedReader(in)) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                try {
+                    run(line);
+                } catch (RuntimeException e) {
+                    System.out.println("error: " + e);
+                }
+                settle();
+            }
+        } finally {
+            if (server != null) server.stop();
+        }
+    }
+
+    private void run(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "screen":
+                printScreen();
+                break;
+            case "tap":
+                View target = find(line.substring(4).trim(), false);
+                while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                if (target == null) throw new IllegalArgumentException("nothing to tap: " + line);
+                target.performClick();
+                break;
+            case "type":
+                if (parts.length < 3) throw new IllegalArgumentException("type X TEXT");
+                View field = find(parts[1], true);
+                if (field == null) throw new IllegalArgumentException("no field " + parts[1]);
+                field.requestFocus();
+                ((EditText) field).setText(parts[2]);
+                break;
+            case "back":
+                Dialog dialog = openDialog();
+                if (dialog != null) dialog.onBackPressed();
+                else top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                if (dialog == null) top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                long millis = (long) (Double.parseDouble(parts[1]) * 1000);
+                for (long t = 0; t < millis; t += 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                    Thread.sleep(5);
+                    follow();
+                }
+                break;
+            case "shot":
+                shot(parts[1]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown command: " + parts[0]);
+        }
+    }
+
+    /** Runs the main looper while HTTP replies come back, following the app's activities. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            Thread.sleep(25);
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void open(Intent intent, int requestCode) throws Exception {
+        requests.add(requestCode < 0 ? null : new ShadowActivity.IntentForResult(intent, requestCode, null));
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        Activity previous = top();
+        if (previous != null) stack.get(stack.size() - 1).pause();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        if (previous != null) stack.get(stack.size() - 2).stop();
+        System.out.println("activity: " + cls.getName());
+    }
+
+    /** Starts what the app started, closes what it finished, answers permissions, prints toasts. */
+    private void follow() throws Exception {
+        for (int guard = 0; guard < 10; guard++) {
+            Activity top = top();
+            ShadowActivity.IntentForResult next = top == null ? null
+                    : shadowOf(top).getNextStartedActivityForResult();
+            if (next == null) next = shadowOfAppStarted();
+            if (next == null) break;
+            if (next.intent.getComponent() == null
+                    || !next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("intent: " + next.intent);
+                continue;
+            }
+            open(next.intent, next.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            if (wasTop) controller.pause();
+            controller.stop().destroy();
+            stack.remove(i);
+            ShadowActivity.IntentForResult request = requests.remove(i);
+            System.out.println("finished: " + activity.getClass().getName());
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                if (request != null && request.requestCode >= 0) {
+                    shadowOf(below.get()).receiveResult(request.intent,
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                below.restart().resume();
+                System.out.println("activity: " + below.get().getClass().getName());
+            }
+        }
+        Activity top = top();
+        if (top != null) {
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            if (request != null && request != lastPermissionRequest) {
+                lastPermissionRequest = request;
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                System.out.println("permissions allowed: " + String.join(", ", request.requestedPermissions));
+            }
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("toast: " + toastText(toasts.get(toastsSeen)));
+        }
+    }
+
+    private static String toastText(Toast toast) {
+        try {
+            java.lang.reflect.Field text = Toast.class.getDeclaredField("mText");
+            text.setAccessible(true);
+            if (text.get(toast) != null) return String.valueOf(text.get(toast));
+        } catch (ReflectiveOperationException e) {
+            // a custom view: read its text views below
+        }
+        List<View> views = new ArrayList<>();
+        if (toast.getView() != null) collectTexts(toast.getView(), views);
+        StringBuilder out = new StringBuilder();
+        for (View v : views) out.append(((TextView) v).getText());
+        return out.toString();
+    }
+
+    private static void collectTexts(View v, List<View> out) {
+        if (v instanceof TextView) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private ShadowActivity.IntentForResult shadowOfAppStarted() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1, null);
+    }
+
+    private Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = openDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private void printScreen() {
+        Activity top = top();
+        System.out.println("screen: " + (top == null ? "none" : top.getClass().getName())
+                + (openDialog() != null ? " (dialog)" : ""));
+        List<View> views = new ArrayList<>();
+        collect(root(), views);
+        views.sort((a, b) -> {
+            int[] pa = new int[2], pb = new int[2];
+            a.getLocationOnScreen(pa);
+            b.getLocationOnScreen(pb);
+            return pa[1] != pb[1] ? Integer.compare(pa[1], pb[1]) : Integer.compare(pa[0], pb[0]);
+        });
+        for (View v : views) {
+            System.out.println("  #" + v.getId() + " " + label(v) + (clickable(v) ? " [tap]" : ""));
+        }
+    }
+
+    private static boolean clickable(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.isClickable()) return true;
+        }
+        return false;
+    }
+
+    private void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (!label(v).isEmpty()) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** The text, hint or image resource name a view shows, or "" when it shows none. */
+    private String label(View v) {
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) return "\"" + t.getText() + "\"";
+            if (t.getHint() != null && t.getHint().length() > 0) return "hint \"" + t.getHint() + "\"";
+        }
+        String image = v instanceof ImageView ? resourceName(((ImageView) v).getDrawable()) : "";
+        if (image.isEmpty()) image = resourceName(v.getBackground());
+        return image.isEmpty() ? "" : "image " + image;
+    }
+
+    private String resourceName(Drawable drawable) {
+        if (drawable == null) return "";
+        int id = shadowOf(drawable).getCreatedFromResId();
+        if (id <= 0) return "";
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private View find(String spec, boolean editable) {
+        int nth = 1;
+        int at = spec.lastIndexOf('@');
+        if (at > 0 && spec.substring(at + 1).matches("\\d+")) {
+            nth = Integer.parseInt(spec.substring(at + 1));
+            spec = spec.substring(0, at);
+        }
+        List<View> views = new ArrayList<>();
+        collect(root(), views);
+        for (View v : views) {
+            if (editable && !(v instanceof EditText)) continue;
+            String label = label(v);
+            boolean match = spec.startsWith("#") ? spec.equals("#" + v.getId())
+                    : label.equals("\"" + spec + "\"") || label.equals("hint \"" + spec + "\"")
+                    || label.equals("image " + spec);
+            if (match && --nth == 0) return v;
+        }
+        return null;
+    }
+
+    private void shot(String file) throws Exception {
+        View content = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, content.getWidth()),
+                Math.max(1, content.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        content.draw(canvas);
+        Dialog dialog = openDialog();
+        if (dialog != null) {
+            View decor = dialog.getWindow().getDecorView();
+            int[] at = new int[2];
+            decor.getLocationOnScreen(at);
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            decor.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("shot: " + file);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Realm's io.realm.RealmConfiguration and its Builder, under the obfuscated names
+// RealmManager calls (Builder(Context).a() = build()). It names the store file, "default.realm"
+// in the app's files directory, as Realm's default configuration does.
+package io.realm;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class RealmConfiguration {
+    private final File file;
+
+    RealmConfiguration(File file) {
+        this.file = file;
+    }
+
+    File getFile() {
+        return file;
+    }
+
+    public static class Builder {
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** build() */
+        public RealmConfiguration a() {
+            return new RealmConfiguration(new File(context.getFilesDir(), "default.realm"));
+        }
+    }
+}
