@@ -21,7 +21,7 @@ public class PersonalInfoCache {
     static BreakRuleCityFormatModel.ResultBean breakRuleCity;
     static BreakRuleProvincesModel breakRuleProvinces;
     static String selectedCityName;
-    static IntegralInformationFormatModel integralInformation;
+    static volatile IntegralInformationFormatModel integralInformation;
     static IntegralHisoryFormatModel integralHistory;
 
     public static IntegralInformationFormatModel getIntegralInformation() {

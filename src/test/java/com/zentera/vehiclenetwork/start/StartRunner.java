@@ -44,7 +44,7 @@ import server.BackendServer;
 /**
  * The start command: plays the phone for the app. It starts the backend replacement, launches the
  * manifest's launcher activity as a tap on the app's icon would, answers permission requests as
- * "allow", and runs typed commands (screen, tap, type, back, wait, shot) from the steps file
+ * "allow", and runs typed commands (screen, tap, type, swipe, back, wait, shot) from the steps file
  * (-Dsteps=FILE, or standard input). README: "Start".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +123,9 @@ public class StartRunner {
                 else top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 if (dialog == null) top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
+            case "swipe":
+                swipe("left".equals(parts.length > 1 ? parts[1] : "left") ? 1 : -1);
+                break;
             case "wait":
                 long millis = (long) (Double.parseDouble(parts[1]) * 1000);
                 for (long t = 0; t < millis; t += 100) {
@@ -169,8 +172,8 @@ public class StartRunner {
             Activity top = top();
             ShadowActivity.IntentForResult next = top == null ? null
                     : shadowOf(top).getNextStartedActivityForResult();
-            if (next == null) next = shadowOfAppStarted();
             if (next == null) break;
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) continue;
             if (next.intent.getComponent() == null
                     || !next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("intent: " + next.intent);
@@ -217,9 +220,10 @@ public class StartRunner {
 
     private static String toastText(Toast toast) {
         try {
-            java.lang.reflect.Field text = Toast.class.getDeclaredField("mText");
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(toast);
+            java.lang.reflect.Field text = shadow.getClass().getDeclaredField("text");
             text.setAccessible(true);
-            if (text.get(toast) != null) return String.valueOf(text.get(toast));
+            if (text.get(shadow) != null) return String.valueOf(text.get(shadow));
         } catch (ReflectiveOperationException e) {
             // a custom view: read its text views below
         }
@@ -235,11 +239,6 @@ public class StartRunner {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    private ShadowActivity.IntentForResult shadowOfAppStarted() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1, null);
     }
 
     private Dialog openDialog() {
@@ -277,7 +276,7 @@ public class StartRunner {
     }
 
     private void collect(View v, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (!label(v).isEmpty()) out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
@@ -300,7 +299,7 @@ public class StartRunner {
     private String resourceName(Drawable drawable) {
         if (drawable == null) return "";
         int id = shadowOf(drawable).getCreatedFromResId();
-        if (id <= 0) return "";
+        if (id <= 0 || id >>> 24 != 0x7f) return "";
         try {
             return app.getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
@@ -326,6 +325,31 @@ public class StartRunner {
             if (match && --nth == 0) return v;
         }
         return null;
+    }
+
+    /** A swipe on the visible pager: left shows the next page, right the previous. */
+    private void swipe(int step) throws Exception {
+        List<View> all = new ArrayList<>();
+        allViews(root(), all);
+        for (View v : all) {
+            try {
+                java.lang.reflect.Method current = v.getClass().getMethod("getCurrentItem");
+                v.getClass().getMethod("setCurrentItem", int.class, boolean.class)
+                        .invoke(v, (Integer) current.invoke(v) + step, false);
+                return;
+            } catch (NoSuchMethodException e) {
+                // not a pager
+            }
+        }
+        throw new IllegalArgumentException("no pager to swipe");
+    }
+
+    private static void allViews(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) allViews(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private void shot(String file) throws Exception {

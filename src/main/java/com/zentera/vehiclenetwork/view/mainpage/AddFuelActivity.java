@@ -83,24 +83,24 @@ public class AddFuelActivity extends BaseActivity {
 
         WebSettings settings = ((WebView)webContainer.getView()).getSettings();
 
-        settings.c(true);
+        settings.setAllowFileAccess(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        settings.a(true);
-        settings.b(true);
-        settings.e(true);
-        settings.f(false);
-        settings.d(true);
-        settings.h(true);
-        settings.i(true);
-        settings.j(true);
-        settings.g(true);
-        settings.k(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setLoadWithOverviewMode(true);
+        settings.setAppCacheEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.c(this.getDir(
+        settings.setAppCachePath(this.getDir(
                 "appcache", Context.MODE_PRIVATE).getPath());
-        settings.a("" +
+        settings.setDatabasePath("" +
                         this.getDir("databases", Context.MODE_PRIVATE).getPath());
-        settings.b(
+        settings.setGeolocationDatabasePath(
                 this.getDir(
                         "geolocation", Context.MODE_PRIVATE)
                         .getPath());
@@ -121,7 +121,7 @@ public class AddFuelActivity extends BaseActivity {
                     } catch (Exception e) {
                     }
                 } else {
-                    webView.a(url);
+                    webView.loadUrl(url);
                 }
                 return true;
             }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zentera.vehiclenetwork.carmonitor.UserSession;
@@ -39,22 +41,54 @@ public final class Screens {
         return out;
     }
 
-    /** The shown TextView whose text is exactly text, or null. */
+    /** The shown TextView (an EditText by its hint too) whose text is exactly text, or null. */
     public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    public static TextView find(View root, String text) {
         settle();
         List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), null, found);
-        for (TextView v : found) if (text.contentEquals(v.getText())) return v;
+        collect(root, null, found);
+        for (TextView v : found) {
+            if (text.contentEquals(v.getText()) || (v instanceof EditText && text.contentEquals(v.getHint()))) return v;
+        }
         return null;
+    }
+
+    /** Types into the shown field with this hint. */
+    public static void type(Activity activity, String hint, String text) {
+        TextView field = find(activity, hint);
+        if (field == null) throw new AssertionError("no field " + hint + " in " + texts(activity));
+        field.setText(text);
     }
 
     /** Taps the shown text: the nearest view holding it that has a click listener. */
     public static void tap(Activity activity, String text) {
-        View v = find(activity, text);
-        if (v == null) throw new AssertionError("not shown: " + text + " in " + texts(activity));
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("not shown: " + text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         settle();
+    }
+
+    /** Taps the screen's button (the query button: a Button with a background and no text). */
+    public static void tapButton(Activity activity) {
+        settle();
+        List<TextView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), null, found);
+        for (TextView v : found) {
+            if (v instanceof Button) {
+                v.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no button shown");
     }
 
     private static void collect(View v, List<String> texts, List<TextView> views) {

@@ -108,27 +108,26 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
         String number=getIntent().getStringExtra("mobile");
         String car=getIntent().getStringExtra("carNumber");
         payPresenter.login(number,car);
-        payPresenter.login(number,car);
 
         WebSettings settings = ((WebView)webContainer.getView()).getSettings();
-        settings.c(true);
+        settings.setAllowFileAccess(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        settings.a(true);
-        settings.b(true);
-        settings.e(true);
-        settings.f(false);
-        settings.d(true);
-        settings.h(true);
-        settings.i(true);
-        settings.j(true);
-        settings.g(true);
-        settings.k(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setLoadWithOverviewMode(true);
+        settings.setAppCacheEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setGeolocationEnabled(true);
         // This literal is Long.MAX_VALUE.
-        settings.a(9223372036854775807L);
+        settings.setAppCacheMaxSize(9223372036854775807L);
         // Mode 0 is MODE_PRIVATE, and getDir creates each directory if it is absent.
-        settings.c(getDir("appcache", 0).getPath());
-        settings.a(getDir("databases", 0).getPath());
-        settings.b(getDir("geolocation", 0).getPath());
+        settings.setAppCachePath(getDir("appcache", 0).getPath());
+        settings.setDatabasePath(getDir("databases", 0).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -151,7 +150,7 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
                     }catch(Exception e){
                     }
                 }else{
-                    view.a(url);
+                    view.loadUrl(url);
                 }
                 // Always true, so the web view never navigates on its own and every URL goes
                 // through one of the branches above.

@@ -354,7 +354,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         titleRightLayout.setTopMargin(10);
         titleRightLayout.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         titleRightLayout.setRightMargin(14);
-        // This activity is the click listener. onClick tells this layout apart from other items by
+        // This activity is the click listener. onClick2 tells this layout apart from other items by
         // identity.
         titleRightLayout.setOnClickListener2(this);
         pageLayout.addTo(titleRightLayout);

@@ -7,44 +7,44 @@ import android.view.WindowManager;
 
 import com.zentera.vehiclenetwork.BaseActivity;
 import com.zentera.vehiclenetwork.R;
-import com.zentera.vehiclenetwork.ui.widget.component.ImageWidget;
-import com.zentera.vehiclenetwork.ui.widget.component.LayoutWidget;
-import com.zentera.vehiclenetwork.ui.widget.component.TextWidget;
-import com.zentera.vehiclenetwork.ui.widget.component.WebContainer;
-import com.zentera.vehiclenetwork.ui.widget.core.BaseWidget;
-import com.zentera.vehiclenetwork.util.ViewStyler;
+import com.zentera.vehiclenetwork.ui.component.LayoutItem;
+import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
+import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
+import com.zentera.vehiclenetwork.ui.widget.TextWidget;
+import com.zentera.vehiclenetwork.ui.widget.WebPageWrapper;
+import com.zentera.vehiclenetwork.util.TextStyler;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 public class SecondCarActivity extends BaseActivity {
-    private WebContainer webContainer;
+    private WebPageWrapper webContainer;
     public final String promoteUrl = "https://ztg.zhongan.com/promote/entrance/promoteEntrance.do?promotionCode=YOUR_PROMOTION_CODE&redirectType=h5";
     /**
      * Builds the title bar and web area in code. The web container must exist before onCreate
      * calls loadUrl on it.
      */
     private void buildLayout() {
-        LayoutWidget root = new LayoutWidget(this);
-        root.setViewId(1);
-        root.setLayoutSize(-1, 52);
-        root.setBackgroundColor(-1088808422);
-        rootLayout.addChild(root);
-        LayoutWidget backBtn = new LayoutWidget(this);
-        backBtn.setViewId(0);
-        backBtn.setLayoutSize(100, 40);
+        RelativeContainer root = new RelativeContainer(this);
+        root.setId2(1);
+        root.setSize(-1, 52);
+        root.setBackgroundColor2(-1088808422);
+        pageLayout.addTo(root);
+        RelativeContainer backBtn = new RelativeContainer(this);
+        backBtn.setId2(0);
+        backBtn.setSize(100, 40);
         backBtn.setTopMargin(10);
         backBtn.setLeftMargin(14);
-        backBtn.addRule(9);
-        rootLayout.addChild(backBtn);
+        backBtn.addWidthRule(9);
+        pageLayout.addTo(backBtn);
         ImageWidget backIcon = new ImageWidget(this);
-        backIcon.setLayoutSize(51, 24);
-        backIcon.setImageResource(R.drawable.gogo2_login_back);
-        backBtn.addChild(backIcon);
-        backBtn.setClickListener(new BaseWidget.ClickListener() {
+        backIcon.setSize(51, 24);
+        backIcon.setImageResource2(R.drawable.gogo2_login_back);
+        backBtn.addTo(backIcon);
+        backBtn.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
-            public void onClick(BaseWidget v) {
+            public void onClick2(LayoutItem v) {
                 // The on-screen back arrow walks the page history first and only closes the screen
                 // once there is nothing left to go back to.
                 if (webContainer.canGoBack()) {
@@ -55,49 +55,49 @@ public class SecondCarActivity extends BaseActivity {
             }
         });
         TextWidget titleView = new TextWidget(this);
-        titleView.setLayoutSize(-2, -2);
-        titleView.setViewId(2);
-        titleView.setText("购买车险");
-        titleView.addRule(14);
+        titleView.setSize(-2, -2);
+        titleView.setId2(2);
+        titleView.setText2("购买车险");
+        titleView.addWidthRule(14);
         titleView.setTopMargin(10);
-        ViewStyler.applyStyle(titleView, 6);
-        root.addChild(titleView);
-        webContainer = new WebContainer(this);
-        webContainer.setLayoutSize(-1, -1);
+        TextStyler.applyStyle(titleView, 6);
+        root.addTo(titleView);
+        webContainer = new WebPageWrapper(this);
+        webContainer.setSize(-1, -1);
         // place the web content below the title bar
-        webContainer.addRule(3, root.getViewId());
-        rootLayout.addChild(webContainer);
+        webContainer.addRule(3, root.getId2());
+        pageLayout.addTo(webContainer);
     }
 
 
 
     private void configureWebSettings() {
-        WebSettings settings = ((WebView) webContainer.getWebView()).getSettings();
-        settings.c(true);
+        WebSettings settings = ((WebView) webContainer.getView()).getSettings();
+        settings.setAllowFileAccess(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        settings.a(true);
-        settings.b(true);
-        settings.e(true);
-        settings.f(true);
-        settings.d(true);
-        settings.h(true);
-        settings.i(true);
-        settings.j(true);
-        settings.g(true);
-        settings.k(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setUseWideViewPort(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setAppCacheEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setGeolocationEnabled(true);
         // No cap on the cache size from the app's side.
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.c(getDir("appcache", 0).getPath());
-        settings.a(getDir("databases", 0).getPath());
-        settings.b(getDir("geolocation", 0).getPath());
+        settings.setAppCachePath(getDir("appcache", 0).getPath());
+        settings.setDatabasePath(getDir("databases", 0).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        settings.l(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
     }
 
     private void setupWebClients() {
-        ((WebView) webContainer.getWebView()).setWebChromeClient(new WebChromeClient());
-        ((WebView) webContainer.getWebView()).setWebViewClient(new WebViewClient() {
+        ((WebView) webContainer.getView()).setWebChromeClient(new WebChromeClient());
+        ((WebView) webContainer.getView()).setWebViewClient(new WebViewClient() {
             // Links that launch another app are handed to the system; everything else loads in place.
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -115,7 +115,7 @@ public class SecondCarActivity extends BaseActivity {
                     } catch (Exception e) {
                     }
                 } else {
-                    webView.a(url);
+                    webView.loadUrl(url);
                 }
                 // Returning true means the view never continues a navigation on its own, whichever
                 // branch ran.

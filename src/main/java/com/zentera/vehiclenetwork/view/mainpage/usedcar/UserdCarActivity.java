@@ -102,26 +102,26 @@ public class UserdCarActivity extends BaseActivity {
         // The cast assumes getView returns the com.tencent.smtt WebView. Any other view throws
         // ClassCastException.
         WebSettings webSettings = ((WebView) webContainer.getView()).getSettings();
-        webSettings .c(true);
+        webSettings .setAllowFileAccess(true);
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); 
-        webSettings.a(true); 
-        webSettings.b (true);
+        webSettings.setSupportZoom(true); 
+        webSettings.setBuiltInZoomControls (true);
 
-        webSettings.e (true); 
-        webSettings.f(false);
-        webSettings.d (true);
-        webSettings.h  (true); 
-        webSettings.i  (true); 
-        webSettings.j  (true); 
-        webSettings.g  (true); 
-        webSettings.k  (true); 
+        webSettings.setUseWideViewPort (true); 
+        webSettings.setSupportMultipleWindows(false);
+        webSettings.setLoadWithOverviewMode (true);
+        webSettings.setAppCacheEnabled  (true); 
+        webSettings.setDatabaseEnabled  (true); 
+        webSettings.setDomStorageEnabled  (true); 
+        webSettings.setJavaScriptEnabled  (true); 
+        webSettings.setGeolocationEnabled  (true); 
         // Long.MAX_VALUE leaves the app cache without a size cap.
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         // getDir creates each directory if missing. Mode 0 is MODE_PRIVATE.
-        webSettings.c   (this.getDir("appcache", 0).getPath()); 
-        webSettings.a    (this.getDir("databases", 0).getPath());
-        webSettings.b(this.getDir("geolocation", 0).getPath());
+        webSettings.setAppCachePath   (this.getDir("appcache", 0).getPath()); 
+        webSettings.setDatabasePath    (this.getDir("databases", 0).getPath());
+        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -141,7 +141,7 @@ public class UserdCarActivity extends BaseActivity {
                         // malformed URI or no app to handle it
                     }
                 } else {
-                    view.a       (url);
+                    view.loadUrl       (url);
                 }
                 // Returning true in both branches tells the WebView this client handled the URL.
                 return true;

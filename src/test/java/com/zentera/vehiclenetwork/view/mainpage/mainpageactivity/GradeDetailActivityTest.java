@@ -1,6 +1,6 @@
 package com.zentera.vehiclenetwork.view.mainpage.mainpageactivity;
 
-import static com.zentera.vehiclenetwork.view.mainpage.SeedLogin.field;
+import static com.zentera.vehiclenetwork.view.mainpage.Screens.field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.ui.widget.BaseWidget;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
-import com.zentera.vehiclenetwork.view.mainpage.SeedLogin;
+import com.zentera.vehiclenetwork.view.mainpage.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,7 +33,7 @@ public class GradeDetailActivityTest {
 
     @Before
     public void login() {
-        SeedLogin.login();
+        Screens.login();
     }
 
     private static GradeDetailActivity open(LocalDate day) {
