@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -69,6 +71,15 @@ public class StartRunner {
         }
         System.setProperty("vehiclenetwork.server", address);
         System.out.println("server: " + address);
+
+        // the phone's GPS fix (-Dgps=LAT,LNG), which the map screens read through LocationManager
+        String[] gps = System.getProperty("gps", "39.9087,116.3975").split(",");
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(gps[0]));
+        fix.setLongitude(Double.parseDouble(gps[1]));
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
