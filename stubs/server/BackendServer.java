@@ -65,6 +65,13 @@ public class BackendServer {
         }
     }
 
+    /** The last code "texted" to a phone and not yet used: what the phone's owner reads. */
+    public String smsCode(String phone) {
+        synchronized (store) {
+            return store.smsCodes.get(phone);
+        }
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

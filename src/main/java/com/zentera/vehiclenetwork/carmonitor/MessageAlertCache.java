@@ -11,12 +11,14 @@ public class MessageAlertCache {
         return messageAlerts;
     }
 
+    private static int labelCount;
+
     /**
-     * The alert's onlyLable is overwritten with the current millisecond time plus "-JM", e.g.
-     * 1500000000000-JM. Two alerts in the same millisecond get equal labels.
+     * The alert's onlyLable is overwritten with the current millisecond time, a running count and
+     * "-JM", e.g. 1500000000000-1-JM, so alerts of one poll keep labels of their own.
      */
     public static void prependAlert(MessageAlertDetailModel alert) {
-        alert.setOnlyLable(System.currentTimeMillis() + "-JM");
+        alert.setOnlyLable(System.currentTimeMillis() + "-" + (++labelCount) + "-JM");
         messageAlerts.add(0, alert);
     }
 

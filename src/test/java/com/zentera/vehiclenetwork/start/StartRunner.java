@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +48,7 @@ import server.BackendServer;
 /**
  * The start command: plays the phone for the app. It starts the backend replacement, launches the
  * manifest's launcher activity as a tap on the app's icon would, answers permission requests as
- * "allow", and runs typed commands (screen, tap, type, swipe, back, wait, shot) from the steps file
+ * "allow", and runs typed commands (screen, tap, type, swipe, scroll, back, wait, shot) from the steps file
  * (-Dsteps=FILE, or standard input). README: "Start".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,8 @@ public class StartRunner {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -137,6 +141,9 @@ public class StartRunner {
             case "swipe":
                 swipe("left".equals(parts.length > 1 ? parts[1] : "left") ? 1 : -1);
                 break;
+            case "scroll":
+                scroll("up".equals(parts.length > 1 ? parts[1] : "down") ? -1 : 1);
+                break;
             case "wait":
                 long millis = (long) (Double.parseDouble(parts[1]) * 1000);
                 for (long t = 0; t < millis; t += 100) {
@@ -188,6 +195,7 @@ public class StartRunner {
             if (next.intent.getComponent() == null
                     || !next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("intent: " + next.intent);
+                if (next.requestCode >= 0) answerOtherApp(top, next);
                 continue;
             }
             open(next.intent, next.requestCode);
@@ -252,6 +260,31 @@ public class StartRunner {
         }
     }
 
+    /** The phone's camera and gallery: a photo taken into EXTRA_OUTPUT, or a picture picked. */
+    private void answerOtherApp(Activity top, ShadowActivity.IntentForResult request) throws Exception {
+        String action = String.valueOf(request.intent.getAction());
+        Intent result = null;
+        java.io.File photo;
+        if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            android.net.Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output == null) return;
+            photo = new java.io.File(output.getPath());
+        } else if (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_PICK)) {
+            photo = new java.io.File(app.getCacheDir(), "picked.png");
+            result = new Intent().setData(android.net.Uri.fromFile(photo));
+        } else {
+            return;
+        }
+        photo.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3F7FBF);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, result);
+        System.out.println("photo: " + photo);
+    }
+
     private Dialog openDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -301,6 +334,7 @@ public class StartRunner {
             TextView t = (TextView) v;
             if (t.getText().length() > 0) return "\"" + t.getText() + "\"";
             if (t.getHint() != null && t.getHint().length() > 0) return "hint \"" + t.getHint() + "\"";
+            if (t instanceof EditText) return "field";
         }
         String image = v instanceof ImageView ? resourceName(((ImageView) v).getDrawable()) : "";
         if (image.isEmpty()) image = resourceName(v.getBackground());
@@ -353,6 +387,19 @@ public class StartRunner {
             }
         }
         throw new IllegalArgumentException("no pager to swipe");
+    }
+
+    /** Scrolls the largest visible list or scroll view three quarters of its height down (1) or up (-1). */
+    private void scroll(int direction) {
+        List<View> all = new ArrayList<>();
+        allViews(root(), all);
+        View best = null;
+        for (View v : all) {
+            if (v.canScrollVertically(direction) && (best == null
+                    || v.getWidth() * v.getHeight() > best.getWidth() * best.getHeight())) best = v;
+        }
+        if (best == null) throw new IllegalArgumentException("nothing to scroll");
+        best.scrollBy(0, direction * best.getHeight() * 3 / 4);
     }
 
     private static void allViews(View v, List<View> out) {

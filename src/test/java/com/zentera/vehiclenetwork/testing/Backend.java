@@ -20,6 +20,11 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // each test has an Application of its own: the settings singleton must not keep the last one's
+        java.lang.reflect.Field store = com.zentera.vehiclenetwork.util.SharedPreferenceStore.class
+                .getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         server = BackendServer.start(0);
         System.setProperty(PROPERTY, server.baseUrl());
     }
@@ -33,6 +38,21 @@ public class Backend extends ExternalResource {
 
     public BackendServer server() {
         return server;
+    }
+
+    /** Logs the seed user 13800000001/123456 in on the login screen; UserSession then holds the user and the cars. */
+    public static void login() {
+        com.zentera.vehiclenetwork.carmonitor.UserSession.setCarInformation(null);
+        android.app.Activity login = org.robolectric.Robolectric
+                .buildActivity(com.zentera.vehiclenetwork.view.loginuser.LoginActivity.class).setup().get();
+        ((android.widget.TextView) login.findViewById(4)).setText("13800000001");
+        ((android.widget.TextView) login.findViewById(7)).setText("123456");
+        login.findViewById(9).performClick();
+        await(() -> com.zentera.vehiclenetwork.carmonitor.UserSession.getCarInformation() != null);
+    }
+
+    public String smsCode(String phone) {
+        return server.smsCode(phone);
     }
 
     public String baseUrl() {

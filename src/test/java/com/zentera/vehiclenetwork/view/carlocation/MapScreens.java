@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.zentera.vehiclenetwork.carmonitor.UserSession;
-import com.zentera.vehiclenetwork.testing.Backend;
-import com.zentera.vehiclenetwork.view.loginuser.LoginActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,16 +44,6 @@ public final class MapScreens {
         UserSession.setUserId("13800000001");
         UserSession.setToken("10001");
         UserSession.setMobile("123456");
-    }
-
-    /** Logs the seed user in on the login screen, as the app does; UserSession then holds the user and the cars. */
-    public static void loginOnScreen() {
-        UserSession.setCarInformation(null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(4)).setText("13800000001");
-        ((TextView) login.findViewById(7)).setText("123456");
-        login.findViewById(9).performClick();
-        Backend.await(() -> UserSession.getCarInformation() != null);
     }
 
     /** The phone's GPS fix, with the location permission granted. */

@@ -36,7 +36,7 @@ public class BoundNewDevActivityTest {
 
     @Before
     public void login() {
-        Screens.login();
+        Backend.login();
     }
 
     private static BoundNewDevActivity open() {

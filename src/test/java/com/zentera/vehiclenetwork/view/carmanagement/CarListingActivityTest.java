@@ -43,7 +43,7 @@ public class CarListingActivityTest {
 
     @Before
     public void open() {
-        Screens.login();
+        Backend.login();
         activity = Robolectric.buildActivity(CarListingActivity.class).setup().get();
         List<BaseFragment> fragments = field(activity, "fragments");
         mine = (CarListFragment) fragments.get(0);

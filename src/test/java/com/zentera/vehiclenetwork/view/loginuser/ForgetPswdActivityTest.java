@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.util.SharedPreferenceStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,11 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPswdActivityTest {
@@ -31,32 +25,9 @@ public class ForgetPswdActivityTest {
 
     private ForgetPswdActivity forget;
 
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private final PrintStream out = System.out;
-
-    /** The code the backend texts a phone: it prints each SMS ("SMS to PHONE: ... CODE"). */
-    private String smsCode(String phone) {
-        Matcher m = Pattern.compile("SMS to " + phone + ":.* (\\d+)").matcher(serverLog.toString());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
-    }
-
     @Before
     public void open() {
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                serverLog.write(b);
-            }
-        }, true));
         forget = Robolectric.buildActivity(ForgetPswdActivity.class).setup().get();
-    }
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
     }
 
     private void type(int id, String text) {
@@ -72,7 +43,7 @@ public class ForgetPswdActivityTest {
         type(4, "13800000002");
         tap(7);
         Backend.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(6, smsCode("13800000002"));
+        type(6, backend.smsCode("13800000002"));
         type(9, "abc");
         tap(17);
         assertEquals("密码不能低于四位", ShadowToast.getTextOfLatestToast());

@@ -12,7 +12,6 @@ import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.util.SharedPreferenceStore;
 import com.zentera.vehiclenetwork.view.mainpage.mainpageactivity.MainPageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,11 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterMobileActivityTest {
@@ -34,32 +28,9 @@ public class RegisterMobileActivityTest {
 
     private RegisterMobileActivity register;
 
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private final PrintStream out = System.out;
-
-    /** The code the backend texts a phone: it prints each SMS ("SMS to PHONE: ... CODE"). */
-    private String smsCode(String phone) {
-        Matcher m = Pattern.compile("SMS to " + phone + ":.* (\\d+)").matcher(serverLog.toString());
-        String code = null;
-        while (m.find()) code = m.group(1);
-        return code;
-    }
-
     @Before
     public void open() {
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                serverLog.write(b);
-            }
-        }, true));
         register = Robolectric.buildActivity(RegisterMobileActivity.class).setup().get();
-    }
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
     }
 
     private void type(int id, String text) {
@@ -77,13 +48,13 @@ public class RegisterMobileActivityTest {
         Backend.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((TextView) register.findViewById(7)).getText().toString().endsWith("秒后重新获取"));
 
-        type(6, "0000".equals(smsCode("13900000009")) ? "1111" : "0000");
+        type(6, "0000".equals(backend.smsCode("13900000009")) ? "1111" : "0000");
         type(9, "pass1234");
         tap(16);
         Backend.await(() -> "验证码输入错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(register).peekNextStartedActivity());
 
-        type(6, smsCode("13900000009"));
+        type(6, backend.smsCode("13900000009"));
         tap(16);
         Backend.await(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(MainPageActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());

@@ -7,29 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.zentera.vehiclenetwork.carmonitor.UserSession;
-import com.zentera.vehiclenetwork.testing.Backend;
-import com.zentera.vehiclenetwork.view.loginuser.LoginActivity;
 
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
 /** Test helpers for the main page and car screens: the seed user's login, a screen's private widgets, images and lists. */
 public final class Screens {
     private Screens() {
-    }
-
-    /** Logs in 13800000001/123456 on the login screen; UserSession then holds the user and the car list. */
-    public static void login() {
-        UserSession.setCarInformation(null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(4)).setText("13800000001");
-        ((TextView) login.findViewById(7)).setText("123456");
-        login.findViewById(9).performClick();
-        Backend.await(() -> UserSession.getCarInformation() != null);
     }
 
     /** A private field of an object (or a static one of a class). */

@@ -54,7 +54,7 @@ public class EditPerInfoActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         EditPerInfoActivity.photoTaken = false;
         EditPerInfoActivity.userHeadFile.getParentFile().mkdirs();
-        Screens.login();
+        Backend.login();
         editor = Robolectric.buildActivity(EditPerInfoActivity.class).setup().get();
         Backend.await(() -> Screens.text(editor, "王小车") != null);
     }

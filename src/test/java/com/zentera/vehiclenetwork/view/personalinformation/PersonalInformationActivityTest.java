@@ -50,7 +50,7 @@ public class PersonalInformationActivityTest {
 
     @Test
     public void personalPageShowsPhoneUserInfoWeatherVersionAndMenu() {
-        Screens.login();
+        Backend.login();
         PersonalInformationActivity page = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         assertNotNull(Screens.text(page, "1380* * *0001"));
         assertNotNull(Screens.text(page, "版本：V1.0"));
@@ -104,7 +104,7 @@ public class PersonalInformationActivityTest {
 
     @Test
     public void logoutEndsSessionClosesScreensAndOpensLogin() {
-        Screens.login();
+        Backend.login();
         PersonalInformationActivity page = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         Screens.text(page, "退出登录").performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -49,7 +49,7 @@ public class MessageAlertListActivityTest {
     @Test
     public void listsAlertsShowsOneOnTheMapAndDeletesOne() throws Exception {
         // the main page's alert poll stores the seed device's three alerts
-        MapScreens.loginOnScreen();
+        Backend.login();
         Robolectric.buildActivity(MainPageActivity.class).setup();
         Backend.await(() -> MessageAlertCache.getMessageAlerts().size() == 3);
         assertEquals(3, stored());

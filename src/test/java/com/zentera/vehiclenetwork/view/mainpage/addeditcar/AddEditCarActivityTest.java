@@ -36,7 +36,7 @@ public class AddEditCarActivityTest {
 
     @Before
     public void login() {
-        Screens.login();
+        Backend.login();
     }
 
     private static AddEditCarActivity open(String type, String carId) {

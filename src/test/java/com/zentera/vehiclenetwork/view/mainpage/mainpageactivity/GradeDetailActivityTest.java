@@ -33,7 +33,7 @@ public class GradeDetailActivityTest {
 
     @Before
     public void login() {
-        Screens.login();
+        Backend.login();
     }
 
     private static GradeDetailActivity open(LocalDate day) {

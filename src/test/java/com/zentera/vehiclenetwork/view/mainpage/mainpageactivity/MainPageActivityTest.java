@@ -43,7 +43,7 @@ public class MainPageActivityTest {
 
     @Before
     public void open() {
-        Screens.login();
+        Backend.login();
         activity = Robolectric.buildActivity(MainPageActivity.class).setup().get();
     }
 
@@ -66,9 +66,9 @@ public class MainPageActivityTest {
                 ((TextWidget) field(activity, "pointsText")).getText2().toString());
         assertEquals("10001", field(PushManager.class, "alias"));
 
-        // The first alert poll stores the seed device's three alerts and shows the red dot.
+        // The first alert poll stores the seed device's alerts, newest first, and shows the red dot.
         Backend.await(() -> activity.loadingView.getView().getVisibility() == View.VISIBLE);
-        assertEquals(3, MessageAlertCache.getMessageAlerts().size());
+        assertEquals("设备被拔出", MessageAlertCache.getMessageAlerts().get(0).getAlertContent());
     }
 
     @Test

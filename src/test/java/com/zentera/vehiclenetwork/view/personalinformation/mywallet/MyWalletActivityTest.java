@@ -53,7 +53,7 @@ public class MyWalletActivityTest {
 
     @Test
     public void walletShowsTodayAndTotalPointsNeedleAndWeekChart() {
-        Screens.login();
+        Backend.login();
         PersonalInfoCache.setIntegralInformation(null);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         // seed: today 5 + 10, all records 130

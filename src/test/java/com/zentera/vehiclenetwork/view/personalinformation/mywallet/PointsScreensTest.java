@@ -24,7 +24,7 @@ public class PointsScreensTest {
 
     @Test
     public void historyListsPointRecordsNewestFirst() {
-        Screens.login();
+        Backend.login();
         PointCardActivity activity = Robolectric.buildActivity(PointCardActivity.class).setup().get();
         Backend.await(() -> Screens.list(activity) != null);
         RecyclerView list = Screens.list(activity);
