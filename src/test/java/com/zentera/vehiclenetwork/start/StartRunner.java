@@ -320,7 +320,9 @@ public class StartRunner {
     }
 
     private void collect(View v, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        // X5's web view lays its system web view out at no size: it shows the page all the same
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())
+                && !(v instanceof android.webkit.WebView)) return;
         if (!label(v).isEmpty()) out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) v;
@@ -328,8 +330,11 @@ public class StartRunner {
         }
     }
 
-    /** The text, hint or image resource name a view shows, or "" when it shows none. */
+    /** The text, hint, image resource name or web page a view shows, or "" when it shows none. */
     private String label(View v) {
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+            return "page " + ((android.webkit.WebView) v).getUrl();
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.getText().length() > 0) return "\"" + t.getText() + "\"";

@@ -433,11 +433,8 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
         // Set before the upload starts, so a back press that finds unchanged fields exits without
         // asking.
         avatarUploading = true;
-        // Only a taken or picked photo is uploaded: without one userHeadFile does not exist.
-        if (photoTaken) {
-            HeadPhotoPresenter presenter = new HeadPhotoPresenter(this, userHeadFile);
-            presenter.uploadHeadPhoto();
-        }
+        HeadPhotoPresenter presenter = new HeadPhotoPresenter(this, userHeadFile);
+        presenter.uploadHeadPhoto();
     }
 
     @Override
