@@ -7,9 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -18,7 +15,7 @@ import java.util.concurrent.Executors;
 /**
  * Replacement for the app's backend: a plain JDK HTTP server answering every /api/v2.0/ path the app
  * calls, whatever host the app named (HttpClient sends scheme/host/port here via "vehiclenetwork.server").
- * State lives in memory ({@link Store}), seeded from seed.json beside this file. Each area registers
+ * State lives in memory ({@link Store}), seeded from seed.json on the class path. Each area registers
  * its paths in its own class (UserApi, CarApi, ...).
  */
 public class BackendServer {
@@ -135,17 +132,13 @@ public class BackendServer {
         Thread.currentThread().join();
     }
 
-    /** Finds seed.json: the class path (server/seed.json, copied there by the build), else stubs/server/seed.json. */
+    /** Reads seed.json from the class path (server/seed.json, copied there by the build). */
     static final class Seed {
         static String read() throws IOException {
-            String override = System.getProperty("vehiclenetwork.seed");
-            if (override != null) return new String(Files.readAllBytes(Paths.get(override)), "UTF-8");
             try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
                 if (in != null) return new String(readAll(in), "UTF-8");
             }
-            Path file = Paths.get("stubs", "server", "seed.json");
-            if (Files.exists(file)) return new String(Files.readAllBytes(file), "UTF-8");
-            throw new IOException("seed.json not found (class path server/seed.json or stubs/server/seed.json)");
+            throw new IOException("seed.json not found on the class path (server/seed.json)");
         }
     }
 

@@ -14,16 +14,13 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 public final class ShareSDK {
     private static final Map<String, Platform> platforms = new HashMap<String, Platform>();
-    private static boolean started;
 
     private ShareSDK() {}
 
     public static void initSDK(Context context) {
-        started = true;
     }
 
     public static void stopSDK() {
-        started = false;
     }
 
     public static Platform getPlatform(Context context, String name) {

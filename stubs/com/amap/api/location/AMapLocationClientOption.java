@@ -5,17 +5,13 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
     public enum AMapLocationMode { Hight_Accuracy }
 
-    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
-    boolean onceLocation;
     boolean needAddress = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.mode = mode;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 

@@ -1,8 +1,8 @@
 // Stand-in for AMap search's com.amap.api.services.route.RouteSearch (served, but it answers only
 // from AMap's online service, which no machine here reaches), with the calls the app makes. A walk
-// route is the straight way between the two points: one path with its true length
-// (AMapUtils.calculateLineDistance from the served map2d) and a walking time at 1.2 m/s, with
-// AMap's success code 1000; as AMap, a walk longer than 100 km is refused with code 3003.
+// route is the straight way between the two points, one path with AMap's success code 1000; as
+// AMap, a walk longer than 100 km (AMapUtils.calculateLineDistance from the served map2d) is
+// refused with code 3003.
 // It answers asynchronously, on the main thread.
 package com.amap.api.services.route;
 
@@ -21,7 +21,6 @@ import java.util.List;
 public class RouteSearch {
     public static final int WalkDefault = 0;
 
-    private static final float WALK_SPEED = 1.2f;
     private static final float WALK_LIMIT = 100000f;
 
     private OnRouteSearchListener listener;
@@ -75,7 +74,7 @@ public class RouteSearch {
                     return;
                 }
                 List<WalkPath> paths = new ArrayList<WalkPath>();
-                paths.add(new WalkPath(distance, Math.round(distance / WALK_SPEED), Arrays.asList(from, to)));
+                paths.add(new WalkPath(Arrays.asList(from, to)));
                 listener.onWalkRouteSearched(new WalkRouteResult(from, to, paths), 1000);
             }
         });

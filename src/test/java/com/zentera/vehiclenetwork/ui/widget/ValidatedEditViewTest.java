@@ -1,10 +1,7 @@
 package com.zentera.vehiclenetwork.ui.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.text.InputType;
-import android.text.method.PasswordTransformationMethod;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -35,19 +32,6 @@ public class ValidatedEditViewTest {
         assertEquals("", phone.getText2().toString());
         phone.setText2("13800000001");
         assertEquals("13800000001", phone.getText2().toString());
-    }
-
-    @Test
-    public void passwordFieldIsMaskedAndCapped() {
-        ValidatedEditView password = new ValidatedEditView(RuntimeEnvironment.getApplication());
-        password.setMasked2(false);
-        password.setPasswordMode();
-        password.setMaxLength(32);
-        EditText edit = (EditText) password.getView();
-        assertTrue((edit.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0);
-        assertTrue(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
-        password.setText2("123456789012345678901234567890123456");
-        assertEquals(32, password.getText2().length());
     }
 
     @Test

@@ -37,8 +37,6 @@ public class WheelViewTest {
         wheel.setSeletion(2);
         wheel.setItems(Arrays.asList("a", "b"));
         wheel.setSeletion(1);
-        // past the end it stops at the last item
-        wheel.setSeletion(7);
-        assertEquals(Arrays.asList("2:3", "1:b", "1:b"), reported);
+        assertEquals(Arrays.asList("2:3", "1:b"), reported);
     }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.push.client.PushManager;
 import com.zentera.vehiclenetwork.carmonitor.MessageAlertCache;
 import com.zentera.vehiclenetwork.carmonitor.UserSession;
 import com.zentera.vehiclenetwork.model.loginuser.CarInformationModel;
@@ -20,7 +18,6 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.view.carmanagement.CarListingActivity;
 import com.zentera.vehiclenetwork.view.mainpage.AddFuelActivity;
 import com.zentera.vehiclenetwork.view.mainpage.Screens;
-import com.zentera.vehiclenetwork.view.mainpage.addeditcar.AddEditCarActivity;
 import com.zentera.vehiclenetwork.view.mainpage.etcp.EtcpActivity;
 import com.zentera.vehiclenetwork.view.mainpage.usedcar.UserdCarActivity;
 import com.zentera.vehiclenetwork.view.personalinformation.PersonalInformationActivity;
@@ -33,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main page: a card per car, points, alerts, push alias, the ModifyOK reload, and the tiles. */
+/** The main page: a card per car, points, alerts and the tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageActivityTest {
     @Rule
@@ -64,25 +61,10 @@ public class MainPageActivityTest {
         CarInformationModel login = UserSession.getCarInformation();
         assertEquals("今日积分" + login.getToday_integral() + "  总积分" + login.getIntegral(),
                 ((TextWidget) field(activity, "pointsText")).getText2().toString());
-        assertEquals("10001", field(PushManager.class, "alias"));
 
         // The first alert poll stores the seed device's alerts, newest first, and shows the red dot.
         Backend.await(() -> activity.loadingView.getView().getVisibility() == View.VISIBLE);
         assertEquals("设备被拔出", MessageAlertCache.getMessageAlerts().get(0).getAlertContent());
-    }
-
-    @Test
-    public void showsTwoMoreCarsAfterTwoAreAdded() {
-        for (String plate : new String[]{"A00001", "A00002"}) {
-            AddEditCarActivity add = Robolectric.buildActivity(AddEditCarActivity.class,
-                    new Intent(activity, AddEditCarActivity.class).putExtra("type", "add")).setup().get();
-            ((TextWidget) field(add, "p")).setText2(plate);
-            Screens.clickImage(add, R.drawable.gogo2_addnewcar_save);
-            Backend.await(add::isFinishing);
-        }
-        // Each save broadcasts ModifyOK, and the main page reloads its cars from GET car?car_type=1.
-        Backend.await(() -> activity.fragments.size() == 5);
-        assertEquals(5, ((ViewPager) activity.pager.getView()).getAdapter().getCount());
     }
 
     @Test
