@@ -10,18 +10,29 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zentera.vehiclenetwork.ui.thirdwidget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +50,16 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
@@ -48,7 +67,7 @@ import server.BackendServer;
 /**
  * The start command: plays the phone for the app. It starts the backend replacement, launches the
  * manifest's launcher activity as a tap on the app's icon would, answers permission requests as
- * "allow", and runs typed commands (screen, tap, type, swipe, scroll, back, wait, shot) from the steps file
+ * "allow", and runs typed commands (screen, tap, type, swipe, scroll, slide, back, wait, qr, restart, shot) from the steps file
  * (-Dsteps=FILE, or standard input). README: "Start".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +80,9 @@ public class StartRunner {
     private Application app;
     private int toastsSeen;
     private Object lastPermissionRequest;
+    private Intent launch;
+    private String qrText;
+    private final Set<View> shownSurfaces = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -85,7 +107,7 @@ public class StartRunner {
 
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch.addCategory(Intent.CATEGORY_LAUNCHER);
         open(launch, -1);
         settle();
@@ -118,7 +140,7 @@ public class StartRunner {
                 printScreen();
                 break;
             case "tap":
-                View target = find(line.substring(4).trim(), false);
+                View target = find(line.substring(4).trim(), View.class);
                 while (target != null && !target.isClickable() && target.getParent() instanceof View) {
                     target = (View) target.getParent();
                 }
@@ -126,11 +148,10 @@ public class StartRunner {
                 target.performClick();
                 break;
             case "type":
-                if (parts.length < 3) throw new IllegalArgumentException("type X TEXT");
-                View field = find(parts[1], true);
+                View field = find(parts[1], EditText.class);
                 if (field == null) throw new IllegalArgumentException("no field " + parts[1]);
                 field.requestFocus();
-                ((EditText) field).setText(parts[2]);
+                ((EditText) field).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "back":
                 Dialog dialog = openDialog();
@@ -142,7 +163,18 @@ public class StartRunner {
                 swipe("left".equals(parts.length > 1 ? parts[1] : "left") ? 1 : -1);
                 break;
             case "scroll":
-                scroll("up".equals(parts.length > 1 ? parts[1] : "down") ? -1 : 1);
+                int direction = "up".equals(parts.length > 1 ? parts[1] : "down") ? -1 : 1;
+                if (openDialog() != null && turnWheel(direction, parts.length > 2 ? parts[2] : null)) break;
+                scroll(direction);
+                break;
+            case "slide":
+                slide((SeekBar) find(parts[1], SeekBar.class), Integer.parseInt(parts[2]));
+                break;
+            case "qr":
+                qrText = line.substring(2).trim().isEmpty() ? null : line.substring(2).trim();
+                break;
+            case "restart":
+                restart();
                 break;
             case "wait":
                 long millis = (long) (Double.parseDouble(parts[1]) * 1000);
@@ -231,6 +263,14 @@ public class StartRunner {
                 System.out.println("permissions allowed: " + String.join(", ", request.requestedPermissions));
             }
         }
+        if (top() != null) {
+            // the screen's frames, which Robolectric doesn't draw: scroll animations (a wheel turning to its
+            // item) move on with the clock
+            List<View> all = new ArrayList<>();
+            allViews(root(), all);
+            for (View v : all) v.computeScroll();
+        }
+        if (qrText != null) showQrToCamera();
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             System.out.println("toast: " + toastText(toasts.get(toastsSeen)));
@@ -262,11 +302,14 @@ public class StartRunner {
 
     /** The phone's camera and gallery: a photo taken into EXTRA_OUTPUT, or a picture picked. */
     private void answerOtherApp(Activity top, ShadowActivity.IntentForResult request) throws Exception {
-        String action = String.valueOf(request.intent.getAction());
+        // a chooser is answered by the app it wraps, as a user picking that app does
+        Intent asked = Intent.ACTION_CHOOSER.equals(request.intent.getAction())
+                ? (Intent) request.intent.getParcelableExtra(Intent.EXTRA_INTENT) : request.intent;
+        String action = String.valueOf(asked.getAction());
         Intent result = null;
         java.io.File photo;
         if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
-            android.net.Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            android.net.Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (output == null) return;
             photo = new java.io.File(output.getPath());
         } else if (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_PICK)) {
@@ -335,6 +378,12 @@ public class StartRunner {
         if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
             return "page " + ((android.webkit.WebView) v).getUrl();
         }
+        if (v instanceof WheelView) {
+            ViewGroup rows = (ViewGroup) ((ViewGroup) v).getChildAt(0);
+            int middle = (v.getScrollY() + v.getHeight() / 2) / Math.max(1, rows.getChildAt(0).getHeight());
+            return "wheel at \"" + ((TextView) rows.getChildAt(middle)).getText() + "\"";
+        }
+        if (v instanceof SeekBar) return "seek bar " + ((SeekBar) v).getProgress() + " of " + ((SeekBar) v).getMax();
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.getText().length() > 0) return "\"" + t.getText() + "\"";
@@ -357,7 +406,7 @@ public class StartRunner {
         }
     }
 
-    private View find(String spec, boolean editable) {
+    private View find(String spec, Class<? extends View> kind) {
         int nth = 1;
         int at = spec.lastIndexOf('@');
         if (at > 0 && spec.substring(at + 1).matches("\\d+")) {
@@ -367,7 +416,7 @@ public class StartRunner {
         List<View> views = new ArrayList<>();
         collect(root(), views);
         for (View v : views) {
-            if (editable && !(v instanceof EditText)) continue;
+            if (!kind.isInstance(v)) continue;
             String label = label(v);
             boolean match = spec.startsWith("#") ? spec.equals("#" + v.getId())
                     : label.equals("\"" + spec + "\"") || label.equals("hint \"" + spec + "\"")
@@ -405,6 +454,149 @@ public class StartRunner {
         }
         if (best == null) throw new IllegalArgumentException("nothing to scroll");
         best.scrollBy(0, direction * best.getHeight() * 3 / 4);
+    }
+
+    /** A finger drags the open dialog's first wheel (or the wheel #ID) one row down (1) or up (-1) and lifts. */
+    private boolean turnWheel(int direction, String id) {
+        List<View> all = new ArrayList<>();
+        allViews(root(), all);
+        for (View v : all) {
+            if (!(v instanceof WheelView) || id != null && !id.equals("#" + v.getId())) continue;
+            v.scrollBy(0, direction * ((ViewGroup) ((ViewGroup) v).getChildAt(0)).getChildAt(0).getHeight());
+            long now = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A finger drags the seek bar's thumb to progress N and lifts: the bar's own drag calls, which run its
+     * listener's (a touch can't reach each value: AbsSeekBar rounds the finger to whole pixels).
+     */
+    private static void slide(SeekBar bar, int progress) throws Exception {
+        java.lang.reflect.Method start = SeekBar.class.getDeclaredMethod("onStartTrackingTouch");
+        java.lang.reflect.Method move = android.widget.ProgressBar.class
+                .getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
+        java.lang.reflect.Method stop = SeekBar.class.getDeclaredMethod("onStopTrackingTouch");
+        for (java.lang.reflect.Method step : new java.lang.reflect.Method[]{start, move, stop}) step.setAccessible(true);
+        start.invoke(bar);
+        move.invoke(bar, progress, true, false);
+        stop.invoke(bar);
+    }
+
+    /** The QR code held up to the phone's camera: each camera previewing on the screen gets a frame showing it. */
+    private void showQrToCamera() throws Exception {
+        if (top() == null) return;
+        List<View> all = new ArrayList<>();
+        allViews(root(), all);
+        for (View v : all) {
+            if (!(v instanceof SurfaceView)) continue;
+            for (Field f : v.getClass().getDeclaredFields()) {
+                if (f.getType() != Camera.class) continue;
+                f.setAccessible(true);
+                Camera camera = (Camera) f.get(v);
+                if (camera == null || shadowOf(camera).isReleased()) continue;
+                // the preview's surface exists once it shows
+                if (shownSurfaces.add(v)) {
+                    shadowOf((SurfaceView) v).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                }
+                if (shadowOf(camera).isPreviewing()) shadowOf(camera).invokePreviewCallback(qrFrame(camera, v, all));
+            }
+        }
+    }
+
+    /**
+     * A landscape Y800 preview frame (the camera's own orientation) in which the code shows inside the scan
+     * box, the largest square view over the preview, as the user holds it there, half as wide as the box.
+     */
+    private byte[] qrFrame(Camera camera, View preview, List<View> all) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        View box = preview;
+        for (View v : all) {
+            if (v.getWidth() == v.getHeight() && v.getWidth() < preview.getWidth()
+                    && (box == preview || v.getWidth() > box.getWidth())) box = v;
+        }
+        int[] at = new int[2], origin = new int[2];
+        box.getLocationOnScreen(at);
+        preview.getLocationOnScreen(origin);
+        // portrait: size.height wide, size.width tall
+        int side = box.getWidth() * size.height / preview.getWidth() / 2;
+        int left = (at[0] - origin[0] + box.getWidth() / 2) * size.height / preview.getWidth() - side / 2;
+        int top = (at[1] - origin[1] + box.getHeight() / 2) * size.width / preview.getHeight() - side / 2;
+        BitMatrix qr = new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        for (int row = 0; row < side; row++) {
+            for (int col = 0; col < side; col++) {
+                // portrait pixel (x, y) is landscape pixel (y, height - 1 - x)
+                if (qr.get(col, row)) frame[(top + row) + (size.height - 1 - (left + col)) * size.width] = 0;
+            }
+        }
+        return frame;
+    }
+
+    /**
+     * As when the app's process ends and its icon is tapped again: every activity ends, the app's static
+     * fields get back the values that its classes start with, stored preferences and files stay, and the
+     * launcher activity starts.
+     */
+    private void restart() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) stack.get(i).pause();
+            stack.get(i).stop().destroy();
+        }
+        stack.clear();
+        requests.clear();
+        ShadowDialog.reset();
+        shownSurfaces.clear();
+        resetStatics();
+        System.out.println("restart: the app's process ended");
+        open(launch, -1);
+    }
+
+    /** Runs the app's class initializers again in a class loader of their own and copies the plain values. */
+    private void resetStatics() throws Exception {
+        final ClassLoader sandbox = app.getClass().getClassLoader();
+        final String pkg = app.getClass().getPackage().getName();
+        ClassLoader fresh = new ClassLoader(sandbox) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!name.startsWith(pkg + ".")) return super.loadClass(name, resolve);
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> loaded = findLoadedClass(name);
+                    if (loaded != null) return loaded;
+                    try {
+                        byte[] bytes = Files.readAllBytes(Paths.get(sandbox.getResource(name.replace('.', '/') + ".class").toURI()));
+                        return defineClass(name, bytes, 0, bytes.length);
+                    } catch (Exception e) {
+                        throw new ClassNotFoundException(name, e);
+                    }
+                }
+            }
+        };
+        Path root = Paths.get(sandbox.getResource(app.getClass().getName().replace('.', '/') + ".class").toURI())
+                .getParent();
+        List<Path> classes = new ArrayList<>();
+        try (java.util.stream.Stream<Path> files = Files.walk(root)) {
+            files.filter(f -> f.toString().endsWith(".class")).forEach(classes::add);
+        }
+        for (Path file : classes) {
+            String relative = root.relativize(file).toString();
+            String name = pkg + "." + relative.substring(0, relative.length() - 6).replace('/', '.');
+            for (Field field : Class.forName(name, false, sandbox).getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) continue;
+                Field start = Class.forName(name, true, fresh).getDeclaredField(field.getName());
+                start.setAccessible(true);
+                Object value = start.get(null);
+                // values of the app's or Android's own classes belong to the other loader: those stay
+                if (value != null && value.getClass().getClassLoader() != null) continue;
+                field.setAccessible(true);
+                field.set(null, value);
+            }
+        }
     }
 
     private static void allViews(View v, List<View> out) {
