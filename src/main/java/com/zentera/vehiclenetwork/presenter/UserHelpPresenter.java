@@ -26,7 +26,7 @@ public class UserHelpPresenter implements UserHelpContract {
     @Override
     public void loadUserHelp() {
         HttpClient httpClient = new HttpClient();
-        httpClient.getJson("http://api.example/api/v2.0/help", new HashMap<>(), false, new HttpCallback() {
+        httpClient.getJson("https://api.example/api/v2.0/help", new HashMap<>(), false, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
                 Log.e("====", "用户帮助" + sResult);

@@ -26,7 +26,7 @@ public class AutoLoginAction implements LoginAction {
         HttpClient httpClient = new HttpClient();
 
         HashMap<String,String> hashMap = new HashMap<>();
-        httpClient.postJson("http://api.example/api/v2.0/login", hashMap, true, new HttpCallback() {
+        httpClient.postJson("https://api.example/api/v2.0/login", hashMap, true, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Gson gson = new Gson();

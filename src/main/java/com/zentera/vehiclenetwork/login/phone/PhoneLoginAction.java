@@ -27,7 +27,7 @@ public class PhoneLoginAction implements LoginAction {
         param.put("phone",UserSession.getUserId());
         param.put("password",UserSession.getMobile());
 
-        httpClient.postJson("http://api.example/api/v2.0/phonefirstlogin", param, true, new HttpCallback() {
+        httpClient.postJson("https://api.example/api/v2.0/phonefirstlogin", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();

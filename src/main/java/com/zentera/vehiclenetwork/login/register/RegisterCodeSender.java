@@ -31,7 +31,7 @@ public class RegisterCodeSender implements RegisterCodeAction {
         param.put("app_os", "1");
         param.put("register_step", "1");
 
-        httpClient.postJson("http://api.example/api/v2.0/register", param, true, new HttpCallback() {
+        httpClient.postJson("https://api.example/api/v2.0/register", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();

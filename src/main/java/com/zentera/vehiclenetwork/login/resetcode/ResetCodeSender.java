@@ -30,7 +30,7 @@ public class ResetCodeSender implements ResetCodeAction {
         param.put("token", "YOUR_API_TOKEN");
         param.put("phone", UserSession.getUserId());
         param.put("register_step", "3");
-        httpClient.postJson("http://api.example/api/v2.0/register", param, false, new HttpCallback() {
+        httpClient.postJson("https://api.example/api/v2.0/register", param, false, new HttpCallback() {
 
 
             @Override

@@ -33,7 +33,7 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginAction {
         param1.put("third_party", thirdParty);
         param1.put("app_os", "1");
 
-        httpClient.postJson("http://api.example/api/v2.0/thirdpartylogin", param1, true, new HttpCallback() {
+        httpClient.postJson("https://api.example/api/v2.0/thirdpartylogin", param1, true, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("=======", "Thread_party" + result);

@@ -31,7 +31,7 @@ public class RegisterCodeSubmitter implements CodeListener {
         param.put("register_code", code);
         param.put("register_step", "2");
 
-        httpClient.postJson("http://api.example/api/v2.0/register", param, true, new HttpCallback() {
+        httpClient.postJson("https://api.example/api/v2.0/register", param, true, new HttpCallback() {
 
             @Override
             public void onSuccess(String result) {

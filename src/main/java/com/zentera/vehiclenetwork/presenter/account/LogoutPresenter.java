@@ -54,7 +54,7 @@ public class LogoutPresenter implements AMapLocationListener, WeatherSearch.OnWe
     public void logout() {
         HttpClient client = new HttpClient();
         HashMap<String, String> logOutParams = new HashMap<>();
-        client.postJson("http://api.example/api/v2.0/logout", logOutParams, true, new HttpCallback() {
+        client.postJson("https://api.example/api/v2.0/logout", logOutParams, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
                 try {

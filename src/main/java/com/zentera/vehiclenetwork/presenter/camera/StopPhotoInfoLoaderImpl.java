@@ -19,7 +19,7 @@ public class StopPhotoInfoLoaderImpl implements StopPhotoInfoLoader{
 
     @Override
     public void loadStopPhotoInfo(String carId) {
-        String url ="http://api.test.example/api/v2.0/parkphoto";
+        String url ="https://api.test.example/api/v2.0/parkphoto";
         Map<String,String> data = new HashMap<>();
         data.put("car_id",carId);
         new HttpClient().getJson(url, data, true, new HttpCallback() {

@@ -41,7 +41,7 @@ public class StopPhotoPresenterImpl implements AMapLocationListener,StopPhotoPre
 
     @Override
     public void submitStopPhoto(String carId, String floor, String carParkNumber, String carPosition, String remarks, File photoFile) {
-        String url ="http://api.test.example/api/v2.0/parkphoto";
+        String url ="https://api.test.example/api/v2.0/parkphoto";
         Map<String,String> data = new HashMap<>();
         data.put("car_id",carId);
         data.put("floor",floor);

@@ -23,7 +23,7 @@ public class BoundDevicePresenter implements BoundDeviceContract {
         HttpClient client = new HttpClient();
         Map<String, String> params = new HashMap<>();
         params.put("car_type", "2");
-        client.getJson("http://api.example/api/v2.0/car", params, true, new HttpCallback() {
+        client.getJson("https://api.example/api/v2.0/car", params, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();

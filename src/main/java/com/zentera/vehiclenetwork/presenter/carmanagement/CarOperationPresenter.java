@@ -45,7 +45,7 @@ public class CarOperationPresenter implements CarOperationContract{
         param.put("token", "YOUR_TOKEN");
         param.put("car_id", carId);
         param.put("operate", "delete");
-        client.postJson("http://api.example/api/v2.0/car", param, true, new HttpCallback() {
+        client.postJson("https://api.example/api/v2.0/car", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!isFailure(result)) {
@@ -68,7 +68,7 @@ public class CarOperationPresenter implements CarOperationContract{
         param.put("car_id", carId);
         param.put("scan_code", scanCode);
         param.put("operate", "bind");
-        client.postJson("http://api.example/api/v2.0/car", param, true, new HttpCallback() {
+        client.postJson("https://api.example/api/v2.0/car", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -108,7 +108,7 @@ public class CarOperationPresenter implements CarOperationContract{
         param.put("token", "YOUR_TOKEN");
         param.put("car_id", carId);
         param.put("operate", "unattention");
-        client.postJson("http://api.example/api/v2.0/car", param, true, new HttpCallback() {
+        client.postJson("https://api.example/api/v2.0/car", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e("====", "result" + isFailure(result));
@@ -132,7 +132,7 @@ public class CarOperationPresenter implements CarOperationContract{
         param.put("car_id", carId);
         param.put("device_id", deviceId);
         param.put("operate", "unbind");
-        client.postJson("http://api.example/api/v2.0/car", param, true, new HttpCallback() {
+        client.postJson("https://api.example/api/v2.0/car", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!isFailure(result)) {
@@ -154,7 +154,7 @@ public class CarOperationPresenter implements CarOperationContract{
         params.put("token", "YOUR_TOKEN");
         params.put("attention_code", caution_code);
         params.put("operate", "attention");
-        client.postJson("http://api.example/api/v2.0/car", params, true, new HttpCallback() {
+        client.postJson("https://api.example/api/v2.0/car", params, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -181,7 +181,7 @@ public class CarOperationPresenter implements CarOperationContract{
         param.put("token", "YOUR_TOKEN");
         param.put("car_id", carId);
         param.put("operate", operate);
-        client.postJson("http://api.example/api/v2.0/car", param, true, new HttpCallback() {
+        client.postJson("https://api.example/api/v2.0/car", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!isFailure(result)) {

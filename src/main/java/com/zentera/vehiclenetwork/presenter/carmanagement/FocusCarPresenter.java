@@ -22,7 +22,7 @@ public class FocusCarPresenter implements FocusCarContract {
 
         Map<String, String> params = new HashMap<>();
         params.put("car_type", "4");
-        client.getJson("http://api.example/api/v2.0/car", params, true, new HttpCallback() {
+        client.getJson("https://api.example/api/v2.0/car", params, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
 

@@ -22,7 +22,7 @@ public class UnboundCarPresenter implements UnboundCarContract {
 
         Map<String, String> param = new HashMap<>();
         param.put("car_type", "3");
-        client.getJson("http://api.example/api/v2.0/car", param, true, new HttpCallback() {
+        client.getJson("https://api.example/api/v2.0/car", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();

@@ -25,7 +25,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
     @Override
     public void loadFences(final String deviceId) {
         this.deviceId = deviceId;
-        String url ="http://api.test.example/api/v2.0/electricrangepolicy";
+        String url ="https://api.test.example/api/v2.0/electricrangepolicy";
         Map<String,String> data = new HashMap<>();
         data.put("device_id",deviceId);
         new HttpClient().getJson(url, data, true, new HttpCallback() {
@@ -45,7 +45,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
 
     @Override
     public void deleteFence(String token, String electricPolicyId, String operateType) {
-        String url ="http://api.test.example/api/v2.0/electricrangepolicy";
+        String url ="https://api.test.example/api/v2.0/electricrangepolicy";
         Map<String,String> data = new HashMap<>();
         data.put("token",token);
         data.put("electric_policy_id",electricPolicyId);
@@ -75,7 +75,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
     public void modifyFence(String token, String electricPolicyId, String echoType, String startTime,
                             String endTime, String policyName, String longitude, String latitude,
                             String raduis, String rangeType, String operateType) {
-        String url ="http://api.test.example/api/v2.0/electricrangepolicy";
+        String url ="https://api.test.example/api/v2.0/electricrangepolicy";
         Map<String,String> data = new HashMap<>();
         data.put("token",token);
         data.put("electric_policy_id",electricPolicyId);
@@ -113,7 +113,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
     public void addFence(String token, String userId,String deviceId, String echoType, String startTime,
                          String endTime, String policyName, String longitude, String latitude,
                          String raduis, String rangeType, String operateType) {
-        String url ="http://api.test.example/api/v2.0/electricrangepolicy";
+        String url ="https://api.test.example/api/v2.0/electricrangepolicy";
         Map<String,String> data = new HashMap<>();
         data.put("token",token);
         data.put("user_id", userId);
@@ -151,7 +151,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
 
     @Override
     public void changeFenceStatus(String token, String electricPolicyId, String operateType) {
-        String url ="http://api.test.example/api/v2.0/electricrangepolicy";
+        String url ="https://api.test.example/api/v2.0/electricrangepolicy";
         Map<String,String> data = new HashMap<>();
         data.put("token",token);
         data.put("electric_policy_id",electricPolicyId);

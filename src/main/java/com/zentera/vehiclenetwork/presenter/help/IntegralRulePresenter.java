@@ -25,7 +25,7 @@ public class IntegralRulePresenter implements IntegralRuleContract {
     @Override
     public void loadIntegralRule() {
         HttpClient httpClient = new HttpClient();
-        httpClient.getJson("http://api.example/api/v2.0/integralhelp", new HashMap<>(), false, new HttpCallback() {
+        httpClient.getJson("https://api.example/api/v2.0/integralhelp", new HashMap<>(), false, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
                 Log.e("=====", "=IntegralRule====sResult======" + sResult);

@@ -27,7 +27,7 @@ public class IntegralHistoryPresenter implements IntegralHistoryContract {
         HttpClient httpClient = new HttpClient();
         Map<String, String> formParams = new HashMap<>();
         formParams.put("integral_type", "0");
-        httpClient.getJson("http://api.example/api/v2.0/integralhistory", formParams, true, new HttpCallback() {
+        httpClient.getJson("https://api.example/api/v2.0/integralhistory", formParams, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
                 Log.e("====", "sResult" + sResult);

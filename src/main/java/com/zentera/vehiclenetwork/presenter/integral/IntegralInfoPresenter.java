@@ -30,7 +30,7 @@ public class IntegralInfoPresenter implements IntegralInfoContract {
         HttpClient httpClient = new HttpClient();
         Map<String, String> formParams = new HashMap<>();
         formParams.put("integral_type", "7");
-        httpClient.getJson("http://api.example/api/v2.0/integral", formParams, true, new HttpCallback() {
+        httpClient.getJson("https://api.example/api/v2.0/integral", formParams, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
                 IntegralInformationFormatModel integralInformationFormatModel = new Gson().fromJson(sResult, IntegralInformationFormatModel.class);

@@ -70,7 +70,7 @@ public class MainPagePresenterImpl implements MainPagePresenter {
     public void loadAllCars() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("car_type", "1");
-        new HttpClient().getJson("http://carapi.example/api/v2.0/car", map, true, new HttpCallback() {
+        new HttpClient().getJson("https://carapi.example/api/v2.0/car", map, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
@@ -88,7 +88,7 @@ public class MainPagePresenterImpl implements MainPagePresenter {
     @Override
     public void syncAlerts() {
         Map<String, String> map = new HashMap<String, String>();
-        new HttpClient().getJson("http://carapi.example/api/v2.0/getalertmes", map, true, new HttpCallback() {
+        new HttpClient().getJson("https://carapi.example/api/v2.0/getalertmes", map, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();

@@ -37,7 +37,7 @@ public class CarInformationPresenter  implements CityListLoader{
 
         Map<String, String> medusaParams = new HashMap<>();
 
-        String cityUrl = "http://violation-api.example/api/v2.0/breakrulecity";
+        String cityUrl = "https://violation-api.example/api/v2.0/breakrulecity";
 
         httpClient.getJson(cityUrl, medusaParams, true, new HttpCallback() {
             @Override

@@ -41,7 +41,7 @@ public class CarResultPresenter implements CarResultContract {
         medusaParams.put("car_vin_query", frameCode);
         medusaParams.put("city", city);
 
-        String cityUrl = "http://violation-api.example/api/v2.0/breakrulecar";
+        String cityUrl = "https://violation-api.example/api/v2.0/breakrulecar";
 
         httpClient.postJson(cityUrl, medusaParams, true, new HttpCallback() {
             @Override

@@ -62,7 +62,7 @@ public class HomePresenter implements HomePresenterContract {
 
         medusaParams.put("password", type);
 
-        String cityUrl = "http://violation-api.example/api/v2.0/breakrulecarhistory";
+        String cityUrl = "https://violation-api.example/api/v2.0/breakrulecarhistory";
 
         httpClient.getJson(cityUrl, medusaParams, true, new HttpCallback() {
             @Override
@@ -106,7 +106,7 @@ public class HomePresenter implements HomePresenterContract {
 
         Map<String, String> medusaParams = new HashMap<>();
 
-        String cityUrl = "http://violation-api.example/api/v2.0/advertiseimage";
+        String cityUrl = "https://violation-api.example/api/v2.0/advertiseimage";
 
         httpClient.getJson(cityUrl, medusaParams, false, new HttpCallback() {
             @Override

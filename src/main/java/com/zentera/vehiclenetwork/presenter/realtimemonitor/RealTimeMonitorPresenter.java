@@ -66,7 +66,7 @@ public class RealTimeMonitorPresenter implements GeocodeSearch.OnGeocodeSearchLi
         Map<String, String> param = new HashMap<>();
         param.put("device_id", deviceId);
         HttpClient client = new HttpClient();
-        client.getJson("http://api.example/api/v2.0/monitor", param, true, new HttpCallback() {
+        client.getJson("https://api.example/api/v2.0/monitor", param, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();

@@ -28,7 +28,7 @@ public class HeadPhotoPresenter implements HeadPhotoContract {
     @Override
     public void uploadHeadPhoto() {
         HttpClient httpClient = new HttpClient();
-        httpClient.uploadFile(file, "http://api.example/api/v2.0/headphoto", null, new HttpCallback() {
+        httpClient.uploadFile(file, "https://api.example/api/v2.0/headphoto", null, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
                 Log.e("=============", "===图像上传===" + sResult);

@@ -31,7 +31,7 @@ public class UserInfoPresenter implements UserInfoContract {
     public void loadUserInfo() {
         HttpClient httpClient = new HttpClient();
         HashMap<String, String> formParams = new HashMap<>();
-        httpClient.getJson("http://api.example/api/v2.0/userinfo", formParams, true, new HttpCallback() {
+        httpClient.getJson("https://api.example/api/v2.0/userinfo", formParams, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
                 Log.e("======", "=====sResult=========" + sResult);
@@ -69,7 +69,7 @@ public class UserInfoPresenter implements UserInfoContract {
         formParams.put("username", name);
         formParams.put("age", age);
         formParams.put("genders", gender);
-        httpClient.postJson("http://api.example/api/v2.0/userinfo", formParams, true, new HttpCallback() {
+        httpClient.postJson("https://api.example/api/v2.0/userinfo", formParams, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
                 ToastUtil.show(context, "保存成功");

@@ -26,7 +26,7 @@ public class AddEditCarPresenterImpl implements AddEditCarPresenter {
 	public void loadCarDetail(String carId) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("car_id", carId);
-		new HttpClient().getJson("http://carapi.example/api/v2.0/cardetail", map, true, new HttpCallback() {
+		new HttpClient().getJson("https://carapi.example/api/v2.0/cardetail", map, true, new HttpCallback() {
 			@Override
 			public void onSuccess(String result) {
 				Gson gson = new Gson();
@@ -58,7 +58,7 @@ public class AddEditCarPresenterImpl implements AddEditCarPresenter {
 		map.put("car_owner_phone", carOwnerPhone);
 		map.put("car_owner_id", carOwnerId);
 		map.put("operate", operate);
-		new HttpClient().postJson("http://carapi.example/api/v2.0/car", map, true,new HttpCallback() {
+		new HttpClient().postJson("https://carapi.example/api/v2.0/car", map, true,new HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				try {
@@ -100,7 +100,7 @@ public class AddEditCarPresenterImpl implements AddEditCarPresenter {
 		map.put("car_owner_phone", carOwnerPhone);
 		map.put("car_owner_id", carOwnerId);
 		map.put("operate", operate);
-		new HttpClient().postJson("http://carapi.example/api/v2.0/car", map, true,new HttpCallback() {
+		new HttpClient().postJson("https://carapi.example/api/v2.0/car", map, true,new HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				operateLabel = "修改车辆";

@@ -40,7 +40,7 @@ public class CarModelPresenterImpl implements CarModelPresenter {
 	@Override
 	public void loadCarModels() {
 		// 先获取车型数据文件的地址，再加载该文件
-		new HttpClient().getJson("http://carapi.example/api/v2.0/carmodelchoice", null, false, new HttpCallback() {
+		new HttpClient().getJson("https://carapi.example/api/v2.0/carmodelchoice", null, false, new HttpCallback() {
 			@Override
 			public void onSuccess(String result) {
 				try {

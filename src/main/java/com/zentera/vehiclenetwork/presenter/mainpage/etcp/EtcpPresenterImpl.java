@@ -37,7 +37,7 @@ public class EtcpPresenterImpl implements EtcpPresenter {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("mobile", mobile);
 		map.put("carNumber", carNumber);
-		new HttpClient().getJson("http://carapi.example/api/v2.0/etcp/login", map, true, new HttpCallback() {
+		new HttpClient().getJson("https://carapi.example/api/v2.0/etcp/login", map, true, new HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
 				try {

@@ -21,7 +21,7 @@ public class GradePresenterImpl implements GradePresenter {
         Map<String, String> map = new HashMap<String, String>();
         map.put("device_id", deviceId);
         map.put("searchtime", date);
-        new HttpClient().getJson("http://carapi.example/api/v2.0/historyscore", map, true, new HttpCallback() {
+        new HttpClient().getJson("https://carapi.example/api/v2.0/historyscore", map, true, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
