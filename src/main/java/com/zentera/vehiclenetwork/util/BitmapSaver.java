@@ -108,6 +108,7 @@ public class BitmapSaver {
 
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
+        Bitmap source = bitmap;
         bitmap = Bitmap.createScaledBitmap(bitmap, src_width, src_height, false);
         Bitmap cropedBitmap = Bitmap.createBitmap(bitmap, 0, 0, src_width, src_height, matrix, false);
 
@@ -127,8 +128,10 @@ public class BitmapSaver {
             options -= 10;
         }
 
-        // 回收缩放后的bitmap
-        cropedBitmap.recycle();
+        // 回收缩放后的bitmap; with no resize and scale 1.0 it is the caller's own bitmap, which stays
+        if (cropedBitmap != source) {
+            cropedBitmap.recycle();
+        }
         byte[] temp = baos.toByteArray();
 
         return temp;

@@ -137,7 +137,7 @@ public class TextStyler {
                 break;
             case 29:
                 fontSize = 15;
-                color = 0x0FF3B521;
+                color = 0xF3B521;
                 break;
             case 30:
                 fontSize = 14;
@@ -145,7 +145,7 @@ public class TextStyler {
                 break;
             case 31:
                 fontSize = 13;
-                color = 0x0FF3B521;
+                color = 0xF3B521;
                 break;
             case 32:
                 fontSize = 12;

@@ -138,13 +138,13 @@ public abstract class BaseWidget implements View.OnFocusChangeListener,
      * Sets layout parameters.
      */
     private void applyLayoutParams() {
-        // A detached view gets nothing. The computed fields keep the values, but only a later
-        // setter call applies them.
+        // A detached view, or one whose parent buildLayoutParams does not handle, gets nothing.
+        // The computed fields keep the values, but only a later setter call applies them.
         ViewParent viewParent = getView().getParent();
         if (viewParent != null) {
             ViewGroup parentView = (ViewGroup) viewParent;
             ViewGroup.MarginLayoutParams params = buildLayoutParams(parentView);
-            getView().setLayoutParams(params);
+            if (params != null) getView().setLayoutParams(params);
         }
     }
     /**

@@ -37,7 +37,7 @@ public class PagerWidget extends ContainerWidget implements PagerLayout{
     }
 
     public void setClipChildren2(boolean b){
-        ((ViewPager)getView()).setClipChildren(false);
+        ((ViewPager)getView()).setClipChildren(b);
     }
     public void setOffscreenLimit(int limit){
         ((ViewPager)getView()).setOffscreenPageLimit(limit);

@@ -41,6 +41,7 @@ public class ScrollContainer extends FrameContainer implements ListContainer {
     }
 
     public void setScrollEnabled(boolean enabled) {
+        this.scrollEnabled = enabled;
         ((ScrollView)this.getView()).setVerticalScrollBarEnabled(enabled);
     }
 }

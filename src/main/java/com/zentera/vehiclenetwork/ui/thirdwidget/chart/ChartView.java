@@ -55,8 +55,12 @@ class ChartView extends View {
     private void initDayLabels(){
         // Uses the day of month from the device clock. From the 7th on, the six earlier days are
         // plain subtractions. On the 1st to 6th the labels run back into the previous month,
-        // counting down from 30. Example: on the 3rd the list is 3, 2, 1, 30, 29, 28, 27.
+        // counting down from its last day. Example: on March 3 of a leap year the list is 3, 2, 1,
+        // 29, 28, 27, 26.
         int clientday = Calendar.getInstance().get(Calendar.DATE);
+        Calendar previousMonth = Calendar.getInstance();
+        previousMonth.add(Calendar.MONTH, -1);
+        int lastday = previousMonth.getActualMaximum(Calendar.DATE);
         dayLabels.add(clientday + "");
         if(clientday >= 7) {
             for (int i = 1; i < 7; ++i) {
@@ -64,20 +68,20 @@ class ChartView extends View {
             }
         }
         if(clientday == 1){
-            for (int i = 30; i > 24; --i) {
+            for (int i = lastday; i > lastday - 6; --i) {
                 dayLabels.add(i + "");
             }
         }
         if(clientday == 2){
             dayLabels.add("1");
-            for (int i = 30; i > 25; --i) {
+            for (int i = lastday; i > lastday - 5; --i) {
                 dayLabels.add(i + "");
             }
         }
         if(clientday == 3){
             dayLabels.add("2");
             dayLabels.add("1");
-            for (int i = 30; i > 26; --i) {
+            for (int i = lastday; i > lastday - 4; --i) {
                 dayLabels.add(i + "");
             }
         }
@@ -85,7 +89,7 @@ class ChartView extends View {
             dayLabels.add("3");
             dayLabels.add("2");
             dayLabels.add("1");
-            for (int i = 30; i > 27; --i) {
+            for (int i = lastday; i > lastday - 3; --i) {
                 dayLabels.add(i + "");
             }
         }
@@ -94,7 +98,7 @@ class ChartView extends View {
             dayLabels.add("3");
             dayLabels.add("2");
             dayLabels.add("1");
-            for (int i = 30; i > 28; --i) {
+            for (int i = lastday; i > lastday - 2; --i) {
                 dayLabels.add(i + "");
             }
         }
@@ -104,15 +108,15 @@ class ChartView extends View {
             dayLabels.add("3");
             dayLabels.add("2");
             dayLabels.add("1");
-            dayLabels.add("30");
+            dayLabels.add(lastday + "");
         }
     }
 
     private void drawChart(Canvas canvas){
-        // Example with left 0, right 800 and height 580: w = 110, h1 = 500, verticalspan = 100. h2
+        // Example with width 800 and height 580: w = 110, h1 = 500, verticalspan = 100. h2
         // to h5 are 398, 296, 194 and 92, since each higher line shifts 2 px more. The lines carry
         // the 0G to 80G labels.
-        int w = getLeft() + 110;
+        int w = 110;
         int h1 = getMeasuredHeight() - 80;
         int verticalspan = h1 / 5;
         int h2 = getMeasuredHeight() - 80 - 2 - verticalspan;
@@ -125,22 +129,22 @@ class ChartView extends View {
         p.setStrokeWidth(2.0f);
         p.setAntiAlias(true);
 
-        canvas.drawLine(w, h1, getRight() - 20, h1, p);
-        canvas.drawLine(w, h2, getRight() - 20, h2, p);
-        canvas.drawLine(w, h3, getRight() - 20, h3, p);
-        canvas.drawLine(w, h4, getRight() - 20, h4, p);
-        canvas.drawLine(w, h5, getRight() - 20, h5, p);
+        canvas.drawLine(w, h1, getWidth() - 20, h1, p);
+        canvas.drawLine(w, h2, getWidth() - 20, h2, p);
+        canvas.drawLine(w, h3, getWidth() - 20, h3, p);
+        canvas.drawLine(w, h4, getWidth() - 20, h4, p);
+        canvas.drawLine(w, h5, getWidth() - 20, h5, p);
 
         p.setStyle(Paint.Style.FILL);
         p.setTextSize(DisplayUtil.scaleByDesign(getContext(), 13));
-        canvas.drawText("80G", getLeft()+10, h5+10, p);
-        canvas.drawText("60G", getLeft()+10, h4+10, p);
-        canvas.drawText("40G", getLeft()+10, h3+10, p);
-        canvas.drawText("20G", getLeft()+10, h2+10, p);
-        canvas.drawText(" 0G", getLeft()+10, h1+10, p);
+        canvas.drawText("80G", 10, h5+10, p);
+        canvas.drawText("60G", 10, h4+10, p);
+        canvas.drawText("40G", 10, h3+10, p);
+        canvas.drawText("20G", 10, h2+10, p);
+        canvas.drawText(" 0G", 10, h1+10, p);
 
         // Splits the width into seven columns, e.g. (780 - 120) / 7 = 94 px.
-        int lengthSpan = (getRight()-20 - (w + 10))/7;
+        int lengthSpan = (getWidth()-20 - (w + 10))/7;
         canvas.drawText(dayLabels.get(dayLabels.size() - 1) + "日", w+10,                getMeasuredHeight() - 10, p);
         canvas.drawText(dayLabels.get(dayLabels.size() - 2) + "日", w+10+lengthSpan,    getMeasuredHeight() - 10, p);
         canvas.drawText(dayLabels.get(dayLabels.size() - 3) + "日", w+10+lengthSpan*2,  getMeasuredHeight() - 10, p);
@@ -152,10 +156,11 @@ class ChartView extends View {
         // Gives pixels per unit of integral, truncated: (500 - 92) / 80 = 5 in the example above.
         int lineSpan = (h1-h5) / 80;
         ArrayList<Integer> resultPoint = new ArrayList<>();
-        // Record 0 is plotted rightmost and record 6 leftmost, so at least seven records are
-        // needed. Records past the seventh are scaled but not drawn.
-        for(int i = 0; i < PersonalInfoCache.getIntegralInformation().getRecord().size(); ++i){
-            resultPoint.add(PersonalInfoCache.getIntegralInformation().getRecord().get(i).getIntegral()*lineSpan);
+        // Record 0 is plotted rightmost and record 6 leftmost. A day with no record is plotted at
+        // 0, and records past the seventh are not drawn.
+        int recordCount = PersonalInfoCache.getIntegralInformation().getRecord().size();
+        for(int i = 0; i < 7; ++i){
+            resultPoint.add(i < recordCount ? PersonalInfoCache.getIntegralInformation().getRecord().get(i).getIntegral()*lineSpan : 0);
         }
 
         //绘图数据点
@@ -185,7 +190,7 @@ class ChartView extends View {
         Path path2 = new Path();
         // Draws dashed lines from the baseline up to each point.
         path2.moveTo(w + 10, h1);
-        path2.lineTo(w + 10, h1-resultPoint.get(6));
+        path2.lineTo(w + 10, h1-resultPoint.get(6)-10);
         p.setPathEffect( new DashPathEffect(new float[]{5, 5, 5, 5}, 1));
         canvas.drawPath(path2, p);
 
