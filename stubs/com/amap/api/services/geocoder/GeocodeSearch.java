@@ -2,7 +2,9 @@
 // only from AMap's online service, which no machine here reaches), with the calls the app makes.
 // Reverse geocoding answers from android.location.Geocoder: the first address line it has for
 // the point (the address parts joined where it has no line), or "" where it has none, with
-// AMap's success code 1000; asynchronously, on the main thread.
+// AMap's success code 1000; asynchronously, on the main thread. Where the phone has no geocoder,
+// or its lookup fails with an I/O error, it answers as AMap does when its service can't be
+// reached: no result, with the error code 1804.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -39,14 +41,15 @@ public class GeocodeSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(formatAddress(query)));
-                if (listener != null) listener.onRegeocodeSearched(result, 1000);
+                String address = formatAddress(query);
+                RegeocodeResult result = address == null ? null : new RegeocodeResult(query, new RegeocodeAddress(address));
+                if (listener != null) listener.onRegeocodeSearched(result, address == null ? 1804 : 1000);
             }
         });
     }
 
     private String formatAddress(RegeocodeQuery query) {
-        if (!Geocoder.isPresent()) return "";
+        if (!Geocoder.isPresent()) return null;
         try {
             List<Address> found = new Geocoder(context, Locale.getDefault())
                     .getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
@@ -59,7 +62,9 @@ public class GeocodeSearch {
                 if (part != null) sb.append(part);
             }
             return sb.toString();
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
+            return null;
+        } catch (IllegalArgumentException e) {
             return "";
         }
     }

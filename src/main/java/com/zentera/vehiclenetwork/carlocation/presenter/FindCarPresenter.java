@@ -61,8 +61,9 @@ public class FindCarPresenter implements OnGeocodeSearchListener, FindCarCallbac
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // This is only reached through searchAddress on the success path of loadMonitorData, so
-        // monitorResult is already set here.
-        this.address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+        // monitorResult is already set here. A failed lookup (any code other than 1000) has no
+        // result, so the car is shown without an address.
+        this.address = (i == 1000) ? regeocodeResult.getRegeocodeAddress().getFormatAddress() : "";
         view.showAddress(address);
         String car_status = "";
         // A status of 1 is shown as moving; any other value is shown as parked with the engine
@@ -74,7 +75,7 @@ public class FindCarPresenter implements OnGeocodeSearchListener, FindCarCallbac
         }
         view.showCarInfo(monitorResult.getRecord().getSpeed() + "", car_status,
                 monitorResult.getRecord().getReceive_time(),
-                regeocodeResult.getRegeocodeAddress().getFormatAddress(),
+                address,
                 monitorResult.getRecord().getCar_number());
     }
 
@@ -140,10 +141,11 @@ public class FindCarPresenter implements OnGeocodeSearchListener, FindCarCallbac
             public void onSuccess(String result) {
 
                 Gson gson = new Gson();
-                // The parsed model replaces monitorResult even when retcode is not 200, and later
-                // calls read that response.
-                monitorResult = gson.fromJson(result, RealTimeMonitorResultModel.class);
-                if (monitorResult.getRetcode() == 200) {
+                // Only a response with retcode 200 replaces monitorResult, so later calls keep
+                // reading the last good record.
+                RealTimeMonitorResultModel loaded = gson.fromJson(result, RealTimeMonitorResultModel.class);
+                if (loaded.getRetcode() == 200) {
+                    monitorResult = loaded;
 
                     // Only records with retcode 200 are cached and shown.
                     RealTimeMonitorCache.setRealTimeMonitorResult(monitorResult);

@@ -17,12 +17,13 @@ public class StopPhotoPresenterImpl implements AMapLocationListener,StopPhotoPre
     ViewPhotosCallback view;
     double longitude;
     double latitude;
+    AMapLocationClient locationClient;
     public StopPhotoPresenterImpl(ViewPhotosCallback view) {
         this.view = view;
     }
     @Override
     public void startLocation() {
-        AMapLocationClient locationClient = new AMapLocationClient((StopTakePhotoActivity)view);
+        locationClient = new AMapLocationClient((StopTakePhotoActivity)view);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationOption.setOnceLocation(true);
@@ -37,6 +38,8 @@ public class StopPhotoPresenterImpl implements AMapLocationListener,StopPhotoPre
         latitude = aMapLocation.getLatitude();
         longitude = aMapLocation.getLongitude();
         view.onCarIdSelected(aMapLocation.getAddress());
+        // A single fix was asked for, so the client is released once it arrives.
+        locationClient.onDestroy();
     }
 
     @Override

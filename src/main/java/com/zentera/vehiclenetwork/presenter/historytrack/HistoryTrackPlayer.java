@@ -106,9 +106,9 @@ public class HistoryTrackPlayer implements HistoryPlayback {
 
         protected String playPoints(ArrayList<LatLng>... params) {
 
-            // Restarts from 0 when the last run ended on the final point; otherwise resumes from
-            // currentIndex.
-            currentIndex = (currentIndex == params[0].size() - 1) ? 0 : currentIndex;
+            // Restarts from 0 when the last run ended on the final point, or the index lies beyond
+            // this track (left by a longer one); otherwise resumes from currentIndex.
+            currentIndex = (currentIndex >= params[0].size() - 1) ? 0 : currentIndex;
 
             // Runs until the activity clears isPlaying or the task is cancelled.
             while (HistoryTrackPlaybackActivity.isPlaying && !isCancelled()) {

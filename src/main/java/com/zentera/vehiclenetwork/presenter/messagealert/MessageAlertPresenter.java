@@ -36,8 +36,9 @@ public class MessageAlertPresenter implements OnGeocodeSearchListener, MessageAl
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-         // The fields set in showAlert reach the view only when this address lookup returns.
-         this.address=regeocodeResult.getRegeocodeAddress().getFormatAddress();
+         // The fields set in showAlert reach the view only when this address lookup returns. A
+         // failed lookup (any code other than 1000) has no result, so no address is shown.
+         this.address=(i == 1000) ? regeocodeResult.getRegeocodeAddress().getFormatAddress() : "";
         view.showAlertInfo(alertTypeText, alertTime, address, alertContent, deviceId);
         view.showLocation(position);
     }

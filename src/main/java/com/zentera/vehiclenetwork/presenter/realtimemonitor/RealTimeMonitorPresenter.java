@@ -50,6 +50,8 @@ public class RealTimeMonitorPresenter implements GeocodeSearch.OnGeocodeSearchLi
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         String car_status = "";
+        // A failed lookup (any code other than 1000) has no result, so no address is shown.
+        String address = (i == 1000) ? regeocodeResult.getRegeocodeAddress().getFormatAddress() : "";
         if (monitorResult.getRecord().getCar_status() == 1) {
             car_status = "行驶中";
         } else {
@@ -57,7 +59,7 @@ public class RealTimeMonitorPresenter implements GeocodeSearch.OnGeocodeSearchLi
         }
         view.showDeviceInfo(monitorResult.getRecord().getSpeed() + "", car_status,
                 monitorResult.getRecord().getReceive_time(),
-                regeocodeResult.getRegeocodeAddress().getFormatAddress(), monitorResult.getRecord().getCar_number());
+                address, monitorResult.getRecord().getCar_number());
 
     }
 

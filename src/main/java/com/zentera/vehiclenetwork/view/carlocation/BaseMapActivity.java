@@ -134,9 +134,9 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
             if (aMapLocation.getErrorCode()==0){
                 currentLocation=aMapLocation;
                 // The blue dot and camera are updated only when the launch extra "isbluearrow"
-                // equals "y". Otherwise the fix is only stored.
+                // equals "y". Otherwise, or without the extra, the fix is only stored.
                 String isbluearrow = getIntent().getStringExtra("isbluearrow");
-                if (isbluearrow.equals("y")){
+                if ("y".equals(isbluearrow)){
                     locationListener.onLocationChanged(aMapLocation);
                     // The zoom here is fixed at 12.5, not defaultZoom.
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude()),12.5f));

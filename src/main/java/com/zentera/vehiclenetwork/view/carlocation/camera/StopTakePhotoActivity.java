@@ -70,7 +70,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
     NetworkImageView photoPreview;
     /**
      * The name is built once per activity instance: the current millis followed directly by
-     * "leavecar.png", at the external storage root.
+     * "leavecar.png", at the external storage root. A recreated instance takes the saved one back.
      */
     File photoFile = new File(Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + "leavecar.png");
     StopPhotoPresenter presenter = null;
@@ -408,6 +408,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
                     BitmapSaver.saveBitmap(bitmap, StopTakePhotoActivity.this, photoFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.show(this, "读取照片失败");
                 }
                 photoPreview.loadFile(photoFile);
             }
@@ -423,13 +424,30 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
         // Views are built before the presenter starts, so addressView exists when onCarIdSelected
         // arrives.
         initViews();
-        // Clears any file already at this timestamped path before the camera writes to it.
-        photoFile.delete();
+        // Recreated (turned, or restarted after the process ended) while the camera app had the
+        // screen: the camera writes to the saved path, and is not opened again.
+        if (savedInstanceState != null) {
+            photoFile = new File(savedInstanceState.getString("photo_file"));
+            if (photoFile.exists()) {
+                photoPreview.loadFile(photoFile);
+            }
+        } else {
+            // Clears any file already at this timestamped path before the camera writes to it.
+            photoFile.delete();
+        }
         presenter = new StopPhotoPresenterImpl(this);
         presenter.startLocation();
-        openCamera();
+        if (savedInstanceState == null) {
+            openCamera();
+        }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_file", photoFile.getPath());
     }
 
 }

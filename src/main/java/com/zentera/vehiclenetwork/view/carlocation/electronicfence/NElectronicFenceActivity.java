@@ -643,12 +643,12 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
                 final LogoutDialog dialog=new LogoutDialog(NElectronicFenceActivity.this);
                 dialog.setMessageText("是否不保存当前修改返回");
                 dialog.setTitleText("取消设置?");
-                dialog.setExitText("取消");
-                dialog.setCancelText("确定");
-                dialog.setCancelTextSize(29);
+                dialog.setExitText("确定");
+                dialog.setCancelText("取消");
+                dialog.setExitTextSize(29);
                 dialog.show();
-                // onConfirm throws away the unsaved edit and restores the list. onCancel saves
-                // through saveFence instead of leaving.
+                // onConfirm ("确定", leave without saving) throws away the unsaved edit and
+                // restores the list. onCancel ("取消") saves through saveFence instead of leaving.
                 dialog.setConfirmListener(new LogoutDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {

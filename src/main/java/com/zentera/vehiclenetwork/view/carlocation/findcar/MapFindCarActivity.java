@@ -336,6 +336,8 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // No location fix or no loaded car yet: the route can't be built.
+            ToastUtil.show(this,"位置信息获取失败");
         }
     }
 

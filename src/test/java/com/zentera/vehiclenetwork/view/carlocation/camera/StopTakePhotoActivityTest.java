@@ -1,6 +1,7 @@
 package com.zentera.vehiclenetwork.view.carlocation.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,12 +48,18 @@ public class StopTakePhotoActivityTest {
         MapScreens.fix(39.9962, 116.4705);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StopTakePhotoActivity.class).putExtra("car_id", "1");
-        StopTakePhotoActivity take = Robolectric.buildActivity(StopTakePhotoActivity.class, intent).setup().get();
-
-        // the camera writes its photo where the screen asked
-        ShadowActivity.IntentForResult shot = shadowOf(take).getNextStartedActivityForResult();
+        ActivityController<StopTakePhotoActivity> screen = Robolectric.buildActivity(StopTakePhotoActivity.class, intent).setup();
+        ShadowActivity.IntentForResult shot = shadowOf(screen.get()).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // turned while the camera has it: the screen waits for that photo and opens no second camera
+        screen.recreate();
+        StopTakePhotoActivity take = screen.get();
+        assertNull(shadowOf(take).getNextStartedActivityForResult());
+        assertEquals(output.getPath(), take.photoFile.getPath());
+
+        // the camera writes its photo where the screen asked
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -11,6 +11,7 @@ import com.amap.api.interfaces.ICircle;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
+import com.zentera.vehiclenetwork.R;
 import com.zentera.vehiclenetwork.model.carlocation.eletronicfence.ExistFenceResultModel.RecordBean;
 import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.view.carlocation.MapScreens;
@@ -83,6 +84,15 @@ public class NElectronicFenceActivityTest {
         assertEquals(116.4, added.getLongitude(), 1e-5);
         MapScreens.tap(activity.getWindow().getDecorView(), "添加");
         awaitToast("一辆车只能添加三个电子围栏");
+
+        // an edit left with 确定 (leave without saving) is dropped
+        activity.fenceDot3.getView().performClick();
+        MapScreens.tap(MapScreens.dialog(), "编辑");
+        ((EditText) activity.nameInput.getView()).setText("学校门口");
+        MapScreens.tap(activity.getWindow().getDecorView(), R.drawable.gogo2_historytrack_editcancel);
+        MapScreens.tap(MapScreens.dialog(), "确定");
+        Backend.await(() -> MapScreens.texts(activity).contains("学校"));
+        assertEquals("学校", activity.fences.get(2).getPolicy_name());
 
         // edit, then delete, the new fence
         activity.fenceDot3.getView().performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.amap.api.interfaces.IMarker;
 import com.amap.api.interfaces.IPolyline;
@@ -16,6 +17,7 @@ import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.zentera.vehiclenetwork.R;
 import com.zentera.vehiclenetwork.carmonitor.RealTimeMonitorCache;
+import com.zentera.vehiclenetwork.carmonitor.UserSession;
 import com.zentera.vehiclenetwork.model.carlocation.realmonitor.RealTimeMonitorResultModel;
 import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.view.carlocation.MapScreens;
@@ -29,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +118,20 @@ public class MapFindCarActivityTest {
 
     @Test
     public void aCarThatCannotBeFoundClosesTheProgress() {
+        // no address lookup: the car still shows, without an address
+        ShadowGeocoder.setIsPresent(false);
+        MapFindCarActivity activity = open(MapScreens.DEVICE);
+        assertTrue(MapScreens.texts(activity).contains("车辆: 京A12345"));
+        // a refresh the server refuses keeps the car loaded before: the way there is still planned
+        UserSession.setToken("0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Backend.await(() -> "查询车辆实时监控失败".equals(ShadowToast.getTextOfLatestToast()));
+        MapScreens.tap(activity.getWindow().getDecorView(), R.drawable.gogo2_findcar_icon_third);
+        MapScreens.tap(MapScreens.dialog(), "显示路线");
+        assertEquals(1, MapScreens.overlays(MapScreens.map(activity), IPolyline.class).size());
+        MapScreens.login();
+        ShadowToast.reset();
+
         open("862100000000009");
         assertEquals("查询车辆实时监控失败", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();

@@ -10,6 +10,7 @@ import com.amap.api.interfaces.IMarker;
 import com.amap.api.interfaces.IPolyline;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
+import com.zentera.vehiclenetwork.presenter.historytrack.HistoryTrackPlayer;
 import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.view.carlocation.MapScreens;
 
@@ -91,6 +92,21 @@ public class HistoryTrackPlaybackActivityTest {
         activity.findViewById(103).performClick();
         assertEquals(0, bar.getProgress());
         assertTrue(markers(activity).contains(START) && !carMoving(activity, still));
+    }
+
+    @Test
+    public void aPlayPlaceLeftByALongerTripStartsThisOneOver() {
+        final HistoryTrackPlaybackActivity activity = open(8, 5, 8, 16);
+        Backend.await(() -> !MapScreens.overlays(MapScreens.map(activity), IPolyline.class).isEmpty());
+        final List<LatLng> still = markers(activity);
+        SeekBar bar = (SeekBar) activity.seekBar.getView();
+        HistoryTrackPlayer.currentIndex = 40;
+        try {
+            activity.playButton.getView().performClick();
+            Backend.await(() -> carMoving(activity, still) && bar.getProgress() < 11);
+        } finally {
+            HistoryTrackPlaybackActivity.isPlaying = false;
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -69,6 +70,10 @@ public class MessageAlertListActivityTest {
         assertEquals(2, circles.size());
         for (ICircle c : circles) assertEquals(new LatLng(39.9962, 116.4705), c.getCenter());
         assertEquals(4100, circles.get(0).getRadius() + circles.get(1).getRadius(), 0);
+        // with no address lookup it still shows
+        ShadowGeocoder.setIsPresent(false);
+        MessageAlertMapActivity again = Robolectric.buildActivity(MessageAlertMapActivity.class, open).setup().get();
+        Backend.await(() -> MapScreens.texts(again).contains("设备被拔出"));
 
         // deleting it leaves the other two, in the list and in the store
         MapScreens.tap(list.getWindow().getDecorView(), "拔出报警");

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,5 +59,19 @@ public class RealTimeMonitorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Backend.await(() -> markers(activity).size() == 2);
         assertEquals(2, markers(activity).stream().filter(car::equals).count());
+    }
+
+    /** A phone with a fix, the screen started without "isbluearrow", no address lookup: the car still shows. */
+    @Test
+    public void showsTheCarWithoutTheArrowExtraOrAnAddress() {
+        MapScreens.login();
+        MapScreens.fix(39.9087, 116.3975);
+        ShadowGeocoder.setIsPresent(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealTimeMonitorActivity.class)
+                .putExtra("device_id", MapScreens.DEVICE);
+        RealTimeMonitorActivity activity = Robolectric.buildActivity(RealTimeMonitorActivity.class, intent).setup().get();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !progress.isShowing());
+        assertTrue(MapScreens.texts(activity).contains("车辆: 京A12345"));
     }
 }
