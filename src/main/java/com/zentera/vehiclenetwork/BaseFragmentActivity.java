@@ -24,14 +24,15 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 ft.add(R.id.fragment_id, fragment);
             }
             ft.addToBackStack((String) null);
-            // Commit failures are printed and swallowed. The fragment then stays on fragmentStack
-            // without being shown.
+            // Commit failures are printed and swallowed. The fragment then leaves fragmentStack,
+            // as it is not shown.
             try {
                 ft.commit();
             } catch (Exception e) {
                 if(null != e) {
                     e.printStackTrace();
                 }
+                fragmentStack.remove(fragment);
             }
         }
     }
@@ -41,8 +42,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     }
 
     public void pushFragmentAnimated(BaseFragment fragment, boolean animated) {
-        // The fragment is pushed before the transaction runs, so the stack may list a fragment
-        // whose commit failed.
+        // The fragment is pushed before the transaction runs; showFragment takes it off again
+        // when the commit fails.
         fragmentStack.push(fragment);
         showFragment(this, fragment, animated);
     }

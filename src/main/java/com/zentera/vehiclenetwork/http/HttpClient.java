@@ -1,5 +1,6 @@
 package com.zentera.vehiclenetwork.http;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -132,7 +133,7 @@ public class HttpClient implements Callback {
         if(data!=null){
             StringBuilder paramsBuilder = new StringBuilder("?");
             for(Map.Entry<String,String> item:data.entrySet()){
-                paramsBuilder.append(item.getKey()+"="+item.getValue()+"&");
+                paramsBuilder.append(Uri.encode(item.getKey())+"="+Uri.encode(item.getValue())+"&");
             }
             params = paramsBuilder.toString();
         }

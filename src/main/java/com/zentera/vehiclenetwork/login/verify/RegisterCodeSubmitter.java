@@ -41,7 +41,6 @@ public class RegisterCodeSubmitter implements CodeListener {
                 if (retCode == 200) {
                     registerView.onRegisterSucceeded();
                     SharedPreferenceStore.getInstance((BaseActivity) registerView).putString("mobile", UserSession.getUserId());
-                    SharedPreferenceStore.getInstance((BaseActivity) registerView).putString("password", UserSession.getMobile());
                 } else {
                     ToastUtil.show((BaseActivity) registerView, "验证码输入错误");
                 }

@@ -31,6 +31,7 @@ public class LogoutPresenter implements AMapLocationListener, WeatherSearch.OnWe
     Context context;
     private WeatherSearchQuery query;
     private WeatherSearch weatherSearch;
+    private AMapLocationClient aMapLocationClient;
 
     public LogoutPresenter(Context context, PersonalInformationView view) {
         this.context = context;
@@ -83,7 +84,7 @@ public class LogoutPresenter implements AMapLocationListener, WeatherSearch.OnWe
 
     @Override
     public void locate() {
-        AMapLocationClient aMapLocationClient = new AMapLocationClient((BaseActivity) view);
+        aMapLocationClient = new AMapLocationClient((BaseActivity) view);
         AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
         aMapLocationClientOption.setLocationMode(AMapLocationClientOption.
                 AMapLocationMode
@@ -97,6 +98,10 @@ public class LogoutPresenter implements AMapLocationListener, WeatherSearch.OnWe
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        // One fix is all it takes, so the client is released here
+        aMapLocationClient.onDestroy();
+        if (aMapLocation.getErrorCode() != 0)
+            return;
         city = aMapLocation.getCity();
         queryWeather();
     }

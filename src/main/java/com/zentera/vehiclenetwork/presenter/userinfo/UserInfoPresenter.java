@@ -72,6 +72,10 @@ public class UserInfoPresenter implements UserInfoContract {
         httpClient.postJson("https://api.example/api/v2.0/userinfo", formParams, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
+                if (new Gson().fromJson(sResult, UserInformationModel.class).getRetcode() != 200) {
+                    ToastUtil.show(context, "保存失败");
+                    return;
+                }
                 ToastUtil.show(context, "保存成功");
                 SharedPreferenceStore.getInstance(context).putString("successSave", "successSave");
                 view.showProgress();

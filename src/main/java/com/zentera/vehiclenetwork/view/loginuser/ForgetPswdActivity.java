@@ -277,9 +277,18 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
     @Override
     public void startCountdown() {
         // Total 60 * 1000 = 60000 ms with a 1000 ms tick, so 60 ticks. Each call builds a new
-        // timer, and the field keeps only the latest one.
+        // timer, and the field keeps only the latest one; an earlier one is cancelled.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new ResendTimer(
                 60 * 1000, 1000, getCodeButton);
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 }

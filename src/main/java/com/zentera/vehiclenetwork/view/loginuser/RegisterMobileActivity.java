@@ -270,4 +270,10 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         getCodeButton.setOnClickListener2(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownTimer.cancel();
+    }
+
 }

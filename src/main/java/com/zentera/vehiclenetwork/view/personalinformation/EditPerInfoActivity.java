@@ -464,8 +464,8 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
             // With EXTRA_OUTPUT the image is written to the file rather than returned in the
             // result Intent.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(userHeadFile));
-            // Request code 1 is the camera, and 2 below is the gallery.
-            startActivityForResult(intent, 1);
+            // Request code 3 is the camera, and 2 below is the gallery; 1 is the nickname editor.
+            startActivityForResult(intent, 3);
         } else {
             ToastUtil.showToast(this, "请确认已经插入SD卡", 132);
         }
@@ -486,8 +486,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
     }
 
     /**
-     * Branch order matters. Code 1 with non-null data is read as a nickname result, so a camera
-     * result only reaches the second branch when data is null.
+     * Code 1 is the nickname editor, 3 the camera and 2 the gallery.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -495,7 +494,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
         if (resultCode == RESULT_OK && data != null && requestCode == 1) {
             String nickName = data.getStringExtra("nickName");
             nameText.setText2(nickName);
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
             try {
                 // Marks the avatar as changed but not yet uploaded, so a back press asks whether
                 // to save.
@@ -509,6 +508,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
                 avatarView.loadFile(file);
             } catch (IOException e) {
                 e.printStackTrace();
+                photoTaken = false;
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             try {
@@ -520,6 +520,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
                 avatarView.loadFile(file);
             } catch (IOException e) {
                 e.printStackTrace();
+                photoTaken = false;
             }
         }
     }

@@ -463,7 +463,6 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
         //获取Token
         userId = UserSession.getToken();
         phoneNumber = UserSession.getUserId();
-        Log.e("===", "PersonalLogin" + userId);
         if (userId.isEmpty()) {
             contentLayout.setVisibility2(4);
             logoutView.setVisibility2(4);

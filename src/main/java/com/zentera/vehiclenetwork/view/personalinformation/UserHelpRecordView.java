@@ -109,13 +109,15 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
     }
 
     /**
-     * Does not touch expanded, so the tip keeps its open or closed state when this view is bound
-     * to another record.
+     * Starts collapsed, so a row bound to another record does not show it opened.
      */
     @Override
     public void bind(UserHelpAndIntegralRuleModel.RecordBean data) {
         super.bind(data);
         deviceErrorView.setText2(data.getDoc_question());
         bluetoothTipView.setText2(data.getDoc_content());
+        expanded = false;
+        arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
+        bluetoothTipView.setVisibility2(8);
     }
 }

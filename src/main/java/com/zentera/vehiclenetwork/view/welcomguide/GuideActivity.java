@@ -34,6 +34,9 @@ public class GuideActivity extends BaseActivity {
         fragments.add(page1);
         fragments.add(page2);
         fragments.add(page3);
+        // Each page shows its own picture from the start, also while it is dragged in.
+        page2.updateImage(R.drawable.gogo2_welcome_guide2, View.INVISIBLE);
+        page3.updateImage(R.drawable.gogo2_welcome_guide3, View.INVISIBLE);
 
         pager = new PagerWidget(this);
         pager.setId2(1);
@@ -86,7 +89,9 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle state) {
-        super.onCreate(state);
+        // The fragment manager's saved pages are not brought back: the adapter then shows page1
+        // to page3 again, which the page-change listener updates.
+        super.onCreate(null);
         initPager();
     }
 }

@@ -26,16 +26,18 @@ public class GuideFragment extends BaseFragment {
 
     private ImageWidget backgroundImage;
     private ImageWidget enterButton;
+    // What updateImage last asked for; a page not created yet shows it when it is
+    private int backImage = R.drawable.gogo2_welcome_guide1;
+    private int enterVisibility = View.INVISIBLE;
 
     /**
-     * This runs from onCreate, so updateImage must not be called before the fragment is created,
-     * or backgroundImage is still null.
+     * This runs from onCreate, with the picture and button state that updateImage last set.
      */
     private void initViews() {
         backgroundImage = new ImageWidget(getActivity());
         backgroundImage.setId2(1);
         backgroundImage.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        backgroundImage.setImageResource2(R.drawable.gogo2_welcome_guide1);
+        backgroundImage.setImageResource2(backImage);
         backgroundImage.setScaleType2(ImageView.ScaleType.CENTER_CROP);
         pageLayout.addTo(backgroundImage);
 
@@ -53,15 +55,19 @@ public class GuideFragment extends BaseFragment {
         }
 
         enterButton.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        enterButton.setVisibility2(View.INVISIBLE);
+        enterButton.setVisibility2(enterVisibility);
         pageLayout.addTo(enterButton);
     }
 
     /**
      * The parameter named View hides android.view.View inside this body. It takes a visibility
-     * constant.
+     * constant. Before the page is created, the values wait for initViews.
      */
     public void updateImage(int backImage, int View){
+        this.backImage = backImage;
+        enterVisibility = View;
+        if (backgroundImage == null)
+            return;
         backgroundImage.setImageResource2(backImage);
         enterButton.setVisibility2(View);
     }

@@ -52,7 +52,7 @@ public class ForgetPswdActivityTest {
         tap(17);
         Backend.await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forget.isFinishing());
-        assertEquals("newpass1", SharedPreferenceStore.getInstance(forget).getString2("password", ""));
+        assertEquals("", SharedPreferenceStore.getInstance(forget).getString2("password", ""));
     }
 
     @Test

@@ -60,7 +60,8 @@ public class RegisterMobileActivityTest {
         assertEquals(MainPageActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
-        assertEquals("pass1234", SharedPreferenceStore.getInstance(register).getString2("password", ""));
+        assertEquals("13900000009", SharedPreferenceStore.getInstance(register).getString2("mobile", ""));
+        assertEquals("", SharedPreferenceStore.getInstance(register).getString2("password", ""));
     }
 
     @Test

@@ -20,10 +20,12 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.zentera.vehiclenetwork.carmonitor.PersonalInfoCache;
+import com.zentera.vehiclenetwork.carmonitor.UserSession;
 import com.zentera.vehiclenetwork.http.HttpCallback;
 import com.zentera.vehiclenetwork.http.HttpClient;
 import com.zentera.vehiclenetwork.model.personalinformation.UserInformationModel;
 import com.zentera.vehiclenetwork.testing.Backend;
+import com.zentera.vehiclenetwork.util.SharedPreferenceStore;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -125,6 +127,16 @@ public class EditPerInfoActivityTest {
         assertEquals(saved.getHead_url(), PersonalInfoCache.getUserInformation().getHead_url());
     }
 
+    /** The server refuses the save (the session is no longer known): no success, the page stays. */
+    @Test
+    public void aRefusedSaveIsNotShownAsSaved() {
+        UserSession.setToken("99999");
+        ((View) Screens.text(editor, "保存").getParent()).performClick();
+        Backend.await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
+        assertEquals("", SharedPreferenceStore.getInstance(editor).getString2("successSave", ""));
+    }
+
     @Test
     public void cameraPhotoPendingMakesBackAskAndCancelDiscardsIt() throws Exception {
         editor.findViewById(18).performClick();
@@ -135,8 +147,10 @@ public class EditPerInfoActivityTest {
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             out.write(picture());
         }
-        shadowOf(editor).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        // a camera that also returns a result intent: the nickname stays
+        shadowOf(editor).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
         assertTrue(EditPerInfoActivity.photoTaken);
+        assertNotNull(Screens.text(editor, "王小车"));
 
         // the rows are unchanged, but the new photo is not saved yet
         ((View) Screens.find(editor.getWindow().getDecorView(), ImageView.class).getParent()).performClick();

@@ -14,6 +14,7 @@ import android.view.View;
 import com.zentera.vehiclenetwork.carmonitor.PersonalInfoCache;
 import com.zentera.vehiclenetwork.carmonitor.UserSession;
 import com.zentera.vehiclenetwork.testing.Backend;
+import com.zentera.vehiclenetwork.view.carlocation.MapScreens;
 import com.zentera.vehiclenetwork.view.carlocation.messagealert.MessageAlertListActivity;
 import com.zentera.vehiclenetwork.view.loginuser.LoginActivity;
 import com.zentera.vehiclenetwork.view.personalinformation.mywallet.MyWalletActivity;
@@ -50,6 +51,7 @@ public class PersonalInformationActivityTest {
 
     @Test
     public void personalPageShowsPhoneUserInfoWeatherVersionAndMenu() {
+        MapScreens.fix(39.9087, 116.3975);
         Backend.login();
         PersonalInformationActivity page = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         assertNotNull(Screens.text(page, "1380* * *0001"));
@@ -57,7 +59,7 @@ public class PersonalInformationActivityTest {
         assertEquals(View.VISIBLE, Screens.text(page, "退出登录").getVisibility());
         Backend.await(() -> PersonalInfoCache.getUserInformation() != null);
         assertEquals("王小车", PersonalInfoCache.getUserInformation().getUsername());
-        // the location and weather stand-ins have no live weather to give
+        // the phone has a fix, but the weather stand-in has no live weather to give
         Backend.await(() -> "对不起，没有搜索到相关天气数据".equals(ShadowToast.getTextOfLatestToast()));
 
         ((View) Screens.text(page, "1380* * *0001").getParent()).performClick();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
@@ -40,5 +41,21 @@ public class GuideActivityTest {
         assertEquals("isFirst", SharedPreferenceStore.getInstance(guide).getString2("isFirst", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    /** Recreated (a rotation) on the second page, the guide still turns to the third and shows the enter button. */
+    @Test
+    public void pagesTurnAfterRecreation() {
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(1)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        GuideActivity guide = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = guide.findViewById(1);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View enter = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(2);
+        assertEquals(View.VISIBLE, enter.getVisibility());
     }
 }
