@@ -236,6 +236,13 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
 
                     @Override
                     public void onRouteToggle() {
+                        // Nothing loaded for this car yet (its query failed), so there is no car
+                        // to plan a route to.
+                        if (userLatLng == null) {
+                            ToastUtil.show(MapFindCarActivity.this,"查询车辆实时监控失败");
+                            dialog.dismiss();
+                            return;
+                        }
                         // While the route is hidden, a tap requests a walking route, which arrives
                         // in onWalkRouteResult. Otherwise the route is removed, and the user and
                         // car markers are drawn again.

@@ -132,7 +132,12 @@ public class MapFindCarActivityTest {
         MapScreens.login();
         ShadowToast.reset();
 
-        open("862100000000009");
+        MapFindCarActivity notFound = open("862100000000009");
+        assertEquals("查询车辆实时监控失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        // with no car loaded there is no way to plan (the label is the one the last screen left)
+        MapScreens.tap(notFound.getWindow().getDecorView(), R.drawable.gogo2_findcar_icon_third);
+        MapScreens.tap(MapScreens.dialog(), MapFindCarActivity.isRouteHidden ? "显示路线" : "隐藏路线");
         assertEquals("查询车辆实时监控失败", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         System.setProperty(Backend.PROPERTY, "http://127.0.0.1:1");
