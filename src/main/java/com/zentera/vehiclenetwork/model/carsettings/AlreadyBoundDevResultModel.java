@@ -64,7 +64,7 @@ public class AlreadyBoundDevResultModel implements Parcelable {
         dest.writeList(record);
     }
 
-    public static class RecordBean {
+    public static class RecordBean implements Parcelable {
 
         private int car_id;
         /**
@@ -78,6 +78,33 @@ public class AlreadyBoundDevResultModel implements Parcelable {
          */
         private String scan_code;
         private String share_code;
+
+        public RecordBean() {
+        }
+
+        /**
+         * Fields are read in the order writeToParcel writes them.
+         */
+        protected RecordBean(Parcel in) {
+            car_id = in.readInt();
+            car_number = in.readValue(RecordBean.class.getClassLoader());
+            share_status = in.readInt();
+            device_id = in.readString();
+            scan_code = in.readString();
+            share_code = in.readString();
+        }
+
+        public static final Creator<RecordBean> CREATOR = new Creator<RecordBean>() {
+            @Override
+            public RecordBean createFromParcel(Parcel in) {
+                return new RecordBean(in);
+            }
+
+            @Override
+            public RecordBean[] newArray(int size) {
+                return new RecordBean[size];
+            }
+        };
 
         public int getCar_id() {
             return car_id;
@@ -128,6 +155,21 @@ public class AlreadyBoundDevResultModel implements Parcelable {
 
         public void setShare_code(String share_code) {
             this.share_code = share_code;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(car_id);
+            dest.writeValue(car_number);
+            dest.writeInt(share_status);
+            dest.writeString(device_id);
+            dest.writeString(scan_code);
+            dest.writeString(share_code);
         }
     }
 }

@@ -32,8 +32,8 @@ public class IntegralHistoryPresenter implements IntegralHistoryContract {
             public void onSuccess(String sResult) {
                 Log.e("====", "sResult" + sResult);
                 IntegralHisoryFormatModel integralHisoryFormatModel = new Gson().fromJson(sResult, IntegralHisoryFormatModel.class);
-                PersonalInfoCache.setIntegralHistory(integralHisoryFormatModel);
                 if (integralHisoryFormatModel.getRetcode() == 200) {
+                    PersonalInfoCache.setIntegralHistory(integralHisoryFormatModel);
                     view.refresh();
                 }
             }

@@ -83,9 +83,8 @@ public class HomePresenter implements HomePresenterContract {
 
                         cars.get(i).getQuery_city();
 
-                        homeView.refreshRecords();
-
                     }
+                    homeView.refreshRecords();
                 }
 
 

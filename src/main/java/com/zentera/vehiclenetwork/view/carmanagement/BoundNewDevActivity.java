@@ -142,8 +142,11 @@ public class BoundNewDevActivity extends Activity implements FocusCarView {
             e.printStackTrace();
         }
         camera = cameraManager.getCamera();
-        cameraPreview = new CameraPreview(this, camera, previewCallback, autoFocusCallback);
-        previewContainer.addView(cameraPreview);
+        // Without a camera (held by another app) only the typed code can be used.
+        if (camera != null) {
+            cameraPreview = new CameraPreview(this, camera, previewCallback, autoFocusCallback);
+            previewContainer.addView(cameraPreview);
+        }
         // The scan line sweeps from 0 to 90% of its parent's height over 3.5 s, then reverses,
         // repeating forever.
         TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -340,6 +343,27 @@ public class BoundNewDevActivity extends Activity implements FocusCarView {
         initScanner();
         carId = getIntent().getStringExtra("car_id");
         bindPresenter = new CarOperationPresenter(this);
+    }
+
+    /**
+     * The camera is given back while the screen is hidden, and onResume opens it again with a new
+     * preview.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(autoFocusTask);
+        previewContainer.removeView(cameraPreview);
+        releaseCamera();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (camera == null) {
+            scanning = true;
+            initScanner();
+        }
     }
 
     @Override

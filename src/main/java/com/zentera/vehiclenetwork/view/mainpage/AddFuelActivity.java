@@ -117,6 +117,7 @@ public class AddFuelActivity extends BaseActivity {
                         Intent in = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         in.addCategory(Intent.CATEGORY_BROWSABLE);
                         in.setComponent(null);
+                        in.setSelector(null);
                         startActivity(in);
                     } catch (Exception e) {
                     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -63,6 +64,21 @@ public class BoundNewDevActivityTest {
         type(activity, "862100000000010");
         Backend.await(activity::isFinishing);
         assertEquals("绑定设备成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCameraIsGivenBackWhileHiddenAndScansAgainOnReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoundNewDevActivity.class).putExtra("car_id", "2");
+        ActivityController<BoundNewDevActivity> controller = Robolectric.buildActivity(BoundNewDevActivity.class, intent).setup();
+        Camera first = field(controller.get(), "camera");
+        controller.pause().stop();
+        assertTrue(shadowOf(first).isReleased());
+
+        controller.restart().start().resume();
+        Camera second = field(controller.get(), "camera");
+        SurfaceView preview = (SurfaceView) ((FrameLayout) field(controller.get(), "previewContainer")).getChildAt(0);
+        shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
+        assertTrue(shadowOf(second).isPreviewing());
     }
 
     @Test

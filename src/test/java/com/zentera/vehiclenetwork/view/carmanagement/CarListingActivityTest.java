@@ -7,12 +7,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zentera.vehiclenetwork.BaseFragment;
+import com.zentera.vehiclenetwork.model.carsettings.AlreadyBoundDevResultModel;
+import com.zentera.vehiclenetwork.presenter.carmanagement.BoundDevicePresenter;
 import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.widget.PagerWidget;
@@ -80,6 +83,20 @@ public class CarListingActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0xFFF3B521, color(field(activity, "myCarTab")));
         assertEquals(0xFFACA89F, color(field(activity, "followTab")));
+    }
+
+    @Test
+    public void theBoundCarsResultCrossesAParcel() {
+        final AlreadyBoundDevResultModel[] loaded = {null};
+        new BoundDevicePresenter(model -> loaded[0] = model).loadBoundDevices();
+        Backend.await(() -> loaded[0] != null);
+        Parcel parcel = Parcel.obtain();
+        loaded[0].writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AlreadyBoundDevResultModel read = AlreadyBoundDevResultModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("京A12345", read.getRecord().get(0).getCar_number());
+        assertEquals("862100000000001", read.getRecord().get(0).getDevice_id());
     }
 
     @Test

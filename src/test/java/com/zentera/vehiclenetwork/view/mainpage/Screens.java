@@ -37,6 +37,13 @@ public final class Screens {
         image.performClick();
     }
 
+    /** Clicks the area that holds the first image showing resId, as a tap on the image does. */
+    public static void clickImageArea(Activity activity, int resId) {
+        View image = findImage(activity.getWindow().getDecorView(), resId);
+        if (image == null) throw new AssertionError("no image " + resId);
+        ((View) image.getParent()).performClick();
+    }
+
     private static View findImage(View view, int resId) {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
                 && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == resId) {

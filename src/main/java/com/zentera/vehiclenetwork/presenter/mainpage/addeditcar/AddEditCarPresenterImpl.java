@@ -103,8 +103,18 @@ public class AddEditCarPresenterImpl implements AddEditCarPresenter {
 		new HttpClient().postJson("https://carapi.example/api/v2.0/car", map, true,new HttpCallback() {
 			@Override
 			public void onSuccess(String data) {
-				operateLabel = "修改车辆";
-				view.showError(operateLabel + "成功");
+				try {
+					JSONObject json = new JSONObject(data);
+					String retcode=json.getString("retcode");
+					if(retcode.equals("200")){
+						operateLabel = "修改车辆";
+						view.showError(operateLabel + "成功");
+					}else{
+						ToastUtil.show(((AddEditCarActivity) view), "修改车辆失败");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 
 			@Override

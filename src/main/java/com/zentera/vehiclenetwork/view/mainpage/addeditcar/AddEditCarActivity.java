@@ -36,6 +36,8 @@ import com.zentera.vehiclenetwork.util.LogoutDialog;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import com.zentera.vehiclenetwork.util.WeekPickerDialog;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -315,7 +317,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                 if(!F.equals("add")){
                     if(isModified()==true){
 
-                        LogoutDialog logoutDialog =new LogoutDialog (AddEditCarActivity.this );
+                        final LogoutDialog logoutDialog =new LogoutDialog (AddEditCarActivity.this );
                         logoutDialog.setTitleText("返回");
                         logoutDialog.setMessageText("是否不保存当前修改返回？");
                         logoutDialog.setExitText("确定");
@@ -326,15 +328,15 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
                             @Override
                             public void onConfirm() {
-                                // Confirming runs submitCar with the current values; this listener
-                                // does not finish the page itself.
-                                submitCar();
+                                // Confirming leaves without saving, as the message asks.
+                                logoutDialog.dismiss();
+                                finish();
                             }
 
                             @Override
                             public void onCancel() {
-                                // Cancelling closes the page without submitting.
-                                finish();
+                                // Cancelling stays on the page with the edits kept.
+                                logoutDialog.dismiss();
                             }
                         });
                     }
@@ -1047,7 +1049,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         btsavechange.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
-                // Save runs the same submitCar path as confirming the back dialog.
+                // Save runs submitCar with the current values.
                 submitCar();
             }
         });
@@ -1060,9 +1062,9 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
     private boolean isModified(){
 
         // Returns false only when all nine editable fields equal the loaded record. The plate D
-        // and the device binding are not compared. This needs L from showEditCarDetail, and it is
-        // called only from the back button in edit mode.
-        if(((q.getText2().toString().equals(L.getRecord().getCar_engine_no())))
+        // and the device binding are not compared. Until showEditCarDetail has set L, any page
+        // counts as modified. It is called only from the back button in edit mode.
+        if(L != null && ((q.getText2().toString().equals(L.getRecord().getCar_engine_no())))
                 && ((r.getText2().toString().equals(L.getRecord().getCar_vin())))
                 && ((t.getText2().toString().equals(L.getRecord().getCar_model())))
                 && ((u.getText2().toString().equals(L.getRecord().getAs_date())))
@@ -1085,8 +1087,8 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
      */
     private void showInsuranceDatePicker() {
 
-        // Years run 2016 to 2099, months 1 to 12 and days 1 to 30. Every month offers the same 30
-        // days.
+        // Years run 2016 to 2099, months 1 to 12 and days 1 to 31. Every month offers the same 31
+        // days; a day the picked month lacks is refused on confirm.
         ArrayList<String> list = new ArrayList<String>();
         for (int j = 2016; j < 2100; j++) {
             list.add(String.valueOf(j));
@@ -1097,7 +1099,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
             list1.add(val);
         }
         ArrayList<String> list2 = new ArrayList<String>();
-        for (int j = 1; j < 31; j++) {
+        for (int j = 1; j < 32; j++) {
             String val = String.valueOf(j);
             list2.add(val);
         }
@@ -1148,8 +1150,16 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                             // The insurance date is written as year/month/day, for example
-                            // "2016/03/07".
-                            w.setText2(O + "/" + P + "/" +Q);
+                            // "2016/03/07". A date that does not exist, such as 2017/02/30, is
+                            // not written.
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+                            format.setLenient(false);
+                            try {
+                                format.parse(O + "/" + P + "/" + Q);
+                                w.setText2(O + "/" + P + "/" +Q);
+                            } catch (ParseException e) {
+                                ToastUtil.show(AddEditCarActivity.this, "日期不存在");
+                            }
                     }
                 }).create();
 

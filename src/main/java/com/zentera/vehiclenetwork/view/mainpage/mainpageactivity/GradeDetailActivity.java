@@ -152,8 +152,8 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             if (carTime == null) {
-                // A blank text replaces the placeholder date when the caller passed no car_time.
-                dateText.setText2(" ");
+                // Today replaces the placeholder date when the caller passed no car_time.
+                dateText.setText2(sdf.format(new Date()) + "  " + weekdayName(new Date()));
             } else {
                 String weekDay = weekdayName(sdf.parse(carTime));
                 dateText.setText2(carTime + "  " + weekDay);

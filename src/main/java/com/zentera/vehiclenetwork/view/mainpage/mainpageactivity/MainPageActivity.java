@@ -378,7 +378,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         container.setId2(1);
         container.setSize(ViewGroup.LayoutParams.MATCH_PARENT, 290);
         container.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        container.setBackgroundColor2(0x232222);
+        container.setBackgroundColor2(0xff232222);
         scrollRelative.addTo(container);
         addCarPanel(container);
         pager = new PagerWidget(this);

@@ -131,11 +131,12 @@ public class UserdCarActivity extends BaseActivity {
                 if (isAppLaunchUrl(url)) {
                     try {
                         // URI_INTENT_SCHEME parses intent: style URIs. Clearing the component
-                        // makes the system resolve the target from action and data instead of a
-                        // class named in the URL.
+                        // and the selector makes the system resolve the target from action and
+                        // data instead of a class named in the URL.
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         UserdCarActivity.this.startActivity(intent);
                     } catch (Exception e) {
                         // malformed URI or no app to handle it

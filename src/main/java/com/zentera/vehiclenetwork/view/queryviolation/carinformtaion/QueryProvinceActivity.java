@@ -37,10 +37,12 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 public class QueryProvinceActivity extends BaseActivity implements PersonalInformationView, ProvinceLoadCallback {
 
     /**
-     * location is assigned only in initProvinceList, which runs from onProvincesReady.
+     * location is assigned only in initProvinceList, which runs from onProvincesReady. A city
+     * located before then waits in locatedCity.
      */
     private ListAdapter provinceAdapter;
     TextWidget location;
+    private String locatedCity;
     private TextWidget title;
 
     /**
@@ -112,7 +114,7 @@ public class QueryProvinceActivity extends BaseActivity implements PersonalInfor
         location = new TextWidget(this);
         location.setId2(5);
         location.setSize(WRAP_CONTENT, WRAP_CONTENT);
-        location.setText2("定位中...");
+        location.setText2(locatedCity != null ? locatedCity : "定位中...");
         TextStyler.applyStyle(location, 6);
         location.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         location.setLeftMargin(17);
@@ -206,7 +208,10 @@ public class QueryProvinceActivity extends BaseActivity implements PersonalInfor
      */
     @Override
     public void showWeather(String currentLocation, String mainSmall) {
-        location.setText2(currentLocation);
+        locatedCity = currentLocation;
+        if (location != null) {
+            location.setText2(currentLocation);
+        }
     }
 
     @Override

@@ -123,8 +123,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         resultView.addWidthRule(13);
         cardContent.addTo(resultView);
 
-        // Placeholder text. The "carInformation" path replaces it with the record's plate; the
-        // other path leaves it as is.
+        // Placeholder text. Each path replaces it with the plate of the record it shows.
         plateNumberView = new TextWidget(this);
         plateNumberView.setText2("jing0123456");
         plateNumberView.setSize(-2,-2);
@@ -278,9 +277,14 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
                 Log.e("====","=="+"hphm=="+userNumber+"=="+"mCarNumber=="+carNumber);
                 if(carNumber.equals(userNumber)){
 
+                    // The summary comes from the cached totals of the matching car.
+                    plateNumberView.setText2(userNumber);
+                    violationCountView.setText2(String.valueOf(userCarBean.getNumber_times()));
+                    totalPointsView.setText2(String.valueOf(userCarBean.getSum_fen()));
+                    totalMoneyView.setText2(String.valueOf(userCarBean.getSum_money()));
                     List<UserAllCarInformationFormatModel.RecordBean.ListsBean> list = userCarBean.getLists();
                     // A matching car with no violations, or no match at all, leaves the adapter
-                    // empty. This path never fills the summary fields.
+                    // empty.
                     if(list.size()!=0){
 
                         for(int i=0;i< list.size();i++){
@@ -373,6 +377,10 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
                 resultPresenter.queryViolation(number2,engine,model,cityCode);
             }
 
+        }else if(intentType.equals("queryViolation")){
+            // The cached history already holds this plate's violations, so they show at once.
+            carNumber = intent.getStringExtra("car_number1");
+            showResult();
         }
 
     }

@@ -1,5 +1,6 @@
 package com.zentera.vehiclenetwork.view.mainpage.addeditcar;
 
+import static com.zentera.vehiclenetwork.view.mainpage.Screens.click;
 import static com.zentera.vehiclenetwork.view.mainpage.Screens.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,12 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Add a car (province picker, plate, model from the picker), a duplicate plate, and edit a car. */
+/** Add a car (province picker, plate, model from the picker), a duplicate plate, edit a car, a refused edit and leaving an edit. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditCarActivityTest {
     @Rule
@@ -95,5 +97,39 @@ public class AddEditCarActivityTest {
 
         AddEditCarActivity reopened = open("1", "1");
         Backend.await(() -> "周末用车".equals(widget(reopened, "v").getText2().toString()));
+    }
+
+    @Test
+    public void aRefusedEditIsNotReportedAsDone() {
+        // 粤A54321 is followed, not owned, so the server refuses to change it.
+        AddEditCarActivity activity = open("1", "3");
+        Backend.await(() -> "粤A54321".equals(widget(activity, "D").getText2().toString()));
+        Screens.clickImage(activity, R.drawable.gogo2_addnewcar_save);
+        Backend.await(() -> "修改车辆失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingAnEditAsksThenStaysOrLeavesWithoutSaving() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddEditCarActivity.class)
+                .putExtra("type", "1").putExtra("car_id", "1");
+        ActivityController<AddEditCarActivity> controller = Robolectric.buildActivity(AddEditCarActivity.class, intent).create().start();
+        AddEditCarActivity activity = controller.get();
+        // An edit made before the car's details arrive (they are asked for on resume) still asks;
+        // 取消 stays on the page.
+        widget(activity, "v").setText2("周末用车");
+        Screens.clickImageArea(activity, R.drawable.gogo2_login_back);
+        click(ShadowDialog.getLatestDialog(), "cancelButton");
+        assertFalse(activity.isFinishing());
+
+        controller.resume().visible();
+        Backend.await(() -> "上班用车".equals(widget(activity, "v").getText2().toString()));
+        widget(activity, "v").setText2("周末用车");
+        Screens.clickImageArea(activity, R.drawable.gogo2_login_back);
+        click(ShadowDialog.getLatestDialog(), "exitButton");
+        assertTrue(activity.isFinishing());
+        AddEditCarActivity reopened = open("1", "1");
+        Backend.await(() -> "京A12345".equals(widget(reopened, "D").getText2().toString()));
+        assertEquals("上班用车", widget(reopened, "v").getText2().toString());
     }
 }

@@ -38,7 +38,7 @@ public class GradeDetailActivityTest {
 
     private static GradeDetailActivity open(LocalDate day) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GradeDetailActivity.class)
-                .putExtra("car_time", day.toString()).putExtra("car_score", "80").putExtra("car_mileage", "0")
+                .putExtra("car_time", day == null ? null : day.toString()).putExtra("car_score", "80").putExtra("car_mileage", "0")
                 .putExtra("car_duration", "0").putExtra("car_oil", "0").putExtra("car_carbon", "0")
                 .putExtra("car_accelerate", "9").putExtra("car_deceleration", "9").putExtra("device_id", "862100000000001");
         return Robolectric.buildActivity(GradeDetailActivity.class, intent).setup().get();
@@ -69,6 +69,16 @@ public class GradeDetailActivityTest {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(label(yesterday.minusDays(1)), text(activity, "dateText"));
+    }
+
+    @Test
+    public void withoutACarTimeTodayIsShownAndLoaded() {
+        GradeDetailActivity activity = open(null);
+        LocalDate today = LocalDate.now();
+        assertEquals(label(today), text(activity, "dateText"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((BaseWidget) field(activity, "prevRow")).getView().performClick();
+        assertEquals(label(today.minusDays(1)), text(activity, "dateText"));
     }
 
     @Test

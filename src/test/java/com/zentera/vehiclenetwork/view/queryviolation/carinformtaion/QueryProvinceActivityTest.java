@@ -43,6 +43,15 @@ public class QueryProvinceActivityTest {
     }
 
     @Test
+    public void aCityLocatedBeforeTheProvincesArriveIsShown() {
+        final QueryProvinceActivity activity = Robolectric.buildActivity(QueryProvinceActivity.class).setup().get();
+        // the location lookup answers before the province list is in
+        activity.showWeather("北京市", "20");
+        Backend.await(() -> Screens.find(activity, "广东") != null);
+        assertNotNull(Screens.find(activity, "北京市"));
+    }
+
+    @Test
     public void aOneCityProvinceReturnsAtOnceOthersOpenTheirCities() {
         QueryProvinceActivity provinces = openProvinces();
         List<String> shown = Screens.texts(provinces);

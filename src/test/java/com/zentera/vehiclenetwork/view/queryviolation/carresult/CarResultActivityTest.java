@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zentera.vehiclenetwork.presenter.queryviolation.HomePresenter;
 import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.view.queryviolation.Screens;
+import com.zentera.vehiclenetwork.view.queryviolation.queryviolation.QueryViolationView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,6 +58,32 @@ public class CarResultActivityTest {
             modifyOk |= "ModifyOK".equals(sent.getAction());
         }
         assertTrue(modifyOk);
+    }
+
+    @Test
+    public void theQueryViolationTypeShowsTheCachedHistoryOfThePlate() {
+        final CarResultActivity queried = open("京A12345", "234567", "BJ");
+        Backend.await(() -> Screens.find(queried, "北京市朝阳区东三环北路") != null);
+        final boolean[] loaded = {false};
+        new HomePresenter(RuntimeEnvironment.getApplication(), new QueryViolationView() {
+            @Override
+            public void showPlates(List<String> plates) {
+            }
+
+            @Override
+            public void refreshRecords() {
+                loaded[0] = true;
+            }
+        }).loadUserCars();
+        Backend.await(() -> loaded[0]);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarResultActivity.class)
+                .putExtra("intentType", "queryViolation").putExtra("car_number1", "京A12345");
+        CarResultActivity activity = Robolectric.buildActivity(CarResultActivity.class, intent).setup().get();
+        List<String> shown = Screens.texts(activity);
+        assertTrue(shown.toString(), shown.contains("北京市朝阳区东三环北路"));
+        int at = shown.indexOf("京A12345");
+        assertEquals("京A12345有2次违章，计3分，罚款350元", String.join("", shown.subList(at, at + 8)));
     }
 
     @Test

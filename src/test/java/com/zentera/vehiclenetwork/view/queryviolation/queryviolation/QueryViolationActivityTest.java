@@ -9,7 +9,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zentera.vehiclenetwork.carmonitor.UserSession;
 import com.zentera.vehiclenetwork.presenter.queryviolation.CarResultPresenter;
+import com.zentera.vehiclenetwork.presenter.queryviolation.HomePresenter;
 import com.zentera.vehiclenetwork.testing.Backend;
 import com.zentera.vehiclenetwork.ui.thirdwidget.banner.BannerView;
 import com.zentera.vehiclenetwork.view.queryviolation.Screens;
@@ -69,6 +71,24 @@ public class QueryViolationActivityTest {
         assertTrue(shown.get(queried + 9), shown.get(queried + 9).matches("上次查询时间：\\d{4}-\\d{2}-\\d{2}.*"));
         int unqueried = shown.indexOf("沪B67890");
         assertEquals(Arrays.asList("沪B67890", "车辆未查询"), shown.subList(unqueried, unqueried + 2));
+    }
+
+    @Test
+    public void anEmptyCarListStillRefreshesTheScreen() {
+        // QQ用户 (10003) has no cars and has queried none.
+        UserSession.setToken("10003");
+        final boolean[] refreshed = {false};
+        new HomePresenter(RuntimeEnvironment.getApplication(), new QueryViolationView() {
+            @Override
+            public void showPlates(List<String> plates) {
+            }
+
+            @Override
+            public void refreshRecords() {
+                refreshed[0] = true;
+            }
+        }).loadUserCars();
+        Backend.await(() -> refreshed[0]);
     }
 
     @Test
