@@ -37,7 +37,6 @@ import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.view.carlocation.BaseMapActivity;
 
-import java.net.URISyntaxException;
 
 /**
  * 一键找车 页面
@@ -307,8 +306,10 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
             } else {
                 ToastUtil.show(this,"没有安装百度地图客户端");
             }
-        } catch (URISyntaxException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            // No location fix or no loaded car yet: the route can't be built.
+            ToastUtil.show(this,"位置信息获取失败");
         }
     }
 

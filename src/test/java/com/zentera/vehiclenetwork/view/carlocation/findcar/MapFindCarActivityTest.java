@@ -132,6 +132,8 @@ public class MapFindCarActivityTest {
         MapScreens.login();
         ShadowToast.reset();
 
+        // a fresh start has no car cached yet
+        RealTimeMonitorCache.setRealTimeMonitorResult(null);
         MapFindCarActivity notFound = open("862100000000009");
         assertEquals("查询车辆实时监控失败", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -139,6 +141,13 @@ public class MapFindCarActivityTest {
         MapScreens.tap(notFound.getWindow().getDecorView(), R.drawable.gogo2_findcar_icon_third);
         MapScreens.tap(MapScreens.dialog(), MapFindCarActivity.isRouteHidden ? "显示路线" : "隐藏路线");
         assertEquals("查询车辆实时监控失败", ShadowToast.getTextOfLatestToast());
+        // nor a car for a map app to route to
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        MapScreens.tap(notFound.getWindow().getDecorView(), R.drawable.gogo2_findcar_icon_third);
+        MapScreens.tap(MapScreens.dialog(), "百度地图");
+        assertEquals("位置信息获取失败", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         System.setProperty(Backend.PROPERTY, "http://127.0.0.1:1");
         open(MapScreens.DEVICE);
