@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 
 public class BaseActivity extends FragmentActivity{
@@ -26,7 +26,7 @@ public class BaseActivity extends FragmentActivity{
         pageLayout.setBackgroundResource2(R.drawable.gogo2_common_bkg);
         setContentView(pageLayout.getView(), rlp);
 
-        b_2.a(this, b_2.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         // Registered here so ActivityStack.finishAll can reach it. The matching unregister in
         // onDestroy keeps destroyed activities out of the list.
@@ -59,14 +59,14 @@ public class BaseActivity extends FragmentActivity{
     protected void onPause() {
         super.onPause();
         // These calls mirror onResume, with the same "base" tag.
-        b_2.b("base");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("base");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("base");
-        b_2.b(this);
+        MobclickAgent.onPageStart("base");
+        MobclickAgent.onResume(this);
     }
 }
