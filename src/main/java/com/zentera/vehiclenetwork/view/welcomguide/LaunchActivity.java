@@ -16,6 +16,8 @@ import com.zentera.vehiclenetwork.util.SharedPreferenceStore;
 import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
 import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.view.loginuser.RegisterCallback;
+import com.yxp.permission.util.lib.PermissionUtil;
+import com.yxp.permission.util.lib.callback.PermissionResultCallBack;
 
 /**
  * Splash screen: it shows a background image, asks for runtime permissions, then routes the user
@@ -67,29 +69,29 @@ public class LaunchActivity extends BaseActivity implements RegisterCallback {
         pageLayout.addTo(backGround);
         // Before API 23 there is no runtime request, so the task is posted straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Only a(String...) and b(String...) post splashTask. The empty a() and c(String...)
-            // leave the splash screen showing. b also warns that some permissions were not
-            // granted.
-            com.yxp.permission.util.lib.b_2.a().a(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, new com.yxp.permission.util.lib.a.b_2() {
+            // Only onPermissionGranted(String...) and onPermissionDenied post splashTask. The empty
+            // onPermissionGranted() and onRationalShow leave the splash screen showing.
+            // onPermissionDenied also warns that some permissions were not granted.
+            PermissionUtil.getInstance().request(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, new PermissionResultCallBack() {
                 @Override
-                public void a() {
+                public void onPermissionGranted() {
 
                 }
 
                 @Override
-                public void a(String... permissions) {
+                public void onPermissionGranted(String... permissions) {
                     MainThreadHandler.postDelayed(splashTask, 2000);
                 }
 
                 @Override
-                public void b(String... permissions) {
+                public void onPermissionDenied(String... permissions) {
                     ToastUtil.show(LaunchActivity.this, "您有权限未通过，可能无法正常使用本软件的某些功能");
                     MainThreadHandler.postDelayed(splashTask, 2000);
                 }
 
 
                 @Override
-                public void c(String... permissions) {
+                public void onRationalShow(String... permissions) {
 
                 }
             });

@@ -1,9 +1,8 @@
 // Stand-in for the runtime-permission helper com.yxp.permission.util.lib PermissionUtil (not
-// served), under the obfuscated names LaunchActivity calls: b_2.a() = getInstance(),
-// a(activity, permissions, callback) = request(...). It checks each permission with Android's own
-// Context.checkSelfPermission, asks for the missing ones through a headless support Fragment
-// (Fragment.requestPermissions), and reports: all granted -> callback a() and a(granted...);
-// any refused -> callback b(refused...).
+// served), with the members LaunchActivity calls: getInstance() and request(...). It checks each
+// permission with Android's own Context.checkSelfPermission, asks for the missing ones through a headless support Fragment
+// (Fragment.requestPermissions), and reports: all granted -> callback onPermissionGranted() and
+// onPermissionGranted(granted...); any refused -> callback onPermissionDenied(refused...).
 package com.yxp.permission.util.lib;
 
 import android.content.pm.PackageManager;
@@ -14,26 +13,26 @@ import android.support.v4.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 {
-    private static final b_2 INSTANCE = new b_2();
+import com.yxp.permission.util.lib.callback.PermissionResultCallBack;
+
+public final class PermissionUtil {
+    private static final PermissionUtil INSTANCE = new PermissionUtil();
     private static final String TAG = "com.yxp.permission.util.lib.request";
 
-    private b_2() {}
+    private PermissionUtil() {}
 
-    /** getInstance() */
-    public static b_2 a() {
+    public static PermissionUtil getInstance() {
         return INSTANCE;
     }
 
-    /** request(activity, permissions, callback) */
-    public void a(FragmentActivity activity, String[] permissions, com.yxp.permission.util.lib.a.b_2 callback) {
+    public void request(FragmentActivity activity, String[] permissions, PermissionResultCallBack callback) {
         List<String> missing = new ArrayList<String>();
         for (String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
         }
         if (missing.isEmpty()) {
-            callback.a();
-            callback.a(permissions);
+            callback.onPermissionGranted();
+            callback.onPermissionGranted(permissions);
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -46,7 +45,7 @@ public final class b_2 {
     /** Receives the answer to the request and hands it to the callback. */
     public static class RequestFragment extends Fragment {
         String[] permissions;
-        com.yxp.permission.util.lib.a.b_2 callback;
+        PermissionResultCallBack callback;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -70,14 +69,14 @@ public final class b_2 {
                     if (!granted) refused.add(permission);
                 }
             }
-            com.yxp.permission.util.lib.a.b_2 answer = callback;
+            PermissionResultCallBack answer = callback;
             callback = null;
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (refused.isEmpty()) {
-                answer.a();
-                answer.a(permissions);
+                answer.onPermissionGranted();
+                answer.onPermissionGranted(permissions);
             } else {
-                answer.b(refused.toArray(new String[0]));
+                answer.onPermissionDenied(refused.toArray(new String[0]));
             }
         }
     }
