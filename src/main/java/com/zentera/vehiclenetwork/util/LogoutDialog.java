@@ -86,9 +86,8 @@ public class LogoutDialog extends Dialog {
 
         TextStyler.applyStyle(messageView, 27);
 
-        // 14 is RelativeLayout.CENTER_HORIZONTAL and 3 is RelativeLayout.BELOW.
-        messageView.addWidthRule(14);
-        messageView.addRule(3, titleView.getId2());
+        messageView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        messageView.addRule(RelativeLayout.BELOW, titleView.getId2());
         messageView.setTopMargin(5);
         relativeContainer.addTo(messageView);
 
@@ -96,15 +95,15 @@ public class LogoutDialog extends Dialog {
         divider1.setId2(3);
         divider1.setSize(-1, 1);
         divider1.setBackgroundColor2(Color.rgb(236, 236, 237));
-        // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM. The 44 bottom margin equals the bar height, so
+        // The 44 bottom margin equals the bar height, so
         // the line sits on the bar's top edge.
-        divider1.addWidthRule(12);
+        divider1.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         divider1.setBottomMargin(44);
         relativeContainer.addTo(divider1);
 
         LinearContainer barContainer = new LinearContainer(getContext());
         barContainer.setSize(291, 44);
-        barContainer.addWidthRule(12);
+        barContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeContainer.addTo(barContainer);
 
         exitButton = new TextWidget(getContext());

@@ -14,6 +14,9 @@ import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.widget.RelativeLayout;
+import android.view.View;
+import android.view.Gravity;
 
 /**
  * 车辆管理item
@@ -70,7 +73,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         container.setId2(0);
         container.setTopMargin(10);
         // Stays hidden until bind receives non-null data.
-        container.setVisibility2(4);
+        container.setVisibility2(View.INVISIBLE);
 
 
         addTo(container);
@@ -83,7 +86,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         cardItemView.setPreventCornerOverlap2(true);
         cardItemView.setUseCompatPadding2(true);
         cardItemView.setCardBackgroundColor2(Color.rgb(32,31,31));
-        cardItemView.addWidthRule(14);
+        cardItemView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         container.addTo(cardItemView);
 
         RelativeContainer otherItemContainer = new RelativeContainer(getContext());
@@ -99,13 +102,13 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
                 // While the flag is true the tap shows the button row and the up arrow. The flag
                 // starts true while the row starts hidden, so the first tap expands.
                 if (isExpanded == false) {
-                    buttonRow.setVisibility2(8);
-                    upArrow.setVisibility2(8);
-                    downArrow.setVisibility2(0);
+                    buttonRow.setVisibility2(View.GONE);
+                    upArrow.setVisibility2(View.GONE);
+                    downArrow.setVisibility2(View.VISIBLE);
                 } else {
-                    buttonRow.setVisibility2(0);
-                    upArrow.setVisibility2(0);
-                    downArrow.setVisibility2(8);
+                    buttonRow.setVisibility2(View.VISIBLE);
+                    upArrow.setVisibility2(View.VISIBLE);
+                    downArrow.setVisibility2(View.GONE);
                 }
                 isExpanded = !isExpanded;
             }
@@ -130,10 +133,10 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         TextStyler.applyStyle(boundText, 11);
         // boundText is placed by plateText's id, so that id must stay distinct and be set before
         // these rules are added.
-        boundText.addRule(3, plateText.getId2());
+        boundText.addRule(RelativeLayout.BELOW, plateText.getId2());
         boundText.setTopMargin(2);
-        boundText.addRule(5, plateText.getId2());
-        boundText.setVisibility2(4);
+        boundText.addRule(RelativeLayout.ALIGN_LEFT, plateText.getId2());
+        boundText.setVisibility2(View.INVISIBLE);
 
         otherItemContainer.addTo(boundText);
 
@@ -144,10 +147,10 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         TextStyler.applyStyle(sharedText, 11);
 
         // Positioned relative to boundText's id. Changing boundText's id breaks this placement.
-        sharedText.addRule(4, boundText.getId2());
-        sharedText.addRule(1, boundText.getId2());
+        sharedText.addRule(RelativeLayout.ALIGN_BASELINE, boundText.getId2());
+        sharedText.addRule(RelativeLayout.RIGHT_OF, boundText.getId2());
         sharedText.setLeftMargin(15);
-        sharedText.setVisibility2(4);
+        sharedText.setVisibility2(View.INVISIBLE);
 
         otherItemContainer.addTo(sharedText);
 
@@ -156,7 +159,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         downArrow.setId2(6);
         downArrow.setSize(14, 8);
         downArrow.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
-        downArrow.addWidthRule(11);
+        downArrow.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         downArrow.setRightMargin(28);
         downArrow.setTopMargin(23);
         otherItemContainer.addTo(downArrow);
@@ -166,10 +169,10 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
 
         upArrow.setSize(14, 8);
         upArrow.setImageResource2(R.drawable.gogo2_carlisting_item_up_narrow);
-        upArrow.addWidthRule(11);
+        upArrow.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         upArrow.setRightMargin(28);
         upArrow.setTopMargin(23);
-        upArrow.setVisibility2(4);
+        upArrow.setVisibility2(View.INVISIBLE);
         otherItemContainer.addTo(upArrow);
 
         buttonRow = new LinearContainer(getContext());
@@ -177,11 +180,11 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         buttonRow.setSize(300, -2);
         buttonRow.setTopMargin(15);
         // Placed relative to the card's id, so it depends on the card keeping id 1.
-        buttonRow.addRule(3, cardItemView.getId2());
+        buttonRow.addRule(RelativeLayout.BELOW, cardItemView.getId2());
 
 
-        buttonRow.addWidthRule(14);
-        buttonRow.setVisibility2(8);
+        buttonRow.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        buttonRow.setVisibility2(View.GONE);
 
 
         container.addTo(buttonRow);
@@ -189,7 +192,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         editButton = new ImageWidget(getContext());
         editButton.setSize(44, 40);
         editButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_edit);
-        editButton.setGravity2(17);
+        editButton.setGravity2(Gravity.CENTER);
         buttonRow.addChildWithWeight(editButton, 1, 0);
         editButton.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -201,7 +204,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         deleteButton = new ImageWidget(getContext());
         deleteButton.setSize(44, 40);
         deleteButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_delete);
-        deleteButton.setGravity2(17);
+        deleteButton.setGravity2(Gravity.CENTER);
         buttonRow.addChildWithWeight(deleteButton, 1, 0);
         deleteButton.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -213,7 +216,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         bindButton = new ImageWidget(getContext());
         bindButton.setSize(44, 40);
         bindButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_bound);
-        bindButton.setGravity2(17);
+        bindButton.setGravity2(Gravity.CENTER);
         buttonRow.addChildWithWeight(bindButton, 1, 0);
 
         bindButton.setOnClickListener2(new LayoutItem.ClickListener() {
@@ -227,7 +230,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         shareButton = new ImageWidget(getContext());
         shareButton.setSize(44, 40);
         shareButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_share);
-        shareButton.setGravity2(17);
+        shareButton.setGravity2(Gravity.CENTER);
         buttonRow.addChildWithWeight(shareButton, 1, 0);
         shareButton.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -244,7 +247,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
 
         // With null data nothing is copied and the container stays hidden.
         if (data != null) {
-            container.setVisibility2(0);
+            container.setVisibility2(View.VISIBLE);
             plateText.setText2(data.carNumber);
             carIdText = data.carIdText ;
             carType = data.carType;
@@ -257,8 +260,8 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
             // "0": no device bound, "1": device bound
             if (carType.equals("0")) {
 
-                boundText.setVisibility2(4);
-                sharedText.setVisibility2(4);
+                boundText.setVisibility2(View.INVISIBLE);
+                sharedText.setVisibility2(View.INVISIBLE);
                 editButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_edit);
                 deleteButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_delete);
                 bindButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_bound);
@@ -271,15 +274,15 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
                 // icons as they were.
                 if (shareStatus == 0) {
 
-                    boundText.setVisibility2(0);
-                    sharedText.setVisibility2(4);
+                    boundText.setVisibility2(View.VISIBLE);
+                    sharedText.setVisibility2(View.INVISIBLE);
                     editButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_edit);
                     deleteButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_delete_un);
                     bindButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_unwrap);
                     shareButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_share);
                 } else if (shareStatus == 1) {
-                    boundText.setVisibility2(0);
-                    sharedText.setVisibility2(0);
+                    boundText.setVisibility2(View.VISIBLE);
+                    sharedText.setVisibility2(View.VISIBLE);
                     editButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_edit);
                     deleteButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_delete_un);
                     bindButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_unwrap);

@@ -26,6 +26,8 @@ import com.zentera.vehiclenetwork.util.LogoutDialog;
 import com.zentera.vehiclenetwork.util.ShareLocationDialog;
 
 import java.util.ArrayList;
+import android.widget.RelativeLayout;
+import android.view.View;
 
 /**
  * 车辆管理列表
@@ -97,7 +99,7 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
         recyclerView = new CustomRecyclerView(getActivity());
         recyclerView.setId2(0);
         recyclerView.setSize(333, -2);
-        recyclerView.addWidthRule(14);
+        recyclerView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         pageLayout.addTo(recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -135,9 +137,9 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
         addButton = new ImageWidget(getActivity());
         addButton.setSize(143, 44);
         addButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_addcar);
-        addButton.addWidthRule(14);
+        addButton.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         addButton.setTopMargin(40);
-        addButton.setVisibility2(0);
+        addButton.setVisibility2(View.VISIBLE);
         pageLayout.addTo(addButton);
 
         addButton.setOnClickListener2(new LayoutItem.ClickListener() {
@@ -347,11 +349,11 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
         // Checks the combined list, so the standalone add button appears only when there are
         // neither bound nor unbound cars.
         if (cars.size() == 0) {
-            recyclerView.setVisibility2(8);
-            addButton.setVisibility2(0);
+            recyclerView.setVisibility2(View.GONE);
+            addButton.setVisibility2(View.VISIBLE);
         } else {
-            recyclerView.setVisibility2(0);
-            addButton.setVisibility2(4);
+            recyclerView.setVisibility2(View.VISIBLE);
+            addButton.setVisibility2(View.INVISIBLE);
         }
 
         // Hands over the whole list each time, and it is rebuilt from empty on every refresh.

@@ -25,6 +25,7 @@ import com.zentera.vehiclenetwork.ui.thirdwidget.recycler.ListAdapter;
 import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.util.LogoutDialog;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.widget.RelativeLayout;
 
 /**
  * Screen for following cars by code and listing followed cars. The list, with the add row as its
@@ -52,7 +53,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
     private void buildLayout() {
         CustomRecyclerView.configure(false, false);
         focusCarList = new CustomRecyclerView<>(getActivity());
-        focusCarList.addWidthRule(14);
+        focusCarList.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         focusCarList.setId2(0);
         focusCarList.setSize(333, -2);
         pageLayout.addTo(focusCarList);
@@ -96,9 +97,9 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         codeInput.setHint2("请输入关注码");
         TextStyler.applyStyle(codeInput, 39);
         codeInput.setBackground((Drawable) null);
-        codeInput.addRule(8, inputLine.getId2());
-        codeInput.addRule(5, inputLine.getId2());
-        codeInput.addWidthRule(14);
+        codeInput.addRule(RelativeLayout.ALIGN_BOTTOM, inputLine.getId2());
+        codeInput.addRule(RelativeLayout.ALIGN_LEFT, inputLine.getId2());
+        codeInput.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         headerRow.addTo(codeInput);
 
         // Row shown instead of the list when no car is followed yet
@@ -128,9 +129,9 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         emptyCodeInput.setHint2("请输入关注码");
         TextStyler.applyStyle(emptyCodeInput, 39);
         emptyCodeInput.setBackground((Drawable) null);
-        emptyCodeInput.addRule(8, emptyInputLine.getId2());
-        emptyCodeInput.addRule(5, emptyInputLine.getId2());
-        emptyCodeInput.addWidthRule(14);
+        emptyCodeInput.addRule(RelativeLayout.ALIGN_BOTTOM, emptyInputLine.getId2());
+        emptyCodeInput.addRule(RelativeLayout.ALIGN_LEFT, emptyInputLine.getId2());
+        emptyCodeInput.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         emptyStateRow.addTo(emptyCodeInput);
     }
 

@@ -15,6 +15,8 @@ import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.widget.RelativeLayout;
+import android.view.Gravity;
 
 /**
  * One followed-car card. Tapping the card toggles an unfocus button below it, and that button
@@ -54,7 +56,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
         cardBackground.setPreventCornerOverlap2(true);
         cardBackground.setUseCompatPadding2(true);
         cardBackground.setCardBackgroundColor2(Color.rgb(32, 31, 31));
-        cardBackground.addWidthRule(14);
+        cardBackground.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         rootRow.addTo(cardBackground);
         RelativeContainer inner = new RelativeContainer(getContext());
         inner.setId2(ID.INNER);
@@ -94,7 +96,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
         arrowDownIcon.setId2(ID.ARROW_DOWN_ICON);
         arrowDownIcon.setSize(14, 8);
         arrowDownIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
-        arrowDownIcon.addWidthRule(11);
+        arrowDownIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowDownIcon.setRightMargin(28);
         arrowDownIcon.setTopMargin(23);
         inner.addTo(arrowDownIcon);
@@ -104,7 +106,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
         arrowUpIcon = new ImageWidget(getContext());
         arrowUpIcon.setSize(14, 8);
         arrowUpIcon.setImageResource2(R.drawable.gogo2_carlisting_item_up_narrow);
-        arrowUpIcon.addWidthRule(11);
+        arrowUpIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowUpIcon.setRightMargin(28);
         arrowUpIcon.setTopMargin(23);
         arrowUpIcon.setVisibility2(View.GONE);
@@ -113,11 +115,11 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
         unfocusIcon = new ImageWidget(getContext());
         unfocusIcon.setSize(44, 40);
         unfocusIcon.setImageResource2(R.drawable.gogo2_carmanagement_un_focus);
-        unfocusIcon.setGravity2(17);
-        unfocusIcon.addWidthRule(14);
+        unfocusIcon.setGravity2(Gravity.CENTER);
+        unfocusIcon.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         // Placed below the card inside rootRow, so showing it makes the row taller and GONE
         // collapses it.
-        unfocusIcon.addRule(3, cardBackground.getId2());
+        unfocusIcon.addRule(RelativeLayout.BELOW, cardBackground.getId2());
         unfocusIcon.setTopMargin(18);
         unfocusIcon.setVisibility2(View.GONE);
         rootRow.addTo(unfocusIcon);

@@ -31,6 +31,8 @@ import com.zentera.vehiclenetwork.util.LogoutDialog;
 import com.zentera.vehiclenetwork.util.SharedPreferenceStore;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import com.zentera.vehiclenetwork.view.personalinformation.mywallet.WalletView;
+import android.widget.RelativeLayout;
+import android.view.View;
 
 /**
  * Personal information screen, built entirely in code: avatar and masked phone number when logged
@@ -94,7 +96,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             pageTitleLayout.setSize(100, 40);
             pageTitleLayout.setTopMargin(10);
             pageTitleLayout.setLeftMargin(14);
-            pageTitleLayout.addWidthRule(9);
+            pageTitleLayout.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
             pageLayout.addTo(pageTitleLayout);
             ImageWidget fiveIcon = new ImageWidget(this);
             fiveIcon.setSize(21, 20);
@@ -115,25 +117,25 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             stepText.setId2(1);
             stepText.setSize(-2, -2);
             stepText.setText2("GOGO");
-            stepText.addWidthRule(14);
+            stepText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             stepText.setTopMargin(10);
             TextStyler.applyStyle(stepText, 6);
             pageLayout.addTo(stepText);
 
             contentLayout = new RelativeContainer(this);
             contentLayout.setSize(88, -2);
-            contentLayout.addRule(3, stepText.getId2());
+            contentLayout.addRule(RelativeLayout.BELOW, stepText.getId2());
             contentLayout.setTopMargin(49);
-            contentLayout.addWidthRule(14);
+            contentLayout.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             // Starts with visibility 8. onCreate and onResume switch it to 0 only when a token is
             // present.
-            contentLayout.setVisibility2(8);
+            contentLayout.setVisibility2(View.GONE);
             pageLayout.addTo(contentLayout);
 
             //点击头像登陆成功后展示
             loginSuccessView = new CircularImageView(this);
             loginSuccessView.setSize(80, 83);
-            loginSuccessView.addWidthRule(14);
+            loginSuccessView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             loginSuccessView.setId2(11);
             loginSuccessView.setImageResource2(R.drawable.gogo2_personal_information_success_icon);
             contentLayout.addTo(loginSuccessView);
@@ -143,10 +145,10 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             phoneNumberView.setSize(-2, -2);
             phoneNumberView.setId2(12);
             TextStyler.applyStyle(phoneNumberView, 16);
-            phoneNumberView.addRule(3, loginSuccessView.getId2());
+            phoneNumberView.addRule(RelativeLayout.BELOW, loginSuccessView.getId2());
             phoneNumberView.setTopMargin(27);
             phoneNumberView.setSingleLineMode();
-            phoneNumberView.addWidthRule(14);
+            phoneNumberView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             contentLayout.addTo(phoneNumberView);
 
             //  城市
@@ -154,9 +156,9 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             cityView.setId2(4);
             cityView.setSize(-2, -2);
             TextStyler.applyStyle(cityView, 7);
-            cityView.addRule(3, stepText.getId2());
+            cityView.addRule(RelativeLayout.BELOW, stepText.getId2());
             cityView.setTopMargin(187);
-            cityView.addWidthRule(14);
+            cityView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             pageLayout.addTo(cityView);
 
             // 天气
@@ -164,8 +166,8 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             weatherView.setId2(5);
             weatherView.setSize(-2, -2);
             TextStyler.applyStyle(weatherView, 7);
-            weatherView.addRule(3, cityView.getId2());
-            weatherView.addWidthRule(14);
+            weatherView.addRule(RelativeLayout.BELOW, cityView.getId2());
+            weatherView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             weatherView.setTopMargin(10);
             pageLayout.addTo(weatherView);
 
@@ -174,16 +176,16 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             lineView.setSize(329, 1);
             lineView.setBackgroundColor2(0xFF000000);
             lineView.setId2(7);
-            lineView.addRule(3, weatherView.getId2());
-            lineView.addWidthRule(14);
+            lineView.addRule(RelativeLayout.BELOW, weatherView.getId2());
+            lineView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             lineView.setTopMargin(16);
             pageLayout.addTo(lineView);
 
             //子页面
             ScrollContainer mainSlot = new ScrollContainer(this);
             mainSlot.setSize(-1, -2);
-            mainSlot.addRule(3, lineView.getId2());
-            mainSlot.addWidthRule(12);
+            mainSlot.addRule(RelativeLayout.BELOW, lineView.getId2());
+            mainSlot.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mainSlot.setScrollEnabled(false);
             pageLayout.addTo(mainSlot);
 
@@ -197,7 +199,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             pointsView.setSize(-2, -2);
             pointsView.setId2(2);
             pointsView.setTopMargin(35);
-            pointsView.addWidthRule(14);
+            pointsView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             TextStyler.applyStyle(pointsView, 18);
             relativeContainer.addTo(pointsView);
 
@@ -207,8 +209,8 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             messageView.setSize(-2, -2);
             messageView.setId2(3);
             messageView.setTopMargin(40);
-            messageView.addWidthRule(14);
-            messageView.addRule(3, pointsView.getId2());
+            messageView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+            messageView.addRule(RelativeLayout.BELOW, pointsView.getId2());
             TextStyler.applyStyle(messageView, 18);
             relativeContainer.addTo(messageView);
             // The red dot exists only if alerts were synced when this page was built. Otherwise
@@ -216,8 +218,8 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             if (MainPagePresenterImpl.alertsSynced) {
                 redDotView = new SimpleWidget(this);
                 redDotView.setSize(10, 10);
-                redDotView.addRule(0, messageView.getId2());
-                redDotView.addRule(8, messageView.getId2());
+                redDotView.addRule(RelativeLayout.LEFT_OF, messageView.getId2());
+                redDotView.addRule(RelativeLayout.ALIGN_BOTTOM, messageView.getId2());
                 redDotView.setRightMargin(15);
                 redDotView.setBottomMargin(5);
                 relativeContainer.addTo(redDotView);
@@ -228,9 +230,9 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             clearCacheView.setText2("清除缓存");
             clearCacheView.setSize(-2, -2);
             clearCacheView.setId2(4);
-            clearCacheView.addRule(3, messageView.getId2());
+            clearCacheView.addRule(RelativeLayout.BELOW, messageView.getId2());
             clearCacheView.setTopMargin(40);
-            clearCacheView.addRule(5, messageView.getId2());
+            clearCacheView.addRule(RelativeLayout.ALIGN_LEFT, messageView.getId2());
             TextStyler.applyStyle(clearCacheView, 18);
             relativeContainer.addTo(clearCacheView);
 
@@ -239,9 +241,9 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             helpView.setText2("用户帮助");
             helpView.setSize(-2, -2);
             helpView.setId2(5);
-            helpView.addRule(3, clearCacheView.getId2());
+            helpView.addRule(RelativeLayout.BELOW, clearCacheView.getId2());
             helpView.setTopMargin(40);
-            helpView.addRule(5, clearCacheView.getId2());
+            helpView.addRule(RelativeLayout.ALIGN_LEFT, clearCacheView.getId2());
             TextStyler.applyStyle(helpView, 18);
             relativeContainer.addTo(helpView);
 
@@ -250,13 +252,13 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             logoutView.setText2("退出登录");
             logoutView.setSize(-2, -2);
             logoutView.setId2(6);
-            logoutView.addRule(3, helpView.getId2());
+            logoutView.addRule(RelativeLayout.BELOW, helpView.getId2());
             logoutView.setTopMargin(40);
-            logoutView.addRule(5, helpView.getId2());
+            logoutView.addRule(RelativeLayout.ALIGN_LEFT, helpView.getId2());
             TextStyler.applyStyle(logoutView, 18);
             // Starts with visibility 8, like contentLayout, and is shown only for a logged-in
             // user.
-            logoutView.setVisibility2(8);
+            logoutView.setVisibility2(View.GONE);
             relativeContainer.addTo(logoutView);
 
             //版本号
@@ -264,9 +266,9 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             typeView.setSize(-2, -2);
             typeView.setId2(7);
             typeView.setTopMargin(40);
-            typeView.addRule(3, logoutView.getId2());
+            typeView.addRule(RelativeLayout.BELOW, logoutView.getId2());
             typeView.setBottomMargin(71);
-            typeView.addRule(5, logoutView.getId2());
+            typeView.addRule(RelativeLayout.ALIGN_LEFT, logoutView.getId2());
             TextStyler.applyStyle(typeView, 20);
             relativeContainer.addTo(typeView);
 
@@ -277,7 +279,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             ImageWidget bottomIcon = new ImageWidget(this);
             bottomIcon.setSize(-1, 48);
             bottomIcon.setImageResource2(R.drawable.gogo2_personal_information_bottom);
-            bottomIcon.addWidthRule(12);
+            bottomIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bottomIcon.setBottomMargin(-5);
             pageLayout.addTo(bottomIcon);
             //底部图标点击事件
@@ -360,7 +362,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             new ActivityNavigator(this).openMessageAlertList();
             // redDotView is null when the dot was never created.
             if (redDotView != null) {
-                redDotView.setVisibility2(4);
+                redDotView.setVisibility2(View.INVISIBLE);
             }
             // Clearing the flag keeps the dot from being created the next time this page is built.
             MainPagePresenterImpl.alertsSynced = false;
@@ -464,10 +466,10 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
         userId = UserSession.getToken();
         phoneNumber = UserSession.getUserId();
         if (userId.isEmpty()) {
-            contentLayout.setVisibility2(4);
-            logoutView.setVisibility2(4);
+            contentLayout.setVisibility2(View.INVISIBLE);
+            logoutView.setVisibility2(View.INVISIBLE);
         } else {
-            contentLayout.setVisibility2(0);
+            contentLayout.setVisibility2(View.VISIBLE);
             String mS_LoginType = UserSession.getSessionId();
             Log.e("=====", "mS_LoginType" + mS_LoginType);
 
@@ -478,9 +480,9 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
                 String endPhoneNumber = phoneNumber.substring(7, phoneNumber.length());
                 phoneNumberView.setText2(startPhoneNumber + "* * *" + endPhoneNumber);
             } else if (mS_LoginType.equals("thirdLogin")) {
-                phoneNumberView.setVisibility2(4);
+                phoneNumberView.setVisibility2(View.INVISIBLE);
             }
-            logoutView.setVisibility2(0);
+            logoutView.setVisibility2(View.VISIBLE);
         }
         String mVersionName = getVersionName(this);
         versionView.setText2("版本：V" + mVersionName);
@@ -498,8 +500,8 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
         if (!UserSession.getToken().isEmpty()) {
 
-            contentLayout.setVisibility2(0);
-            logoutView.setVisibility2(0);
+            contentLayout.setVisibility2(View.VISIBLE);
+            logoutView.setVisibility2(View.VISIBLE);
             Log.e("=============", "====boolean" + EditPerInfoActivity.photoTaken);
             // After a photo is taken, the local head file is shown instead of reloading user info.
             if (!EditPerInfoActivity.photoTaken) {

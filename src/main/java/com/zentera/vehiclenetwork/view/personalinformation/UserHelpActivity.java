@@ -19,6 +19,7 @@ import com.zentera.vehiclenetwork.ui.thirdwidget.recycler.ListAdapter;
 import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.List;
+import android.widget.RelativeLayout;
 
 /**
  * User help screen. Nothing is built until the presenter reports that help has loaded.
@@ -39,7 +40,7 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
         pageTitleLayout.setSize(100, 40);
         pageTitleLayout.setTopMargin(10);
         pageTitleLayout.setLeftMargin(14);
-        pageTitleLayout.addWidthRule(9);
+        pageTitleLayout.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(pageTitleLayout);
         pageTitleLayout.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -52,7 +53,7 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
         leftImage.setId2(0);
         leftImage.setSize(50, 24);
         leftImage.setImageResource2(R.drawable.gogo2_login_back);
-        leftImage.addWidthRule(9);
+        leftImage.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageTitleLayout.addTo(leftImage);
 
 
@@ -61,16 +62,16 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
         title.setText2("用户帮助");
         title.setSize(-2, -2);
         TextStyler.applyStyle(title, 6);
-        title.addWidthRule(14);
+        title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         title.setTopMargin(10);
         pageLayout.addTo(title);
 
 
         CustomRecyclerView rentList = new CustomRecyclerView(this);
         rentList.setSize(334, -2);
-        rentList.addRule(3, title.getId2());
+        rentList.addRule(RelativeLayout.BELOW, title.getId2());
         rentList.setTopMargin(12);
-        rentList.addWidthRule(14);
+        rentList.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         pageLayout.addTo(rentList);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         layout.setOrientation(LinearLayoutManager.VERTICAL);

@@ -13,6 +13,8 @@ import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.widget.RelativeLayout;
+import android.view.View;
 
 /**
  * One help entry: the question on a fixed-height card, and the answer below it, shown and hidden
@@ -64,13 +66,13 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
             public void onClick2(LayoutItem e) {
                 if (!expanded) {
                     arrowIcon.setImageResource2(R.drawable.gogo2_personal_information_user_help_upnarrow);
-                    bluetoothTipView.setVisibility2(0);
+                    bluetoothTipView.setVisibility2(View.VISIBLE);
                     // The margin is set only when expanding. Collapsing sets visibility 8 and
                     // leaves the margin as it was.
                     bluetoothTipView.setBottomMargin(23);
                 } else {
                     arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
-                    bluetoothTipView.setVisibility2(8);
+                    bluetoothTipView.setVisibility2(View.GONE);
                 }
                 expanded = !expanded;
             }
@@ -87,10 +89,10 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
         arrowIcon = new ImageWidget(context);
         arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
         arrowIcon.setSize(14, 8);
-        arrowIcon.addWidthRule(11);
+        arrowIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowIcon.setRightMargin(20);
         arrowIcon.setTopMargin(10);
-        arrowIcon.addRule(6, deviceErrorView.getId2());
+        arrowIcon.addRule(RelativeLayout.ALIGN_TOP, deviceErrorView.getId2());
         cardContentLayout.addTo(arrowIcon);
 
         bluetoothTipView = new TextWidget(context);
@@ -98,13 +100,13 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
         bluetoothTipView.setText2("开启蓝牙-打开设置-找到狗狗找车-允许访问-位置信息");
         // Placed in layout1 below the card rather than inside it, which is why the card height
         // stays fixed.
-        bluetoothTipView.addRule(3, cardView.getId2());
-        bluetoothTipView.addWidthRule(14);
+        bluetoothTipView.addRule(RelativeLayout.BELOW, cardView.getId2());
+        bluetoothTipView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         bluetoothTipView.setTopMargin(13);
         bluetoothTipView.setLeftMargin(34);
         bluetoothTipView.setRightMargin(34);
         TextStyler.applyStyle(bluetoothTipView, 19);
-        bluetoothTipView.setVisibility2(8);
+        bluetoothTipView.setVisibility2(View.GONE);
         layout1.addTo(bluetoothTipView);
     }
 
@@ -118,6 +120,6 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
         bluetoothTipView.setText2(data.getDoc_content());
         expanded = false;
         arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
-        bluetoothTipView.setVisibility2(8);
+        bluetoothTipView.setVisibility2(View.GONE);
     }
 }

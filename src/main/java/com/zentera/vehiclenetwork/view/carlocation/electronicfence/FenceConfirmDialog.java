@@ -13,6 +13,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 
 import java.util.ArrayList;
+import android.widget.RelativeLayout;
 
 public class FenceConfirmDialog extends Dialog {
 
@@ -38,7 +39,7 @@ public class FenceConfirmDialog extends Dialog {
         panel.setPreventCornerOverlap2(true);
         panel.setCardElevation2(5);
         panel.setSize(198,108);
-        panel.addWidthRule(13);
+        panel.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
         topContainer.addTo(panel);
         setContentView(topContainer.getView());
 
@@ -84,7 +85,7 @@ public class FenceConfirmDialog extends Dialog {
             confirmView.setText2(contents.get(1));
             confirmView.setPadding2(17,0,0,0);
             confirmView.setGravity2(Gravity.CENTER_VERTICAL);
-            confirmView.addRule(3, cancelView.getId2());
+            confirmView.addRule(RelativeLayout.BELOW, cancelView.getId2());
             TextStyler.applyStyle(confirmView, 37);
             relativeContainer.addTo(confirmView);
             confirmView.setOnClickListener2(new LayoutItem.ClickListener() {

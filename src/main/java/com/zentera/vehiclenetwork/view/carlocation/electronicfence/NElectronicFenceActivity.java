@@ -49,6 +49,8 @@ import com.zentera.vehiclenetwork.view.carlocation.BaseMapActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import android.widget.RelativeLayout;
+import android.view.Gravity;
 
 /**
  * Map screen for the electronic fences of one device. Bottom rows list up to three saved fences,
@@ -174,10 +176,10 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 返回
         backButton = new ImageWidget(this);
         backButton.setSize(51, 24);
-        backButton.addWidthRule(15);
+        backButton.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         backButton.setImageResource2(R.drawable.gogo2_login_back);
         backButton.setLeftMargin(14);
-        backButton.addWidthRule(9);
+        backButton.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleBar.addTo(backButton);
 
         // 标题
@@ -185,7 +187,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         titleView.setSize(-2, -2);
         titleView.setId2(2);
         titleView.setText2("电子围栏");
-        titleView.addWidthRule(13);
+        titleView.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
         titleView.setTopMargin(10);
         TextStyler.applyStyle(titleView, 6);
         titleBar.addTo(titleView);
@@ -197,8 +199,8 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         addButton.setSize(-2, -2);
         TextStyler.applyStyle(addButton, 6);
         addButton.setTopMargin(14);
-        addButton.addWidthRule(15);
-        addButton.addWidthRule(11);
+        addButton.addWidthRule(RelativeLayout.CENTER_VERTICAL);
+        addButton.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         titleBar.addTo(addButton);
 
     }
@@ -210,7 +212,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         editBar = new RelativeContainer(this);
         editBar.setSize(-1, 160);
         editBar.setBackgroundColor2(-15066598);
-        editBar.addWidthRule(12);
+        editBar.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         editBar.setVisibility2(View.GONE);
         pageLayout.addTo(editBar);
 
@@ -232,7 +234,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         addnewEditZone.setCornerRadius(10.0f);
         addnewEditZone.setUseCompatPadding2(true);
         addnewEditZone.setBackgroundColor2(-14672097);
-        addnewEditZone.addWidthRule(11);
+        addnewEditZone.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addnewEditZone.setRightMargin(20);
         addnewEditZone.setTopMargin(10);
         editBar.addTo(addnewEditZone);
@@ -240,7 +242,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         nameInput = new ValidatedEditView(this);
         nameInput.setSize(-1, -1);
         nameInput.setText2("电子围栏");
-        nameInput.setGravity2(17);
+        nameInput.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(nameInput, 16);
         nameInput.setPaddingAll(0);
         nameInput.setBackgroundColor2(0);
@@ -256,16 +258,16 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         ccc.setText2("报警方式");
         // Placement rules refer to sibling ids, which is why the labels and the edit zone get
         // explicit ids.
-        ccc.addRule(3, bbb.getId2());
+        ccc.addRule(RelativeLayout.BELOW, bbb.getId2());
         editBar.addTo(ccc);
 
         // 报警选择区域
         areaTypeView = new TextWidget(this);
         areaTypeView.setId2(8);
         areaTypeView.setSize(-2, -2);
-        areaTypeView.addWidthRule(11);
+        areaTypeView.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         areaTypeView.setText2("出区域");
-        areaTypeView.addRule(3, addnewEditZone.getId2());
+        areaTypeView.addRule(RelativeLayout.BELOW, addnewEditZone.getId2());
         areaTypeView.setRightMargin(41);
         TextStyler.applyStyle(areaTypeView, 16);
         areaTypeView.setTopMargin(16);
@@ -282,7 +284,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         ddd.setLeftMargin(20);
         TextStyler.applyStyle(ddd, 15);
         ddd.setText2("范围");
-        ddd.addRule(3, ccc.getId2());
+        ddd.addRule(RelativeLayout.BELOW, ccc.getId2());
         editBar.addTo(ddd);
 
         
@@ -290,18 +292,18 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         radiusView = new TextWidget(this);
         radiusView.setSize(-2, -2);
         TextStyler.applyStyle(radiusView, 32);
-        radiusView.addWidthRule(11);
+        radiusView.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         radiusView.setRightMargin(20);
         radiusView.setText2("1米");
         radiusView.setTopMargin(25);
-        radiusView.addRule(3, areaTypeView.getId2());
+        radiusView.addRule(RelativeLayout.BELOW, areaTypeView.getId2());
         editBar.addTo(radiusView);
 
         // 进度条
         radiusSeekBar = new SeekBarWidget(this);
         radiusSeekBar.setSize(-1, -2);
         radiusSeekBar.applyDefaultStyle();
-        radiusSeekBar.addWidthRule(12);
+        radiusSeekBar.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         radiusSeekBar.setBottomMargin(8);
         // Progress 1 matches the initial "1米" label. With max 10000, the listener yields 1..10000
         // metres.
@@ -320,7 +322,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         fenceRow3.setId2(201);
         fenceRow3.setSize(-1, 61);
         fenceRow3.setBackgroundColor2(-15066598);
-        fenceRow3.addWidthRule(12);
+        fenceRow3.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Rows are 61 high. Bottom margins of 0, 61 and 122 (2 × 61) set the three rows one row
         // height apart, with fenceRow1 at margin 0.
         fenceRow3.setBottomMargin(122);
@@ -330,7 +332,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 电子围栏名称3
         fenceName3 = new TextWidget(this);
         fenceName3.setSize(-2, -2);
-        fenceName3.addWidthRule(15);
+        fenceName3.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceName3.setLeftMargin(25);
         TextStyler.applyStyle(fenceName3, 18);
         fenceRow3.addTo(fenceName3);
@@ -341,17 +343,17 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // within its row.
         fenceDot3.setId2(987);
         fenceDot3.setSize(21, -1);
-        fenceDot3.addWidthRule(11);
+        fenceDot3.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         fenceDot3.setImageResource2(R.drawable.gogo2_common_editdot);
-        fenceDot3.addWidthRule(15);
+        fenceDot3.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceDot3.setRightMargin(16);
         fenceRow3.addTo(fenceDot3);
 
         // 电子围栏开关3
         fenceSwitch3 = new ToggleWidget(this);
         fenceSwitch3.setSize(43, 26);
-        fenceSwitch3.addRule(0, fenceDot3.getId2());
-        fenceSwitch3.addWidthRule(15);
+        fenceSwitch3.addRule(RelativeLayout.LEFT_OF, fenceDot3.getId2());
+        fenceSwitch3.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceSwitch3.setRightMargin(10);
         fenceSwitch3.setButtonResource(R.drawable.gogo2_boundcar_switchopen);
         fenceRow3.addTo(fenceSwitch3);
@@ -361,7 +363,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         fenceRow2.setId2(202);
         fenceRow2.setSize(-1, 61);
         fenceRow2.setBackgroundColor2(-15066598);
-        fenceRow2.addWidthRule(12);
+        fenceRow2.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         fenceRow2.setBottomMargin(61);
         fenceRow2.setVisibility2(View.GONE);
         pageLayout.addTo(fenceRow2);
@@ -369,7 +371,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 电子围栏名称2
         fenceName2 = new TextWidget(this);
         fenceName2.setSize(-2, -2);
-        fenceName2.addWidthRule(15);
+        fenceName2.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceName2.setLeftMargin(25);
         TextStyler.applyStyle(fenceName2, 18);
         fenceRow2.addTo(fenceName2);
@@ -378,17 +380,17 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         fenceDot2 = new ImageWidget(this);
         fenceDot2.setId2(986);
         fenceDot2.setSize(21, -1);
-        fenceDot2.addWidthRule(11);
+        fenceDot2.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         fenceDot2.setImageResource2(R.drawable.gogo2_common_editdot);
-        fenceDot2.addWidthRule(15);
+        fenceDot2.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceDot2.setRightMargin(16);
         fenceRow2.addTo(fenceDot2);
 
         // 电子围栏开关2
         fenceSwitch2 = new ToggleWidget(this);
         fenceSwitch2.setSize(43, 26);
-        fenceSwitch2.addRule(0, fenceDot2.getId2());
-        fenceSwitch2.addWidthRule(15);
+        fenceSwitch2.addRule(RelativeLayout.LEFT_OF, fenceDot2.getId2());
+        fenceSwitch2.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceSwitch2.setRightMargin(10);
         fenceSwitch2.setButtonResource(R.drawable.gogo2_boundcar_switchopen);
         fenceRow2.addTo(fenceSwitch2);
@@ -398,14 +400,14 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         fenceRow1.setId2(203);
         fenceRow1.setSize(-1, 61);
         fenceRow1.setBackgroundColor2(-15066598);
-        fenceRow1.addWidthRule(12);
+        fenceRow1.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         fenceRow1.setVisibility2(View.GONE);
         pageLayout.addTo(fenceRow1);
 
         // 电子围栏名称1
         fenceName1 = new TextWidget(this);
         fenceName1.setSize(-2, -2);
-        fenceName1.addWidthRule(15);
+        fenceName1.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceName1.setLeftMargin(25);
         TextStyler.applyStyle(fenceName1, 18);
         fenceRow1.addTo(fenceName1);
@@ -414,17 +416,17 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         fenceDot1 = new ImageWidget(this);
         fenceDot1.setId2(991);
         fenceDot1.setSize(21, -1);
-        fenceDot1.addWidthRule(11);
+        fenceDot1.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         fenceDot1.setImageResource2(R.drawable.gogo2_common_editdot);
-        fenceDot1.addWidthRule(15);
+        fenceDot1.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceDot1.setRightMargin(16);
         fenceRow1.addTo(fenceDot1);
 
         // 电子围栏开关1
         fenceSwitch1 = new ToggleWidget(this);
         fenceSwitch1.setSize(43, 26);
-        fenceSwitch1.addRule(0, fenceDot1.getId2());
-        fenceSwitch1.addWidthRule(15);
+        fenceSwitch1.addRule(RelativeLayout.LEFT_OF, fenceDot1.getId2());
+        fenceSwitch1.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceSwitch1.setRightMargin(10);
         fenceSwitch1.setButtonResource(R.drawable.gogo2_boundcar_switchopen);
         fenceRow1.addTo(fenceSwitch1);

@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import android.widget.RelativeLayout;
 
 public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements LayoutItem.ClickListener, ValueListener {
     private RelativeContainer rootLayout;
@@ -110,7 +111,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         rll.setSize(100, 40);
         rll.setTopMargin(10);
         rll.setLeftMargin(14);
-        rll.addWidthRule(9);
+        rll.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(rll);
 
         ImageWidget positionLayout = new ImageWidget(this);
@@ -134,7 +135,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         page.setSize(-2, -2);
         page.setId2(3);
         page.setText2("行车轨迹");
-        page.addWidthRule(14);
+        page.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         page.setTopMargin(10);//到顶部的距离
         TextStyler.applyStyle(page, 6);
         rootLayout.addTo(page);
@@ -205,7 +206,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
     private void initTrackInfoBar() {
         ScrollContainer scrollLayout = new ScrollContainer(this);
         scrollLayout.setSize(-1, -2);
-        scrollLayout.addRule(3, headerLayout.getId2());
+        scrollLayout.addRule(RelativeLayout.BELOW, headerLayout.getId2());
         scrollLayout.setTopMargin(10);
         pageLayout.addTo(scrollLayout);
 
@@ -217,8 +218,8 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         ImageWidget distanceImg = new ImageWidget(this);
         distanceImg.setId2(13);
         distanceImg.setSize(188, 176);
-        distanceImg.addRule(3, headerLayout.getId2());
-        distanceImg.addWidthRule(14);
+        distanceImg.addRule(RelativeLayout.BELOW, headerLayout.getId2());
+        distanceImg.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         distanceImg.setImageResource2(R.drawable.gogo2_historyback_kilometre);
         viewLayout.addTo(distanceImg);
 
@@ -227,7 +228,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         distanceText.setId2(14);
         distanceText.setSize(-2, -2);
         TextStyler.applyStyle(distanceText, 54);
-        distanceText.addWidthRule(14);
+        distanceText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         distanceText.setTopMargin(60);
         viewLayout.addTo(distanceText);
 
@@ -238,14 +239,14 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         allTrackIcon.setImageResource2(R.drawable.gogo2_history_all_trajectory_img);
         allTrackIcon.setVisibility2(View.VISIBLE);
         allTrackIcon.setTopMargin(145);
-        allTrackIcon.addWidthRule(14);
+        allTrackIcon.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         viewLayout.addTo(allTrackIcon);
 
         //轨迹数据
         recyclerView = new CustomRecyclerView(this);
         recyclerView.setId2(16);
         recyclerView.setSize(-1, -2);
-        recyclerView.addRule(3, distanceImg.getId2());
+        recyclerView.addRule(RelativeLayout.BELOW, distanceImg.getId2());
         recyclerView.setTopMargin(30);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -61,8 +61,8 @@ public class MessageAlertItemView extends ValueHolder<MessageAlertDetailModel> {
         cardView.setCardElevation2(10.0F);
         cardView.setPreventCornerOverlap2(true);
         cardView.setBackgroundColor2(0xff201f1f);
-        // Rule 3 is RelativeLayout.BELOW, so the card sits under the time text with id 1.
-        cardView.addRule(3, alertTimeText.getId2());
+        // The card sits under the time text with id 1.
+        cardView.addRule(RelativeLayout.BELOW, alertTimeText.getId2());
         cardView.setTopMargin(8);
         container.addTo(cardView);
 

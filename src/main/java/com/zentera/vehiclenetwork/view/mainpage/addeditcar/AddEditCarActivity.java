@@ -516,7 +516,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
          q.setPaddingAll(0);
          q.setBackgroundColor2(Color.TRANSPARENT);
          q.setSingleLineMode();
-         q.setInputType2(32);
+         q.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
          q.disallowChinese();
         q.setActionListener(8, new ActionCallback() {
             @Override
@@ -577,7 +577,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
            r.setPaddingAll(0);
            r.setBackgroundColor2(Color.TRANSPARENT);
            r.setSingleLineMode();
-           r.setInputType2(32);
+           r.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
            r.disallowChinese();
         r.setActionListener(17, new ActionCallback() {
             @Override
@@ -996,7 +996,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
             z .setPaddingAll(0);
             z.setBackgroundColor2(Color.TRANSPARENT);
             z.setNumericMode();
-            z.setInputType2(32);
+            z.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             z.setSingleLineMode();
             // enableIdCheck is on, and submitCar also applies its own 18-character minimum.
             z.enableIdCheck();

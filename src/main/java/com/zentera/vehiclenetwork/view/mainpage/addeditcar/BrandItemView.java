@@ -10,6 +10,7 @@ import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.widget.RelativeLayout;
 
 /**
  * One list row: a name, an arrow and a bottom separator. bind sets the shown name.
@@ -38,7 +39,7 @@ public class BrandItemView extends ValueHolder<String> implements PageSlot<Strin
         nameView.setId2(1);
         nameView.setSize(-2, -2);
         TextStyler.applyStyle(nameView, 6);
-        nameView.addWidthRule(15);
+        nameView.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         nameView.setLeftMargin(18);
         container.addTo(nameView);
 
@@ -46,8 +47,8 @@ public class BrandItemView extends ValueHolder<String> implements PageSlot<Strin
         arrowView.setId2(2);
         arrowView.setSize(10, 10);
         arrowView.setImageResource2(R.drawable.gogo2_mainpage_checkcararrow);
-        arrowView.addWidthRule(15);
-        arrowView.addWidthRule(11);
+        arrowView.addWidthRule(RelativeLayout.CENTER_VERTICAL);
+        arrowView.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowView.setRightMargin(10);
         container.addTo(arrowView);
 
@@ -57,7 +58,7 @@ public class BrandItemView extends ValueHolder<String> implements PageSlot<Strin
         lineView.setSize(-1, 1);
         // Opaque black: alpha 0xFF with all colour channels zero.
         lineView.setBackgroundColor2(0xFF000000);
-        lineView.addWidthRule(12);
+        lineView.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lineView.setTopMargin(7);
         container.addTo(lineView);
     }

@@ -22,6 +22,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.RelativeLayout;
 
 /**
  * First of three picker screens: regions here, then brands, then series. The chosen name is
@@ -53,7 +54,7 @@ public class WorldAllCarActivity extends BaseActivity implements WorldAllCarView
         title.setSize(-2, -2);
         title.setId2(3);
         title.setText2("车辆品牌");
-        title.addWidthRule(14);
+        title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         title.setTopMargin(10);
         TextStyler.applyStyle(title, 6);
         this.pageLayout.addTo(title);
@@ -66,8 +67,8 @@ public class WorldAllCarActivity extends BaseActivity implements WorldAllCarView
         view.setCardElevation2(10f);
         view.setPreventCornerOverlap2(true);
         view.setUseCompatPadding2(true);
-        view.addRule(3, title.getId2());
-        view.addWidthRule(14);
+        view.addRule(RelativeLayout.BELOW, title.getId2());
+        view.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         view.setTopMargin(16);
         this.pageLayout.addTo(view);
 

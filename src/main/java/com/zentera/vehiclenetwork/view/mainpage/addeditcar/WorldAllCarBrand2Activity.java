@@ -21,6 +21,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.RelativeLayout;
 
 /**
  * Last picker screen: lists the series passed under "brandall2" and returns the tapped name as
@@ -63,7 +64,7 @@ public class WorldAllCarBrand2Activity extends BaseActivity {
         title.setSize(-2, -2);
         title.setId2(3);
         title.setText2("品牌系列");
-        title.addWidthRule(14);
+        title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         title.setTopMargin(10);
         TextStyler.applyStyle(title, 6);
         this.pageLayout.addTo(title);
@@ -76,8 +77,8 @@ public class WorldAllCarBrand2Activity extends BaseActivity {
         view.setCardElevation2(10f);
         view.setPreventCornerOverlap2(true);
         view.setUseCompatPadding2(true);
-        view.addRule(3, title.getId2());
-        view.addWidthRule(14);
+        view.addRule(RelativeLayout.BELOW, title.getId2());
+        view.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         view.setTopMargin(16);
         this.pageLayout.addTo(view);
 

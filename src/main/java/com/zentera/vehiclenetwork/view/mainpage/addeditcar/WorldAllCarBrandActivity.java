@@ -20,6 +20,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.ArrayList;
+import android.widget.RelativeLayout;
 
 /**
  * Middle picker screen: lists the brands passed under "brandall", opens the series screen and
@@ -61,7 +62,7 @@ public class WorldAllCarBrandActivity extends BaseActivity {
         title.setSize(-2, -2);
         title.setId2(3);
         title.setText2("品牌系列");
-        title.addWidthRule(14);
+        title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         title.setTopMargin(10);
         TextStyler.applyStyle(title, 6);
         this.pageLayout.addTo(title);
@@ -74,8 +75,8 @@ public class WorldAllCarBrandActivity extends BaseActivity {
         view.setCardElevation2(10f);
         view.setPreventCornerOverlap2(true);
         view.setUseCompatPadding2(true);
-        view.addRule(3, title.getId2());
-        view.addWidthRule(14);
+        view.addRule(RelativeLayout.BELOW, title.getId2());
+        view.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         view.setTopMargin(16);
         this.pageLayout.addTo(view);
 

@@ -24,6 +24,7 @@ import com.zentera.vehiclenetwork.util.WeekPickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.RelativeLayout;
 
 /**
  * Login screen for parking. It collects a mobile number and a plate, where the plate is a province
@@ -111,7 +112,7 @@ public class EtcpActivity extends BaseActivity implements
         leftSideContainer.setSize(100, 40);
         leftSideContainer.setTopMargin(10);
         leftSideContainer.setLeftMargin(14);
-        leftSideContainer.addWidthRule(9);
+        leftSideContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(leftSideContainer);
 
         ImageWidget backram = new ImageWidget(this);
@@ -130,7 +131,7 @@ public class EtcpActivity extends BaseActivity implements
         titleTextView.setSize(-2, -2);
         titleTextView.setId2(2);
         titleTextView.setText2("停车");
-        titleTextView.addWidthRule(14);
+        titleTextView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleTextView.setTopMargin(10);
         TextStyler.applyStyle(titleTextView, 6);
         titleBarContainer.addTo(titleTextView);
@@ -155,8 +156,8 @@ public class EtcpActivity extends BaseActivity implements
         final RelativeContainer container = new RelativeContainer(this);
         container.setId2(4);
         container.setSize(-1, -1);
-        container.addRule(3, bannerView.getId2());
-        container.addWidthRule(12);
+        container.addRule(RelativeLayout.BELOW, bannerView.getId2());
+        container.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.setBackgroundColor2(-1);
         pageLayout.addTo(container);
 
@@ -180,8 +181,8 @@ public class EtcpActivity extends BaseActivity implements
         phoneInput.setPadding2(10,0,0,0);
         phoneInput.setSingleLine2(true);
         phoneInput.setLeftMargin(10);
-        phoneInput.addRule(1, mobileTextView.getId2());
-        phoneInput.addRule(4, mobileTextView.getId2());
+        phoneInput.addRule(RelativeLayout.RIGHT_OF, mobileTextView.getId2());
+        phoneInput.addRule(RelativeLayout.ALIGN_BASELINE, mobileTextView.getId2());
         phoneInput.setActionListener(11, new ActionCallback() {
             @Override
             public void perform() {
@@ -196,9 +197,9 @@ public class EtcpActivity extends BaseActivity implements
         plateTextView.setText2("车牌号:");
         plateTextView.setSize(-2, -2);
         TextStyler.applyStyle(plateTextView, 56);
-        plateTextView.addRule(3, mobileTextView.getId2());
+        plateTextView.addRule(RelativeLayout.BELOW, mobileTextView.getId2());
         plateTextView.setTopMargin(20);
-        plateTextView.addRule(5, mobileTextView.getId2());
+        plateTextView.addRule(RelativeLayout.ALIGN_LEFT, mobileTextView.getId2());
         container.addTo(plateTextView);
 
         // One 237-wide frame, the same width as the phone input, holds the province button,
@@ -206,8 +207,8 @@ public class EtcpActivity extends BaseActivity implements
         final RelativeContainer plate_border = new RelativeContainer(this);
         plate_border.setSize(237, 30);
         plate_border.setBackgroundResource2(R.drawable.bg_selector);
-        plate_border.addRule(5, phoneInput.getId2());
-        plate_border.addRule(4, plateTextView.getId2());
+        plate_border.addRule(RelativeLayout.ALIGN_LEFT, phoneInput.getId2());
+        plate_border.addRule(RelativeLayout.ALIGN_BASELINE, plateTextView.getId2());
         container.addTo(plate_border);
 
 
@@ -216,8 +217,8 @@ public class EtcpActivity extends BaseActivity implements
         provinceButton.setText2("京");
         provinceButton.setSize(30, 30);
         provinceButton.setPaddingAll(6);
-        provinceButton.addRule(5, phoneInput.getId2());
-        provinceButton.addRule(4, plateTextView.getId2());
+        provinceButton.addRule(RelativeLayout.ALIGN_LEFT, phoneInput.getId2());
+        provinceButton.addRule(RelativeLayout.ALIGN_BASELINE, plateTextView.getId2());
         // Removes the button's own background so the frame's drawable shows through.
         provinceButton.setBackground((Drawable) null);
         TextStyler.applyStyle(provinceButton, 58);
@@ -240,7 +241,7 @@ public class EtcpActivity extends BaseActivity implements
         plateInput.setSingleLineMode();
         TextStyler.applyStyle(plateInput, 56);
         plateInput.setBackground((Drawable) null);
-        plateInput.addRule(1, consecutiveViewInUpImg.getId2());
+        plateInput.addRule(RelativeLayout.RIGHT_OF, consecutiveViewInUpImg.getId2());
         plateInput.setActionListener(6, new ActionCallback() {
             @Override
             public void perform() {
@@ -254,8 +255,8 @@ public class EtcpActivity extends BaseActivity implements
         loginButton = new PlainButtonView(this);
         loginButton.setId2(11);
         loginButton.setSize(295,30);
-        loginButton.addRule(5, plateTextView.getId2());
-        loginButton.addWidthRule(12);
+        loginButton.addRule(RelativeLayout.ALIGN_LEFT, plateTextView.getId2());
+        loginButton.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         loginButton.setBottomMargin(170);
         loginButton.setBackgroundResource2(R.drawable.gogo2_mainpage_etcp_login);
         container.addTo(loginButton );
@@ -264,7 +265,7 @@ public class EtcpActivity extends BaseActivity implements
         bottomImg.setId2(12);
         bottomImg.setSize(-1, 200);
         bottomImg.setScaleType2(ImageView.ScaleType.FIT_XY);
-        bottomImg.addWidthRule(12);
+        bottomImg.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomImg.setImageResource2(R.drawable.gogo2_mainpage_etcp_bottom);
         container.addTo(bottomImg);
 

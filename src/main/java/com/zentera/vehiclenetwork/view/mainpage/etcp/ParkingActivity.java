@@ -18,6 +18,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import android.widget.RelativeLayout;
 
 /**
  * Shows the parking service in a web view and is passed to its presenter as the UrlLoader.
@@ -43,7 +44,7 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
         leftSideContainer.setSize(100, 40);
         leftSideContainer.setTopMargin(10);
         leftSideContainer.setLeftMargin(14);
-        leftSideContainer.addWidthRule(9);
+        leftSideContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(leftSideContainer);
 
         ImageWidget backram = new ImageWidget(this);
@@ -62,14 +63,14 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
         titleTextView.setSize(-2, -2);
         titleTextView.setId2(2);
         titleTextView.setText2("停车服务");
-        titleTextView.addWidthRule(14);
+        titleTextView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleTextView.setTopMargin(10);
         TextStyler.applyStyle(titleTextView, 6);
         titleBarContainer.addTo(titleTextView);
 
         webContainer = new WebPageWrapper(this);
         webContainer.setSize(-1,-1);
-        webContainer.addRule(3,titleBarContainer.getId2());
+        webContainer.addRule(RelativeLayout.BELOW,titleBarContainer.getId2());
         pageLayout.addTo(webContainer);
     }
 

@@ -17,6 +17,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import android.widget.RelativeLayout;
 
 public class SecondCarActivity extends BaseActivity {
     private WebPageWrapper webContainer;
@@ -36,7 +37,7 @@ public class SecondCarActivity extends BaseActivity {
         backBtn.setSize(100, 40);
         backBtn.setTopMargin(10);
         backBtn.setLeftMargin(14);
-        backBtn.addWidthRule(9);
+        backBtn.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(backBtn);
         ImageWidget backIcon = new ImageWidget(this);
         backIcon.setSize(51, 24);
@@ -58,14 +59,14 @@ public class SecondCarActivity extends BaseActivity {
         titleView.setSize(-2, -2);
         titleView.setId2(2);
         titleView.setText2("购买车险");
-        titleView.addWidthRule(14);
+        titleView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleView.setTopMargin(10);
         TextStyler.applyStyle(titleView, 6);
         root.addTo(titleView);
         webContainer = new WebPageWrapper(this);
         webContainer.setSize(-1, -1);
         // place the web content below the title bar
-        webContainer.addRule(3, root.getId2());
+        webContainer.addRule(RelativeLayout.BELOW, root.getId2());
         pageLayout.addTo(webContainer);
     }
 

@@ -53,7 +53,7 @@ public class IntegralHistoryItemView extends ValueHolder<IntegralHisoryFormatMod
         cardContainer.setCardBackgroundColor2(Color.rgb(32, 31, 31));
         cardContainer.setContentPadding(0, 0, 0, 0);
         cardContainer.setTopMargin(14);
-        cardContainer.addWidthRule(14);
+        cardContainer.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         rootLayout.addTo(cardContainer);
 
         contentLayout = new RelativeContainer(getContext());

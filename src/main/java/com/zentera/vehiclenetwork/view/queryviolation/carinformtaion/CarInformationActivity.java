@@ -35,6 +35,7 @@ import com.zentera.vehiclenetwork.util.WeekPickerDialog;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
+import android.text.InputType;
 
 /**
  * 查询违章车辆信息界面
@@ -482,7 +483,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         plateInput.setRightMargin(12);
         plateInput.setBackground((Drawable) null);
         TextStyler.applyStyle(plateInput, 16);
-        plateInput.setInputType2(32);
+        plateInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         plateInput.disallowChinese();
         plateInput.setActionListener(6, new ActionCallback() {
             @Override
@@ -578,7 +579,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         engineInput.setRightMargin(12);
         engineInput.setBackground((Drawable) null);
         engineInput.setSingleLineMode();
-        engineInput.setInputType2(32);
+        engineInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         engineInput.disallowChinese();
         TextStyler.applyStyle(engineInput, 16);
         engineInputRow.addTo(engineInput);
@@ -637,7 +638,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         frameInput.setRightMargin(12);
         frameInput.setBackground((Drawable) null);
         frameInput.setSingleLineMode();
-        frameInput.setInputType2(32);
+        frameInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         frameInput.disallowChinese();
         TextStyler.applyStyle(frameInput, 16);
         frameInputRow.addTo(frameInput);

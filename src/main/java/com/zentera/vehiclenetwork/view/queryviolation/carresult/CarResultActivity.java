@@ -28,6 +28,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.widget.RelativeLayout;
 
 /**
  * Screen for one car's violation results. The "intentType" extra picks the data source:
@@ -65,7 +66,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         titleBar.setSize(100,40);
         titleBar.setTopMargin(10);
         titleBar.setLeftMargin(14);
-        titleBar.addWidthRule(9);
+        titleBar.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(titleBar);
         // The whole title bar area, not just the back arrow, closes the screen.
         titleBar.setOnClickListener2(new LayoutItem.ClickListener() {
@@ -79,7 +80,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         backwardView.setId2(0);
         backwardView.setSize(50,24);
         backwardView.setImageResource2(R.drawable.gogo2_login_back);
-        backwardView.addWidthRule(9);
+        backwardView.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleBar.addTo(backwardView);
 
         titleView = new TextWidget(this);
@@ -87,7 +88,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         titleView.setText2("查询结果");
         titleView.setSize(-2,-2);
         TextStyler.applyStyle(titleView,6);
-        titleView.addWidthRule(14);
+        titleView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleView.setTopMargin(10);
         pageLayout.addTo(titleView);
 
@@ -107,9 +108,9 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         cardView.setCardElevation2(10f);
         cardView.setPreventCornerOverlap2(true);
         cardView.setUseCompatPadding2(true);
-        cardView.addRule(3,titleView.getId2());
+        cardView.addRule(RelativeLayout.BELOW,titleView.getId2());
         cardView.setTopMargin(13);
-        cardView.addWidthRule(14);
+        cardView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         pageLayout.addTo(cardView);
 
         RelativeContainer cardContent = new RelativeContainer(this);
@@ -120,7 +121,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         RelativeContainer resultView = new RelativeContainer(this);
         resultView.setId2(4);
         resultView.setSize(-2,-2);
-        resultView.addWidthRule(13);
+        resultView.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
         cardContent.addTo(resultView);
 
         // Placeholder text. Each path replaces it with the plate of the record it shows.
@@ -139,14 +140,14 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         hasView.setId2(7);
         hasView.setSize(-2,-2);
         TextStyler.applyStyle(hasView,16);
-        hasView.addRule(1,plateNumberView.getId2());
+        hasView.addRule(RelativeLayout.RIGHT_OF,plateNumberView.getId2());
         resultView.addTo(hasView);
 
         violationCountView = new TextWidget(this);
         TextStyler.applyStyle(violationCountView,16);
         violationCountView.setId2(8);
         violationCountView.setSize(-2,-2);
-        violationCountView.addRule(1,hasView.getId2());
+        violationCountView.addRule(RelativeLayout.RIGHT_OF,hasView.getId2());
         resultView.addTo(violationCountView);
 
         TextWidget countView = new TextWidget(this);
@@ -154,12 +155,12 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         countView.setId2(9);
         countView.setSize(-2,-2);
         TextStyler.applyStyle(countView,16);
-        countView.addRule(1,violationCountView.getId2());
+        countView.addRule(RelativeLayout.RIGHT_OF,violationCountView.getId2());
         resultView.addTo(countView);
 
         totalPointsView =new TextWidget(this);
         TextStyler.applyStyle(totalPointsView,16);
-        totalPointsView.addRule(1,countView.getId2());
+        totalPointsView.addRule(RelativeLayout.RIGHT_OF,countView.getId2());
         totalPointsView.setId2(10);
         totalPointsView.setSize(-2,-2);
         resultView.addTo(totalPointsView);
@@ -168,7 +169,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         taxView.setText2("分，罚款");
         taxView.setId2(11);
         taxView.setSize(-2,-2);
-        taxView.addRule(1,totalPointsView.getId2());
+        taxView.addRule(RelativeLayout.RIGHT_OF,totalPointsView.getId2());
         TextStyler.applyStyle(taxView,16);
         resultView.addTo(taxView);
 
@@ -176,7 +177,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         TextStyler.applyStyle(totalMoneyView,16);
         totalMoneyView.setId2(12);
         totalMoneyView.setSize(-2,-2);
-        totalMoneyView.addRule(1,taxView.getId2());
+        totalMoneyView.addRule(RelativeLayout.RIGHT_OF,taxView.getId2());
         resultView.addTo(totalMoneyView);
 
         TextWidget yuanView = new TextWidget(this);
@@ -184,14 +185,14 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         yuanView.setText2("元");
         yuanView.setId2(13);
         yuanView.setSize(-2,-2);
-        yuanView.addRule(1,totalMoneyView.getId2());
+        yuanView.addRule(RelativeLayout.RIGHT_OF,totalMoneyView.getId2());
         resultView.addTo(yuanView);
 
         // Placed relative to cardView's id, so the card must be added first.
         resultList=new CustomRecyclerView<>(this);
         resultList.setId2(13);
         resultList.setSize(-1,-2);
-        resultList.addRule(3,cardView.getId2());
+        resultList.addRule(RelativeLayout.BELOW,cardView.getId2());
         pageLayout.addTo(resultList);
 
         loadResults();

@@ -13,6 +13,7 @@ import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.widget.RelativeLayout;
 
 /**
  * Row for one violation. It starts hidden and shows only once bind gets a non-null value, so the
@@ -60,10 +61,10 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         dotView.setId2(3);
         dotView.setSize(-2,-2);
         TextStyler.applyStyle(dotView,16);
-        dotView.addRule(1,numberView.getId2());
+        dotView.addRule(RelativeLayout.RIGHT_OF,numberView.getId2());
         // Each piece of the first line is bottom-aligned to the previous one, so text in the 16
         // and 14 styles shares a baseline edge.
-        dotView.addRule(8,numberView.getId2());
+        dotView.addRule(RelativeLayout.ALIGN_BOTTOM,numberView.getId2());
         rootLayout.addTo(dotView);
 
         pointsView = new TextWidget(context);
@@ -71,8 +72,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         pointsView.setText2("4");
         pointsView.setSize(-2,-2);
         TextStyler.applyStyle(pointsView,16);
-        pointsView.addRule(1,dotView.getId2());
-        pointsView.addRule(8,dotView.getId2());
+        pointsView.addRule(RelativeLayout.RIGHT_OF,dotView.getId2());
+        pointsView.addRule(RelativeLayout.ALIGN_BOTTOM,dotView.getId2());
         rootLayout.addTo(pointsView);
 
         TextWidget taxView = new TextWidget(context);
@@ -80,8 +81,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         taxView.setId2(5);
         taxView.setSize(-2,-2);
         TextStyler.applyStyle(taxView,16);
-        taxView.addRule(1,pointsView.getId2());
-        taxView.addRule(8,pointsView.getId2());
+        taxView.addRule(RelativeLayout.RIGHT_OF,pointsView.getId2());
+        taxView.addRule(RelativeLayout.ALIGN_BOTTOM,pointsView.getId2());
         rootLayout.addTo(taxView);
 
         moneyView=new TextWidget(context);
@@ -89,8 +90,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         moneyView.setId2(6);
         moneyView.setSize(-2,-2);
         TextStyler.applyStyle(moneyView,16);
-        moneyView.addRule(1,taxView.getId2());
-        moneyView.addRule(8,taxView.getId2());
+        moneyView.addRule(RelativeLayout.RIGHT_OF,taxView.getId2());
+        moneyView.addRule(RelativeLayout.ALIGN_BOTTOM,taxView.getId2());
         rootLayout.addTo(moneyView);
 
         TextWidget yuanView=new TextWidget(context);
@@ -98,8 +99,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         yuanView.setText2("元");
         yuanView.setSize(-2,-2);
         TextStyler.applyStyle(yuanView,16);
-        yuanView.addRule(1,moneyView.getId2());
-        yuanView.addRule(8,moneyView.getId2());
+        yuanView.addRule(RelativeLayout.RIGHT_OF,moneyView.getId2());
+        yuanView.addRule(RelativeLayout.ALIGN_BOTTOM,moneyView.getId2());
         rootLayout.addTo(yuanView);
 
         dateView = new TextWidget(context);
@@ -109,8 +110,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         TextStyler.applyStyle(dateView,14);
         // The date follows "元" on the same line, with a 61 gap.
         dateView.setLeftMargin(61);
-        dateView.addRule(1,yuanView.getId2());
-        dateView.addRule(8,yuanView.getId2());
+        dateView.addRule(RelativeLayout.RIGHT_OF,yuanView.getId2());
+        dateView.addRule(RelativeLayout.ALIGN_BOTTOM,yuanView.getId2());
         rootLayout.addTo(dateView);
 
         TextWidget typeView=new TextWidget(context);
@@ -119,8 +120,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         TextStyler.applyStyle(typeView,14);
         // The "地点" label starts a second block under the number, left-aligned to it. The area card
         // sits below "元" with a fixed left offset.
-        typeView.addRule(3,numberView.getId2());
-        typeView.addRule(5,numberView.getId2());
+        typeView.addRule(RelativeLayout.BELOW,numberView.getId2());
+        typeView.addRule(RelativeLayout.ALIGN_LEFT,numberView.getId2());
         typeView.setTopMargin(32);
         rootLayout.addTo(typeView);
 
@@ -132,7 +133,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         item.setCardElevation2(10f);
         item.setUseCompatPadding2(true);
         item.setPreventCornerOverlap2(true);
-        item.addRule(3,yuanView.getId2());
+        item.addRule(RelativeLayout.BELOW,yuanView.getId2());
         item.setTopMargin(18);
         item.setLeftMargin(78);
         rootLayout.addTo(item);
@@ -160,8 +161,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         TextStyler.applyStyle(descriptionView,14);
         // "描述" goes below the area card and lines up with "地点". The action card below is aligned
         // to the area card's left edge.
-        descriptionView.addRule(3,item.getId2());
-        descriptionView.addRule(5,typeView.getId2());
+        descriptionView.addRule(RelativeLayout.BELOW,item.getId2());
+        descriptionView.addRule(RelativeLayout.ALIGN_LEFT,typeView.getId2());
         descriptionView.setTopMargin(23);
         rootLayout.addTo(descriptionView);
 
@@ -173,8 +174,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         item2.setUseCompatPadding2(true);
         item2.setPreventCornerOverlap2(true);
         item2.setCardBackgroundColor2(Color.rgb(32,31,31));
-        item2.addRule(3,item.getId2());
-        item2.addRule(5,item.getId2());
+        item2.addRule(RelativeLayout.BELOW,item.getId2());
+        item2.addRule(RelativeLayout.ALIGN_LEFT,item.getId2());
         item2.setTopMargin(8);
         rootLayout.addTo(item2);
 
@@ -197,8 +198,8 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         // Divider that ends each row, horizontally centred under the action card.
         plainView.setSize(333,1);
         plainView.setBackgroundColor2(Color.BLACK);
-        plainView.addRule(3,item2.getId2());
-        plainView.addWidthRule(14);
+        plainView.addRule(RelativeLayout.BELOW,item2.getId2());
+        plainView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         plainView.setTopMargin(30);
         rootLayout.addTo(plainView);
 
