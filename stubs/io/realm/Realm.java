@@ -1,6 +1,6 @@
 // Stand-in for Realm's io.realm.Realm (its Android library needs a native core that is not served),
-// under the obfuscated names RealmManager calls: b(config) = getInstance, b(Class) = where,
-// a(Class) = createObject, a(Transaction) = executeTransaction, Transaction.a(realm) = execute.
+// with the members RealmManager calls: getInstance, where, createObject, executeTransaction and
+// Transaction.execute.
 // A small working store: the objects are read from the configuration's file (JSON by Gson, one
 // array per class) when the realm opens, and written back after each transaction, so what one
 // start stores the next start reads.
@@ -40,23 +40,20 @@ public class Realm {
     }
 
     public interface Transaction {
-        /** execute(realm) */
-        void a(Realm realm);
+        void execute(Realm realm);
     }
 
-    /** getInstance(config) */
-    public static Realm b(RealmConfiguration config) {
+    public static Realm getInstance(RealmConfiguration config) {
         return new Realm(config);
     }
 
-    /** where(clazz) */
-    public <E extends RealmObject> RealmQuery<E> b(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<E>(this, clazz);
     }
 
-    /** createObject(clazz): a new object kept by the store; only inside a transaction. */
-    public <E extends RealmObject> E a(Class<E> clazz) {
+    /** A new object kept by the store; only inside a transaction. */
+    public <E extends RealmObject> E createObject(Class<E> clazz) {
         checkOpen();
         if (!inTransaction) throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         try {
@@ -68,12 +65,12 @@ public class Realm {
         }
     }
 
-    /** executeTransaction(transaction): commits to the file, or rolls back if it throws. */
-    public void a(Transaction transaction) {
+    /** Commits to the file, or rolls back if the transaction throws. */
+    public void executeTransaction(Transaction transaction) {
         checkOpen();
         inTransaction = true;
         try {
-            transaction.a(this);
+            transaction.execute(this);
             inTransaction = false;
             save();
         } catch (RuntimeException e) {

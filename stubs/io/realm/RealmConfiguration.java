@@ -1,6 +1,6 @@
-// Stand-in for Realm's io.realm.RealmConfiguration and its Builder, under the obfuscated names
-// RealmManager calls (Builder(Context).a() = build()). It names the store file, "default.realm"
-// in the app's files directory, as Realm's default configuration does.
+// Stand-in for Realm's io.realm.RealmConfiguration and its Builder (Builder(Context).build()). It
+// names the store file, "default.realm" in the app's files directory, as Realm's default
+// configuration does.
 package io.realm;
 
 import android.content.Context;
@@ -25,8 +25,7 @@ public class RealmConfiguration {
             this.context = context;
         }
 
-        /** build() */
-        public RealmConfiguration a() {
+        public RealmConfiguration build() {
             return new RealmConfiguration(new File(context.getFilesDir(), "default.realm"));
         }
     }

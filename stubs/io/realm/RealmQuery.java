@@ -1,5 +1,5 @@
-// Stand-in for Realm's io.realm.RealmQuery, under the obfuscated names RealmManager calls:
-// a(field, value) = equalTo, a() = findAll. Matches fields of the stored objects by reflection.
+// Stand-in for Realm's io.realm.RealmQuery with the members RealmManager calls, equalTo and
+// findAll. Matches fields of the stored objects by reflection.
 package io.realm;
 
 import java.lang.reflect.Field;
@@ -16,15 +16,13 @@ public class RealmQuery<E extends RealmObject> {
         this.clazz = clazz;
     }
 
-    /** equalTo(fieldName, value) */
-    public RealmQuery<E> a(String fieldName, String value) {
+    public RealmQuery<E> equalTo(String fieldName, String value) {
         field(fieldName);
         conditions.add(new String[]{fieldName, value});
         return this;
     }
 
-    /** findAll() */
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<E>(realm);
         for (E object : realm.objects(clazz)) {
             boolean match = true;

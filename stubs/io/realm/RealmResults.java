@@ -1,5 +1,5 @@
 // Stand-in for Realm's io.realm.RealmResults: the objects a query found, iterable as a list;
-// b() = deleteAllFromRealm (takes them out of the store; inside a transaction, as in Realm).
+// deleteAllFromRealm takes them out of the store (inside a transaction, as in Realm).
 package io.realm;
 
 import java.util.ArrayList;
@@ -11,8 +11,7 @@ public class RealmResults<E extends RealmObject> extends ArrayList<E> {
         this.realm = realm;
     }
 
-    /** deleteAllFromRealm() */
-    public boolean b() {
+    public boolean deleteAllFromRealm() {
         realm.remove(this);
         boolean deleted = !isEmpty();
         clear();

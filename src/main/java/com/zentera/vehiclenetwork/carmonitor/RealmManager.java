@@ -18,13 +18,13 @@ public class RealmManager {
     private static RealmConfiguration realmConfig;
 
     public static RealmResults<MessageAlertDetailModel> queryAllMessageAlerts() {
-        return realm.b(MessageAlertDetailModel.class).a();
+        return realm.where(MessageAlertDetailModel.class).findAll();
     }
 
     public static void init(Context ctx) {
         // Each call opens a new Realm and replaces the previous reference without closing it.
-        realmConfig = new RealmConfiguration.Builder(ctx).a();
-        realm = Realm.b(realmConfig);
+        realmConfig = new RealmConfiguration.Builder(ctx).build();
+        realm = Realm.getInstance(realmConfig);
     }
 
     /**
@@ -32,10 +32,10 @@ public class RealmManager {
      * The passed alert itself is not stored.
      */
     public static void saveMessageAlert(final MessageAlertDetailModel alert) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
-                MessageAlertDetailModel alertDetail = realm.a(MessageAlertDetailModel.class);
+            public void execute(Realm realm) {
+                MessageAlertDetailModel alertDetail = realm.createObject(MessageAlertDetailModel.class);
                 alertDetail.setAlertContent(alert.getAlertContent());
                 alertDetail.setAlertLatitude(alert.getAlertLatitude());
                 alertDetail.setAlertLongtitude(alert.getAlertLongtitude());
@@ -50,11 +50,11 @@ public class RealmManager {
     public static void deleteMessageAlert(String key) {
         // The query matches alerts whose onlyLable equals key. It is built outside the transaction
         // and acted on inside it.
-        final RealmResults<MessageAlertDetailModel> results = realm.b(MessageAlertDetailModel.class).a("onlyLable", key).a();
-        realm.a(new Realm.Transaction() {
+        final RealmResults<MessageAlertDetailModel> results = realm.where(MessageAlertDetailModel.class).equalTo("onlyLable", key).findAll();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
-                results.b();
+            public void execute(Realm realm) {
+                results.deleteAllFromRealm();
             }
         });
     }
@@ -64,11 +64,11 @@ public class RealmManager {
     }
 
     public static void deleteAllMessageAlerts() {
-        final RealmResults<MessageAlertDetailModel> allAlerts = realm.b(MessageAlertDetailModel.class).a();
-        realm.a(new Realm.Transaction() {
+        final RealmResults<MessageAlertDetailModel> allAlerts = realm.where(MessageAlertDetailModel.class).findAll();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(Realm realm) {
-                allAlerts.b();
+            public void execute(Realm realm) {
+                allAlerts.deleteAllFromRealm();
             }
         });
     }
