@@ -44,10 +44,10 @@ public class UserInfoPresenter implements UserInfoContract {
                     String age = userInformationModel.getAge();
                     if (type == 1) {
                         //显示头像
-                        view.showToast(userInformationModel.getHead_url());
-                        view.showDialog(username, genders, age);
+                        view.showHeadPhoto(userInformationModel.getHead_url());
+                        view.showUserInfo(username, genders, age);
                     } else if (type == 2) {
-                        view.showDialog(username, genders, age);
+                        view.showUserInfo(username, genders, age);
                     }
 
                 }
@@ -78,8 +78,8 @@ public class UserInfoPresenter implements UserInfoContract {
                 }
                 ToastUtil.show(context, "保存成功");
                 SharedPreferenceStore.getInstance(context).putString("successSave", "successSave");
-                view.showProgress();
-                view.hideProgress();
+                view.onUserInfoSaved();
+                view.finishEditing();
             }
 
             @Override

@@ -52,8 +52,8 @@ import java.util.ArrayList;
 
 /**
  * Edits nickname, gender, age and avatar. The WalletView callbacks carry presenter results:
- * showToast loads the avatar URL, showDialog fills the three rows, showProgress starts the upload,
- * and hideProgress closes the page.
+ * showHeadPhoto loads the avatar URL, showUserInfo fills the three rows, onUserInfoSaved starts the
+ * upload, and finishEditing closes the page.
  */
 public class EditPerInfoActivity extends BaseActivity implements WalletView {
 
@@ -417,19 +417,19 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
     }
 
     @Override
-    public void showToast(String userHeadUrl) {
+    public void showHeadPhoto(String userHeadUrl) {
         avatarView.loadUrl(userHeadUrl, 79, 79, R.drawable.gogo2_personal_information_success_icon);
     }
 
     @Override
-    public void showDialog(String nickName, String gender, String age) {
+    public void showUserInfo(String nickName, String gender, String age) {
         nameText.setText2(nickName);
         genderText.setText2(gender);
         ageText.setText2(age);
     }
 
     @Override
-    public void showProgress() {
+    public void onUserInfoSaved() {
         // Set before the upload starts, so a back press that finds unchanged fields exits without
         // asking.
         avatarUploading = true;
@@ -438,7 +438,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
     }
 
     @Override
-    public void hideProgress() {
+    public void finishEditing() {
         // The page closes once the presenter reports it is done.
         finish();
     }

@@ -320,12 +320,12 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
      * drawable passed along.
      */
     @Override
-    public void showToast(String message) {
-        loginSuccessView.loadUrl(message, 79, 79, R.drawable.gogo2_personal_information_success_icon);
+    public void showHeadPhoto(String headUrl) {
+        loginSuccessView.loadUrl(headUrl, 79, 79, R.drawable.gogo2_personal_information_success_icon);
     }
 
     @Override
-    public void showDialog(String title, String message, String message1) {
+    public void showUserInfo(String nickName, String gender, String age) {
 
     }
 
@@ -429,12 +429,12 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
     }
 
     @Override
-    public void showProgress() {
+    public void onUserInfoSaved() {
 
     }
 
     @Override
-    public void hideProgress() {
+    public void finishEditing() {
 
     }
 

@@ -1,15 +1,16 @@
 package com.zentera.vehiclenetwork.view.personalinformation.mywallet;
 
 /**
- * Callbacks for showing messages, dialogs and a progress indicator.
+ * Callbacks of the user-info and head-photo presenters: the head photo, the profile rows, a saved
+ * profile and the end of editing.
  */
 public interface WalletView {
 
-    void showToast(String msg);
+    void showHeadPhoto(String headUrl);
 
-    void showDialog(String title, String msg, String buttonText);
+    void showUserInfo(String nickName, String gender, String age);
 
-    void showProgress();
+    void onUserInfoSaved();
 
-    void hideProgress();
+    void finishEditing();
 }
