@@ -16,8 +16,8 @@ import java.util.HashMap;
 public class AutoLoginAction implements LoginAction {
     RegisterCallback loginView = null;
 
-    public AutoLoginAction(RegisterCallback registerView) {
-        this.loginView = registerView;
+    public AutoLoginAction(RegisterCallback loginView) {
+        this.loginView = loginView;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class AutoLoginAction implements LoginAction {
                         Gson gson = new Gson();
                         CarInformationModel carInformationModel = gson.fromJson(result, CarInformationModel.class);
                         if (carInformationModel.getRetcode() == 200){
-                            loginView.onCancel();
-                            loginView.onSubmit();
+                            loginView.onLoginSucceeded();
+                            loginView.closeAfterLogin();
                             UserSession.setCarInformation(carInformationModel);
                             if (!SharedPreferenceStore.getInstance((LaunchActivity)loginView).getString2("mobile","").isEmpty()){
                                 UserSession.setSessionId("phoneLogin");

@@ -40,7 +40,7 @@ public class PhoneLoginAction implements LoginAction {
                     SharedPreferenceStore.getInstance((LoginActivity)loginView).putString("mobile", UserSession.getUserId());
                     UserSession.setSessionId("phoneLogin");
                     UserSession.setCarInformation(carInformationModel);
-                    loginView.onCancel();
+                    loginView.onLoginSucceeded();
                 }else  {
                     ToastUtil.show((LoginActivity)loginView, "用户名或密码输入错误");
                 }

@@ -55,7 +55,7 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginAction {
                                 SharedPreferenceStore.getInstance(context).putString("guest_id","");
                                 UserSession.setUserName(SharedPreferenceStore.getInstance(context).getString2("guest_id", ""));
                             }
-                            loginView.onCancel();
+                            loginView.onLoginSucceeded();
                         }
                     }
 

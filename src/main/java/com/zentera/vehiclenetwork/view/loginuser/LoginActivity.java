@@ -34,7 +34,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 
 /**
  * Login screen. It offers phone and password login plus QQ, WeChat and Weibo login through
- * ShareSDK. RegisterCallback reports the result through onSubmit and onCancel.
+ * ShareSDK. RegisterCallback reports the result through onLoginSucceeded and closeAfterLogin.
  */
 public class LoginActivity extends BaseActivity implements
         LayoutItem.ClickListener, RegisterCallback {
@@ -64,8 +64,8 @@ public class LoginActivity extends BaseActivity implements
         qqButton.setOnClickListener2(this);
         weiboButton.setOnClickListener2(this);
         weixinButton.setOnClickListener2(this);
-        // The "toIntent" extra chooses where onSubmit goes next. It may be absent, and then it is
-        // null.
+        // The "toIntent" extra chooses where closeAfterLogin goes next. It may be absent, and then
+        // it is null.
         this.jumpTarget = getIntent().getStringExtra("toIntent");
 
     }
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity implements
      * comparison calls equals on the literal.
      */
     @Override
-    public void onSubmit() {
+    public void closeAfterLogin() {
         finish();
         if ("myIndent".equals(jumpTarget)) {
             new ActivityNavigator(this).openMyIndent();
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements
      * whatever was underneath.
      */
     @Override
-    public void onCancel() {
+    public void onLoginSucceeded() {
         new ActivityNavigator(this).openMainPage();
         finish();
     }

@@ -1,6 +1,6 @@
 package com.zentera.vehiclenetwork.view.loginuser;
 
 public interface RegisterCallback {
-    void onSubmit();
-    void onCancel();
+    void closeAfterLogin();
+    void onLoginSucceeded();
 }

@@ -101,7 +101,7 @@ public class LaunchActivity extends BaseActivity implements RegisterCallback {
     }
 
     @Override
-    public void onSubmit() {
+    public void closeAfterLogin() {
         finish();
     }
 
@@ -109,7 +109,7 @@ public class LaunchActivity extends BaseActivity implements RegisterCallback {
      * Opens the main page without finishing this activity.
      */
     @Override
-    public void onCancel() {
+    public void onLoginSucceeded() {
         ActivityNavigator navigator = new ActivityNavigator(this);
         navigator.openMainPage();
     }
