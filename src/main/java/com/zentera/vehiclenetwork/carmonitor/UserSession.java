@@ -9,7 +9,7 @@ import com.zentera.vehiclenetwork.model.loginuser.CarInformationModel;
 public class UserSession {
     static String userId = "";
     static String token = "";
-    static String mobile = "";
+    static String password = "";
     static String userName = "";
     static CarInformationModel carInformation;
     static String sessionId = "";
@@ -46,12 +46,12 @@ public class UserSession {
         return token;
     }
 
-    public static void setMobile(String mobile) {
-        UserSession.mobile = mobile;
+    public static void setPassword(String password) {
+        UserSession.password = password;
     }
 
-    public static String getMobile() {
-        return mobile;
+    public static String getPassword() {
+        return password;
     }
 
     public static void setUserName(String userName) {

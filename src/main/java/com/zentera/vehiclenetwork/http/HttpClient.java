@@ -52,7 +52,7 @@ public class HttpClient implements Callback {
             token = UserSession.getUserName();
         else
             token = "";
-        String credientials = Credentials.basic(token,UserSession.getMobile());
+        String credientials = Credentials.basic(token,UserSession.getPassword());
         return credientials;
     }
 

@@ -25,7 +25,7 @@ public class PhoneLoginAction implements LoginAction {
         HttpClient httpClient = new HttpClient();
         Map<String, String> param = new HashMap<String, String>();
         param.put("phone",UserSession.getUserId());
-        param.put("password",UserSession.getMobile());
+        param.put("password",UserSession.getPassword());
 
         httpClient.postJson("https://api.example/api/v2.0/phonefirstlogin", param, true, new HttpCallback() {
             @Override

@@ -27,7 +27,7 @@ public class RegisterCodeSubmitter implements CodeListener {
         Map<String, String> param = new HashMap<>();
         param.put("token", "YOUR_API_TOKEN");
         param.put("phone", UserSession.getUserId());
-        param.put("password", UserSession.getMobile());
+        param.put("password", UserSession.getPassword());
         param.put("register_code", code);
         param.put("register_step", "2");
 

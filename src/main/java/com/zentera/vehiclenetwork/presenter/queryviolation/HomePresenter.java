@@ -58,7 +58,7 @@ public class HomePresenter implements HomePresenterContract {
         medusaParams.put("user_id", userId);
 
 
-        String type = UserSession.getMobile();
+        String type = UserSession.getPassword();
 
         medusaParams.put("password", type);
 

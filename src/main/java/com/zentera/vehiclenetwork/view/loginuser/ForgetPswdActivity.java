@@ -231,7 +231,7 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
         code = codeInput.getText2().toString();
         password = passwordInput.getText2().toString();
         UserSession.setUserId(phone);
-        UserSession.setMobile(password);
+        UserSession.setPassword(password);
         // Both buttons share this activity as their listener, so reference identity tells which
         // one was pressed.
         if (getCodeButton == lt) {

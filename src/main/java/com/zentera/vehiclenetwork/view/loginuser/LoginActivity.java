@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity implements
             String password = passwordInput.getText2().toString();
             InputValidator validator = new InputValidator();
             UserSession.setUserId(username);
-            UserSession.setMobile(password);
+            UserSession.setPassword(password);
             // This message appears only when both fields are empty. A single empty field falls
             // through to the format check below.
             if (username.isEmpty() && password.isEmpty()) {

@@ -212,7 +212,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         password = passwordInput.getText2().toString();
         UserSession.setUserId(username);
         Log.e("====","注册的时候 输入的密码");
-        UserSession.setMobile(password);
+        UserSession.setPassword(password);
         if (getCodeButton == v) {
 
             if (username.isEmpty()) {

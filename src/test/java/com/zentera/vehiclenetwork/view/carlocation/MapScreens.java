@@ -43,7 +43,7 @@ public final class MapScreens {
     public static void login() {
         UserSession.setUserId("13800000001");
         UserSession.setToken("10001");
-        UserSession.setMobile("123456");
+        UserSession.setPassword("123456");
     }
 
     /** The phone's GPS fix, with the location permission granted. */

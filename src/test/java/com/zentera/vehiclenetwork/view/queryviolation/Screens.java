@@ -25,7 +25,7 @@ public final class Screens {
     public static void login() {
         UserSession.setUserId("13800000001");
         UserSession.setToken("10001");
-        UserSession.setMobile("123456");
+        UserSession.setPassword("123456");
     }
 
     /** Lets posted work and one layout pass run, so list rows exist. */
