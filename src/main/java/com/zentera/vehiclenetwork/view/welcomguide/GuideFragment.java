@@ -60,16 +60,16 @@ public class GuideFragment extends BaseFragment {
     }
 
     /**
-     * The parameter named View hides android.view.View inside this body. It takes a visibility
-     * constant. Before the page is created, the values wait for initViews.
+     * Sets the picture and the enter button's visibility. Before the page is created, the values
+     * wait for initViews.
      */
-    public void updateImage(int backImage, int View){
+    public void updateImage(int backImage, int visibility){
         this.backImage = backImage;
-        enterVisibility = View;
+        enterVisibility = visibility;
         if (backgroundImage == null)
             return;
         backgroundImage.setImageResource2(backImage);
-        enterButton.setVisibility2(View);
+        enterButton.setVisibility2(visibility);
     }
 
     /**

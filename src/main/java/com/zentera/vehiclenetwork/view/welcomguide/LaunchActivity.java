@@ -35,7 +35,7 @@ public class LaunchActivity extends BaseActivity implements RegisterCallback {
         public void run() {
             SharedPreferenceStore sStore = (SharedPreferenceStore) SharedPreferenceStore.getInstance(LaunchActivity.this);
             String isFirst = sStore.getString2("isFirst","");
-            String vipNum = SharedPreferenceStore.getInstance(getApplicationContext()).getString2("mobile","");
+            String phone = SharedPreferenceStore.getInstance(getApplicationContext()).getString2("mobile","");
             if (isFirst.isEmpty()){
                 ActivityNavigator navigator = new ActivityNavigator(LaunchActivity.this);
                 navigator.openGuide();
@@ -49,7 +49,7 @@ public class LaunchActivity extends BaseActivity implements RegisterCallback {
                 }else {
                     new UserSession();
                     UserSession.setToken(userId);
-                    UserSession.setUserId(vipNum);
+                    UserSession.setUserId(phone);
                     AutoLoginAction autoLogin = new AutoLoginAction(LaunchActivity.this);
                     autoLogin.execute();
                 }
