@@ -1,5 +1,5 @@
 package com.zentera.vehiclenetwork.login.thirdparty;
 
 public interface ThirdPartyLoginAction {
-    public void loginThirdParty(String param, String mSthird_party);
+    public void loginThirdParty(String thirdPartyId, String thirdParty);
 }

@@ -25,15 +25,15 @@ public class ThirdPartyLoginPresenter implements ThirdPartyLoginAction {
     }
 
     @Override
-    public void loginThirdParty(final String param, final String thirdParty) {
+    public void loginThirdParty(final String thirdPartyId, final String thirdParty) {
         HttpClient httpClient = new HttpClient();
-        Map<String, String> param1 = new HashMap<>();
-        param1.put("token", "YOUR_API_TOKEN");
-        param1.put("third_party_id", param);
-        param1.put("third_party", thirdParty);
-        param1.put("app_os", "1");
+        Map<String, String> param = new HashMap<>();
+        param.put("token", "YOUR_API_TOKEN");
+        param.put("third_party_id", thirdPartyId);
+        param.put("third_party", thirdParty);
+        param.put("app_os", "1");
 
-        httpClient.postJson("https://api.example/api/v2.0/thirdpartylogin", param1, true, new HttpCallback() {
+        httpClient.postJson("https://api.example/api/v2.0/thirdpartylogin", param, true, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("=======", "Thread_party" + result);
