@@ -70,19 +70,19 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
      * which the caller shows as just "版本：V".
      */
     public static String getVersionName(Context context) {
-        String mVersionName = "";
+        String versionName = "";
         try {
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            mVersionName = pi.versionName;
-            if (mVersionName == null || mVersionName.length() <= 0) {
+            versionName = pi.versionName;
+            if (versionName == null || versionName.length() <= 0) {
                 return "";
             }
         } catch (Exception e) {
             Log.e("VersionInfo", "Exception", e);
         }
-        return mVersionName;
+        return versionName;
     }
 
     /**
@@ -98,10 +98,10 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             pageTitleLayout.setLeftMargin(14);
             pageTitleLayout.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
             pageLayout.addTo(pageTitleLayout);
-            ImageWidget fiveIcon = new ImageWidget(this);
-            fiveIcon.setSize(21, 20);
-            fiveIcon.setImageResource2(R.drawable.gogo2_personal_information_left_title_icon);
-            pageTitleLayout.addTo(fiveIcon);
+            ImageWidget backIcon = new ImageWidget(this);
+            backIcon.setSize(21, 20);
+            backIcon.setImageResource2(R.drawable.gogo2_personal_information_left_title_icon);
+            pageTitleLayout.addTo(backIcon);
             // The title area and the bottom icon both close the screen the same way.
             pageTitleLayout.setOnClickListener2(new LayoutItem.ClickListener() {
                 @Override
@@ -113,22 +113,21 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
                 }
             });
 
-            final TextWidget stepText = new TextWidget(this);
-            stepText.setId2(1);
-            stepText.setSize(-2, -2);
-            stepText.setText2("GOGO");
-            stepText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-            stepText.setTopMargin(10);
-            TextStyler.applyStyle(stepText, 6);
-            pageLayout.addTo(stepText);
+            final TextWidget titleText = new TextWidget(this);
+            titleText.setId2(1);
+            titleText.setSize(-2, -2);
+            titleText.setText2("GOGO");
+            titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+            titleText.setTopMargin(10);
+            TextStyler.applyStyle(titleText, 6);
+            pageLayout.addTo(titleText);
 
             contentLayout = new RelativeContainer(this);
             contentLayout.setSize(88, -2);
-            contentLayout.addRule(RelativeLayout.BELOW, stepText.getId2());
+            contentLayout.addRule(RelativeLayout.BELOW, titleText.getId2());
             contentLayout.setTopMargin(49);
             contentLayout.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-            // Starts with visibility 8. onCreate and onResume switch it to 0 only when a token is
-            // present.
+            // Starts gone. onCreate and onResume make it visible only when a token is present.
             contentLayout.setVisibility2(View.GONE);
             pageLayout.addTo(contentLayout);
 
@@ -156,7 +155,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             cityView.setId2(4);
             cityView.setSize(-2, -2);
             TextStyler.applyStyle(cityView, 7);
-            cityView.addRule(RelativeLayout.BELOW, stepText.getId2());
+            cityView.addRule(RelativeLayout.BELOW, titleText.getId2());
             cityView.setTopMargin(187);
             cityView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             pageLayout.addTo(cityView);
@@ -256,8 +255,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             logoutView.setTopMargin(40);
             logoutView.addRule(RelativeLayout.ALIGN_LEFT, helpView.getId2());
             TextStyler.applyStyle(logoutView, 18);
-            // Starts with visibility 8, like contentLayout, and is shown only for a logged-in
-            // user.
+            // Starts gone, like contentLayout, and is shown only for a logged-in user.
             logoutView.setVisibility2(View.GONE);
             relativeContainer.addTo(logoutView);
 
@@ -368,14 +366,14 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             MainPagePresenterImpl.alertsSynced = false;
         } else if (clearCacheView == e) {
             // A new local dialog on every tap; nothing else holds it.
-            final LogoutDialog dialog1 = new LogoutDialog(this);
-            dialog1.setTitleText("清除缓存");
-            dialog1.setMessageText("确定清除缓存吗？");
-            dialog1.setExitText("确定");
-            dialog1.setExitTextSize(29);
-            dialog1.setCancelText("取消");
-            dialog1.show();
-            dialog1.setConfirmListener(new LogoutDialog.ConfirmListener() {
+            final LogoutDialog clearCacheDialog = new LogoutDialog(this);
+            clearCacheDialog.setTitleText("清除缓存");
+            clearCacheDialog.setMessageText("确定清除缓存吗？");
+            clearCacheDialog.setExitText("确定");
+            clearCacheDialog.setExitTextSize(29);
+            clearCacheDialog.setCancelText("取消");
+            clearCacheDialog.show();
+            clearCacheDialog.setConfirmListener(new LogoutDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     try {
@@ -389,13 +387,13 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
                         e.printStackTrace();
                     }
                     // Runs after a failure too, so the dialog always closes on confirm.
-                    dialog1.dismiss();
+                    clearCacheDialog.dismiss();
 
                 }
 
                 @Override
                 public void onCancel() {
-                    dialog1.dismiss();
+                    clearCacheDialog.dismiss();
                 }
             });
 
@@ -470,22 +468,22 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             logoutView.setVisibility2(View.INVISIBLE);
         } else {
             contentLayout.setVisibility2(View.VISIBLE);
-            String mS_LoginType = UserSession.getSessionId();
-            Log.e("=====", "mS_LoginType" + mS_LoginType);
+            String loginType = UserSession.getSessionId();
+            Log.e("=====", "loginType" + loginType);
 
             // Keeps the first four characters and everything from index 7 on, so "13812345678"
             // shows as "1381* * *5678". A value shorter than 7 characters makes substring throw.
-            if (mS_LoginType.equals("phoneLogin")) {
+            if (loginType.equals("phoneLogin")) {
                 String startPhoneNumber = phoneNumber.substring(0, 4);
                 String endPhoneNumber = phoneNumber.substring(7, phoneNumber.length());
                 phoneNumberView.setText2(startPhoneNumber + "* * *" + endPhoneNumber);
-            } else if (mS_LoginType.equals("thirdLogin")) {
+            } else if (loginType.equals("thirdLogin")) {
                 phoneNumberView.setVisibility2(View.INVISIBLE);
             }
             logoutView.setVisibility2(View.VISIBLE);
         }
-        String mVersionName = getVersionName(this);
-        versionView.setText2("版本：V" + mVersionName);
+        String versionName = getVersionName(this);
+        versionView.setText2("版本：V" + versionName);
 
     }
 
