@@ -29,7 +29,7 @@ public class EditNickNameActivity extends BaseActivity {
     private RelativeContainer saveLayout;
     private ValidatedEditView nickNameInput;
     private TextWidget saveLabel;
-    private CardItemView saveButton;
+    private CardItemView nickNameCard;
 
     /**
      * Builds the back row, the title, the save row, and a card holding the nickname input.
@@ -85,18 +85,18 @@ public class EditNickNameActivity extends BaseActivity {
         saveLabel.addWidthRule(ALIGN_PARENT_RIGHT);
         saveLayout.addTo(saveLabel);
 
-        saveButton = new CardItemView(this);
-        saveButton.setId2(2);
-        saveButton.setSize(324,74);
-        saveButton.setCornerRadius(4.0F);
-        saveButton.setUseCompatPadding2(true);
-        saveButton.setPreventCornerOverlap2(true);
-        saveButton.setCardElevation2(10.0F);
-        saveButton.addRule(BELOW,titleLabel.getId2());
-        saveButton.setTopMargin(25);
-        saveButton.addWidthRule(CENTER_HORIZONTAL);
-        saveButton.setBackgroundColor2(Color.rgb(32,31,31));
-        pageLayout.addTo(saveButton);
+        nickNameCard = new CardItemView(this);
+        nickNameCard.setId2(2);
+        nickNameCard.setSize(324,74);
+        nickNameCard.setCornerRadius(4.0F);
+        nickNameCard.setUseCompatPadding2(true);
+        nickNameCard.setPreventCornerOverlap2(true);
+        nickNameCard.setCardElevation2(10.0F);
+        nickNameCard.addRule(BELOW,titleLabel.getId2());
+        nickNameCard.setTopMargin(25);
+        nickNameCard.addWidthRule(CENTER_HORIZONTAL);
+        nickNameCard.setBackgroundColor2(Color.rgb(32,31,31));
+        pageLayout.addTo(nickNameCard);
 
         nickNameInput = new ValidatedEditView(this);
         nickNameInput.setId2(3);
@@ -110,7 +110,7 @@ public class EditNickNameActivity extends BaseActivity {
             }
         });
         TextStyler.applyStyle(nickNameInput, 12);
-        saveButton.addTo(nickNameInput);
+        nickNameCard.addTo(nickNameInput);
     }
 
     @Override

@@ -568,26 +568,26 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
                     } else if (userInformationModel.getUsername().equals(nickName) && userInformationModel.getAge().equals(age) && userInformationModel.getGenders().equals(gender) && avatarUploading) {
                         finish();
                     } else {
-                        final LogoutDialog logoutDialog = new LogoutDialog(EditPerInfoActivity.this);
-                        logoutDialog.setTitleText("个人信息");
-                        logoutDialog.setMessageText("是否保存修改个人信息");
-                        logoutDialog.setExitText("确定");
-                        logoutDialog.setExitTextSize(29);
-                        logoutDialog.setCancelText("取消");
-                        logoutDialog.show();
-                        logoutDialog.setConfirmListener(new LogoutDialog.ConfirmListener() {
+                        final LogoutDialog saveDialog = new LogoutDialog(EditPerInfoActivity.this);
+                        saveDialog.setTitleText("个人信息");
+                        saveDialog.setMessageText("是否保存修改个人信息");
+                        saveDialog.setExitText("确定");
+                        saveDialog.setExitTextSize(29);
+                        saveDialog.setCancelText("取消");
+                        saveDialog.show();
+                        saveDialog.setConfirmListener(new LogoutDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 pageMode = 1;
                                 // Saves without calling finish; only the dialog is dismissed here.
                                 presenter.saveUserInfo(nickName, age, gender);
-                                logoutDialog.dismiss();
+                                saveDialog.dismiss();
                             }
 
 
                             @Override
                             public void onCancel() {
-                                logoutDialog.dismiss();
+                                saveDialog.dismiss();
                                 // Clearing the flag keeps the discarded photo from being reloaded
                                 // the next time the page opens.
                                 photoTaken = false;
