@@ -67,17 +67,17 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
         pageLayout.addTo(title);
 
 
-        CustomRecyclerView rentList = new CustomRecyclerView(this);
-        rentList.setSize(334, -2);
-        rentList.addRule(RelativeLayout.BELOW, title.getId2());
-        rentList.setTopMargin(12);
-        rentList.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        pageLayout.addTo(rentList);
+        CustomRecyclerView helpList = new CustomRecyclerView(this);
+        helpList.setSize(334, -2);
+        helpList.addRule(RelativeLayout.BELOW, title.getId2());
+        helpList.setTopMargin(12);
+        helpList.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        pageLayout.addTo(helpList);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         layout.setOrientation(LinearLayoutManager.VERTICAL);
-        rentList.setLayoutManager(layout);
+        helpList.setLayoutManager(layout);
         recordList = new ListAdapter(this);
-        rentList.setAdapter(recordList);
+        helpList.setAdapter(recordList);
 
         // Records come from PersonalInfoCache, not from the callback, so the cache must be filled
         // by the time onHelpLoaded runs.

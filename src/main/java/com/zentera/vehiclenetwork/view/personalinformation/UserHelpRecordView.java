@@ -23,9 +23,9 @@ import android.view.View;
 public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel.RecordBean> implements PageSlot<UserHelpAndIntegralRuleModel.RecordBean> {
     Context context;
     private CardItemView cardView;
-    private TextWidget deviceErrorView;
+    private TextWidget questionView;
     ImageWidget arrowIcon;
-    TextWidget bluetoothTipView;
+    TextWidget answerView;
     // the tip starts hidden, so the first tap expands it
     boolean expanded = false;
 
@@ -36,9 +36,9 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
     }
 
     private void buildLayout() {
-        RelativeContainer layout1 = new RelativeContainer(context);
-        layout1.setSize(-1, -2);
-        addTo(layout1);
+        RelativeContainer rowLayout = new RelativeContainer(context);
+        rowLayout.setSize(-1, -2);
+        addTo(rowLayout);
 
         cardView = new CardItemView(context);
         cardView.setId2(1);
@@ -50,7 +50,7 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
         cardView.setCornerRadius(10.0f);
         cardView.setUseCompatPadding2(true);
         cardView.setPreventCornerOverlap2(true);
-        layout1.addTo(cardView);
+        rowLayout.addTo(cardView);
 
         final RelativeContainer cardContentLayout = new RelativeContainer(context);
         cardContentLayout.setId2(2);
@@ -59,32 +59,32 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
         cardContentLayout.setTopMargin(14);
         cardView.addTo(cardContentLayout);
 
-        // arrowIcon and bluetoothTipView are assigned further down. This works because the
+        // arrowIcon and answerView are assigned further down. This works because the
         // listener only runs on a tap, after buildLayout has finished.
         cardContentLayout.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem e) {
                 if (!expanded) {
                     arrowIcon.setImageResource2(R.drawable.gogo2_personal_information_user_help_upnarrow);
-                    bluetoothTipView.setVisibility2(View.VISIBLE);
+                    answerView.setVisibility2(View.VISIBLE);
                     // The margin is set only when expanding. Collapsing sets visibility 8 and
                     // leaves the margin as it was.
-                    bluetoothTipView.setBottomMargin(23);
+                    answerView.setBottomMargin(23);
                 } else {
                     arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
-                    bluetoothTipView.setVisibility2(View.GONE);
+                    answerView.setVisibility2(View.GONE);
                 }
                 expanded = !expanded;
             }
         });
 
-        deviceErrorView = new TextWidget(context);
+        questionView = new TextWidget(context);
         // Default text. bind replaces it with the record's question.
-        deviceErrorView.setText2("我的设备绑定不成功？");
-        deviceErrorView.setId2(2);
-        deviceErrorView.setLeftMargin(16);
-        TextStyler.applyStyle(deviceErrorView, 24);
-        cardContentLayout.addTo(deviceErrorView);
+        questionView.setText2("我的设备绑定不成功？");
+        questionView.setId2(2);
+        questionView.setLeftMargin(16);
+        TextStyler.applyStyle(questionView, 24);
+        cardContentLayout.addTo(questionView);
 
         arrowIcon = new ImageWidget(context);
         arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
@@ -92,22 +92,22 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
         arrowIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowIcon.setRightMargin(20);
         arrowIcon.setTopMargin(10);
-        arrowIcon.addRule(RelativeLayout.ALIGN_TOP, deviceErrorView.getId2());
+        arrowIcon.addRule(RelativeLayout.ALIGN_TOP, questionView.getId2());
         cardContentLayout.addTo(arrowIcon);
 
-        bluetoothTipView = new TextWidget(context);
+        answerView = new TextWidget(context);
         // Default text. bind replaces it with the record's content.
-        bluetoothTipView.setText2("开启蓝牙-打开设置-找到狗狗找车-允许访问-位置信息");
-        // Placed in layout1 below the card rather than inside it, which is why the card height
+        answerView.setText2("开启蓝牙-打开设置-找到狗狗找车-允许访问-位置信息");
+        // Placed in rowLayout below the card rather than inside it, which is why the card height
         // stays fixed.
-        bluetoothTipView.addRule(RelativeLayout.BELOW, cardView.getId2());
-        bluetoothTipView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        bluetoothTipView.setTopMargin(13);
-        bluetoothTipView.setLeftMargin(34);
-        bluetoothTipView.setRightMargin(34);
-        TextStyler.applyStyle(bluetoothTipView, 19);
-        bluetoothTipView.setVisibility2(View.GONE);
-        layout1.addTo(bluetoothTipView);
+        answerView.addRule(RelativeLayout.BELOW, cardView.getId2());
+        answerView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        answerView.setTopMargin(13);
+        answerView.setLeftMargin(34);
+        answerView.setRightMargin(34);
+        TextStyler.applyStyle(answerView, 19);
+        answerView.setVisibility2(View.GONE);
+        rowLayout.addTo(answerView);
     }
 
     /**
@@ -116,10 +116,10 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
     @Override
     public void bind(UserHelpAndIntegralRuleModel.RecordBean data) {
         super.bind(data);
-        deviceErrorView.setText2(data.getDoc_question());
-        bluetoothTipView.setText2(data.getDoc_content());
+        questionView.setText2(data.getDoc_question());
+        answerView.setText2(data.getDoc_content());
         expanded = false;
         arrowIcon.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
-        bluetoothTipView.setVisibility2(View.GONE);
+        answerView.setVisibility2(View.GONE);
     }
 }
