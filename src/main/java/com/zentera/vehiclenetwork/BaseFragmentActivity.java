@@ -23,7 +23,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             if (!fragment.isAdded()) {
                 ft.add(R.id.fragment_id, fragment);
             }
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             // Commit failures are printed and swallowed. The fragment then leaves fragmentStack,
             // as it is not shown.
             try {

@@ -72,7 +72,7 @@ public class HttpClient implements Callback {
         Request.Builder uploadBuilder = new Request
                 .Builder()
                 .url(serverUrl(url))
-                .tag((Object) "");
+                .tag("");
         uploadBuilder.post(RequestBody.create(JSON_TYPE,paramJson));
         if(hasAuth)
             request = uploadBuilder.header("Authorization", buildAuthHeader()).build();
@@ -141,7 +141,7 @@ public class HttpClient implements Callback {
         Request.Builder reqBuilder = new Request
                 .Builder()
                 .url(serverUrl(url+params))
-                .tag((Object) "");
+                .tag("");
         if(hasAuth)
             request = reqBuilder.header("Authorization", buildAuthHeader()).build();
         else

@@ -38,14 +38,14 @@ public class RegisterCodeSender implements RegisterCodeAction {
                 CarInformationModel carInformationModel = gson.fromJson(result, CarInformationModel.class);
                 int retCode = carInformationModel.getRetcode();
                 if (retCode == 200) {
-                    ToastUtil.show((context), "验证码发送成功");
+                    ToastUtil.show(context, "验证码发送成功");
                     registerView.startCountdown();
 
                 } else if (retCode == 1011) {
                     ToastUtil.show(context, "手机已注册");
 
                 } else if (retCode == 1002) {
-                    ToastUtil.show((context), "验证码发送失败");
+                    ToastUtil.show(context, "验证码发送失败");
                 }
             }
 

@@ -40,11 +40,11 @@ public class ResetCodeSender implements ResetCodeAction {
                 CarInformationModel carInformationModel = gson.fromJson(result, CarInformationModel.class);
                 int retCode = carInformationModel.getRetcode();
                 if (retCode == 200) {
-                    ToastUtil.show((context), "验证码发送成功");
+                    ToastUtil.show(context, "验证码发送成功");
                     registerView.startCountdown();
 
                 } else if (retCode == 1012) {
-                    ToastUtil.show((context), "该手机号未注册");
+                    ToastUtil.show(context, "该手机号未注册");
 
                 }
 

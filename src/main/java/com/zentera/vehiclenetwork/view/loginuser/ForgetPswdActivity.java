@@ -1,7 +1,6 @@
 package com.zentera.vehiclenetwork.view.loginuser;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
@@ -117,7 +116,7 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
         phoneInput.setLeftMargin(21);
         TextStyler.applyStyle(phoneInput, 1);
         // Clearing the field's own background lets the card colour show through behind the text.
-        phoneInput.setBackground((Drawable) null);
+        phoneInput.setBackground(null);
         phoneInput.setActionListener(11,
                 new ActionCallback() {
                     @Override
@@ -158,7 +157,7 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
                     public void perform() {
                     }
                 });
-        codeInput.setBackground((Drawable) null);
+        codeInput.setBackground(null);
         authCodeContainer.addTo(codeInput);
 //        获取验证码 按钮
         RelativeContainer getVerify = new RelativeContainer(this);
@@ -209,7 +208,7 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
         });
         passwordInput.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         TextStyler.applyStyle(passwordInput, 1);
-        passwordInput.setBackground((Drawable) null);
+        passwordInput.setBackground(null);
         resetCodeContainer.addTo(passwordInput);
 //       提交按钮
         submitButton = new PlainButtonView(this);

@@ -1,7 +1,6 @@
 package com.zentera.vehiclenetwork.view.loginuser;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
@@ -110,7 +109,7 @@ public class LoginActivity extends BaseActivity implements
                     public void perform() {
                     }
                 });
-        usernameInput.setBackground((Drawable) null);
+        usernameInput.setBackground(null);
         phoneCardContainer.addTo(usernameInput);
 
 //        请输入密码
@@ -156,7 +155,7 @@ public class LoginActivity extends BaseActivity implements
                     }
                 });
         TextStyler.applyStyle(passwordInput, 1);
-        passwordInput.setBackground((Drawable) null);
+        passwordInput.setBackground(null);
         authCodeContainer.addTo(passwordInput);
 
 //        忘记密码的按钮
@@ -193,7 +192,7 @@ public class LoginActivity extends BaseActivity implements
         registerButton.setSize(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         registerButton.setTopMargin(30);
-        registerButton.setBackground((Drawable) null);
+        registerButton.setBackground(null);
         TextStyler.applyStyle(registerButton, 3);
         registerButton.addRule(RelativeLayout.BELOW, loginButton.getId2());
         registerButton.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);

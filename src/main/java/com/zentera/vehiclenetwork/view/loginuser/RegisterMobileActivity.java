@@ -1,7 +1,6 @@
 package com.zentera.vehiclenetwork.view.loginuser;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.RelativeLayout;
@@ -83,7 +82,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         phoneInput.setPaddingAll(0);
         phoneInput.setLeftMargin(21);
         TextStyler.applyStyle(phoneInput, 1);
-        phoneInput.setBackground((Drawable) null);
+        phoneInput.setBackground(null);
         phoneInput.setActionListener(11, new ActionCallback() {
             @Override
             public void perform() {
@@ -122,7 +121,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
 
             }
         });
-        codeInput.setBackground((Drawable) null);
+        codeInput.setBackground(null);
         containcode.addTo(codeInput);
         RelativeContainer namefonterLayout = new RelativeContainer(this);
         namefonterLayout.setSize(104,42);
@@ -175,7 +174,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         passwordInput.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         TextStyler.applyStyle(passwordInput, 1);
-        passwordInput.setBackground((Drawable) null);
+        passwordInput.setBackground(null);
         containpawword.addTo(passwordInput);
         registerButton = new PlainButtonView(this);
         registerButton.setSize(143,37);

@@ -8,7 +8,6 @@ import static android.widget.RelativeLayout.CENTER_HORIZONTAL;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import com.zentera.vehiclenetwork.BaseActivity;
@@ -103,7 +102,7 @@ public class EditNickNameActivity extends BaseActivity {
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, so the input fills the 324x74
         // card.
         nickNameInput.setSize(-1,-1);
-        nickNameInput.setBackground((Drawable) null);
+        nickNameInput.setBackground(null);
         nickNameInput.setActionListener(20, new ActionCallback() {
             @Override
             public void perform() {

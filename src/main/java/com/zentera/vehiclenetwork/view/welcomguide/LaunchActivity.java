@@ -33,8 +33,7 @@ public class LaunchActivity extends BaseActivity implements RegisterCallback {
     Runnable splashTask = new Runnable() {
         @Override
         public void run() {
-            SharedPreferenceStore sStore = (SharedPreferenceStore) SharedPreferenceStore.getInstance(LaunchActivity.this);
-            String isFirst = sStore.getString2("isFirst","");
+            String isFirst = SharedPreferenceStore.getInstance(LaunchActivity.this).getString2("isFirst","");
             String phone = SharedPreferenceStore.getInstance(getApplicationContext()).getString2("mobile","");
             if (isFirst.isEmpty()){
                 ActivityNavigator navigator = new ActivityNavigator(LaunchActivity.this);

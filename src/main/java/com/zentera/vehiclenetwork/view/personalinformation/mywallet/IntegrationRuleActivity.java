@@ -122,7 +122,7 @@ public class IntegrationRuleActivity extends BaseActivity  implements RefreshCal
         super.onCreate(savedInstanceState);
         // The title comes first because refresh depends on titleText.
         buildTitleBar();
-        (new IntegralRulePresenter(this,this)).loadIntegralRule();
+        new IntegralRulePresenter(this,this).loadIntegralRule();
     }
 
 }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.zentera.vehiclenetwork.BaseActivity;
 import com.zentera.vehiclenetwork.R;
 import com.zentera.vehiclenetwork.carmonitor.PersonalInfoCache;
-import com.zentera.vehiclenetwork.model.personalinformation.mywallent.IntegralInformationFormatModel;
 import com.zentera.vehiclenetwork.presenter.integral.IntegralInfoPresenter;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.widget.CardItemView;
@@ -279,7 +278,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
     @Override
     public void refresh() {
         // Requires at least one record. Today's value is the first record's integral.
-        String string = String.valueOf(((IntegralInformationFormatModel.RecordBean) PersonalInfoCache.getIntegralInformation().getRecord().get(0)).getIntegral());
+        String string = String.valueOf(PersonalInfoCache.getIntegralInformation().getRecord().get(0).getIntegral());
 
         //表盘上显示的今日G币
         integralValueText.setText2(string);
@@ -306,7 +305,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        (new IntegralInfoPresenter(this)).loadIntegralInfo();
+        new IntegralInfoPresenter(this).loadIntegralInfo();
         buildLayout();
     }
 }
