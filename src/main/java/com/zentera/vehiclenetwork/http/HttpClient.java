@@ -52,8 +52,7 @@ public class HttpClient implements Callback {
             token = UserSession.getUserName();
         else
             token = "";
-        String credientials = Credentials.basic(token,UserSession.getPassword());
-        return credientials;
+        return Credentials.basic(token,UserSession.getPassword());
     }
 
     // The system property "vehiclenetwork.server" (e.g. http://127.0.0.1:8080), when set, takes every request's scheme, host and port

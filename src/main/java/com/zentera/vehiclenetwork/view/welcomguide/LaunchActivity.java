@@ -46,7 +46,6 @@ public class LaunchActivity extends BaseActivity implements RegisterCallback {
                     navigator.openLogin();
                     LaunchActivity.this.finish();
                 }else {
-                    new UserSession();
                     UserSession.setToken(userId);
                     UserSession.setUserId(phone);
                     AutoLoginAction autoLogin = new AutoLoginAction(LaunchActivity.this);
