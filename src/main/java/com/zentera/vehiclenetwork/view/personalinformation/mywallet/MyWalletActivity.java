@@ -193,17 +193,17 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         totalLabelText.addRule(RelativeLayout.ALIGN_BOTTOM ,totalValueText.getId2());
         dialLayout.addTo(totalLabelText);
 
-        ImageWidget imageWidget = new ImageWidget(this);
-        imageWidget.setId2(12);
-        imageWidget.setImageResource2(R.drawable.gogo2_car_infotmation_question);
-        imageWidget.setSize(20,20);
-        imageWidget.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        imageWidget.setRightMargin(7);
-        imageWidget.setTopMargin(15);
-        dialLayout.addTo(imageWidget);
+        ImageWidget ruleIcon = new ImageWidget(this);
+        ruleIcon.setId2(12);
+        ruleIcon.setImageResource2(R.drawable.gogo2_car_infotmation_question);
+        ruleIcon.setSize(20,20);
+        ruleIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        ruleIcon.setRightMargin(7);
+        ruleIcon.setTopMargin(15);
+        dialLayout.addTo(ruleIcon);
 
         // The question icon opens the points rule screen.
-        imageWidget.setOnClickListener2(new LayoutItem.ClickListener() {
+        ruleIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
                 ActivityNavigator activityNavigator = new ActivityNavigator(MyWalletActivity.this);
@@ -226,25 +226,25 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         centerView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         pageLayout.addTo(centerView);
 
-        RelativeContainer centarLeftLayout = new RelativeContainer(this);
-        centarLeftLayout.setSize(-1,-1);
-        centerView.addTo(centarLeftLayout);
+        RelativeContainer chartLayout = new RelativeContainer(this);
+        chartLayout.setSize(-1,-1);
+        centerView.addTo(chartLayout);
 
-        TextWidget centarLeftText = new TextWidget(this);
-        centarLeftText.setId2(140);
-        centarLeftText.setText2("近七日G币走向图");
-        centarLeftText.setSize(-2,-2);
-        TextStyler.applyStyle(centarLeftText,16);
-        centarLeftText.setTopMargin(15);
-        centarLeftText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        centarLeftLayout.addTo(centarLeftText);
+        TextWidget chartTitleText = new TextWidget(this);
+        chartTitleText.setId2(140);
+        chartTitleText.setText2("近七日G币走向图");
+        chartTitleText.setSize(-2,-2);
+        TextStyler.applyStyle(chartTitleText,16);
+        chartTitleText.setTopMargin(15);
+        chartTitleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        chartLayout.addTo(chartTitleText);
 
         ChartWidget chartWidget = new ChartWidget(this);
         chartWidget.setSize(-1,-2);
         // With both rules, the chart spans from under the heading down to the card's bottom.
         chartWidget.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        chartWidget.addRule(RelativeLayout.BELOW,centarLeftText.getId2());
-        centarLeftLayout.addTo(chartWidget);
+        chartWidget.addRule(RelativeLayout.BELOW,chartTitleText.getId2());
+        chartLayout.addTo(chartWidget);
 
         CardItemView footView = new CardItemView(this);
         footView.setId2(14);
@@ -278,19 +278,19 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
     @Override
     public void refresh() {
         // Requires at least one record. Today's value is the first record's integral.
-        String string = String.valueOf(PersonalInfoCache.getIntegralInformation().getRecord().get(0).getIntegral());
+        String todayIntegral = String.valueOf(PersonalInfoCache.getIntegralInformation().getRecord().get(0).getIntegral());
 
         //表盘上显示的今日G币
-        integralValueText.setText2(string);
+        integralValueText.setText2(todayIntegral);
         //右下角显示的总G币
         totalValueText.setText2(String.valueOf(PersonalInfoCache.getIntegralInformation().getIntegral()));
 
         // Integer division runs before the 4.5 multiply. Each 2 G coins turn the needle 4.5
         // degrees and an odd remainder is dropped: 7 gives 3 * 4.5 = 13.5, and 40 gives 90.
-        float endEngine = (float) (Integer.parseInt(string)/2*4.5);
-        Log.e("===","====endEngine"+endEngine);
+        float needleAngle = (float) (Integer.parseInt(todayIntegral)/2*4.5);
+        Log.e("===","====needleAngle"+needleAngle);
         // The pivot offsets are fractions of the needle's own size.
-        RotateAnimation rotateAnimation = new RotateAnimation(0, endEngine, Animation.RELATIVE_TO_SELF, 0.811f,
+        RotateAnimation rotateAnimation = new RotateAnimation(0, needleAngle, Animation.RELATIVE_TO_SELF, 0.811f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         // Fill-after keeps the needle at its end angle. The turn starts after a 1000 ms delay and
