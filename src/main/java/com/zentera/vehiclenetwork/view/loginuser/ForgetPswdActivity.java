@@ -160,12 +160,12 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
         codeInput.setBackground(null);
         authCodeContainer.addTo(codeInput);
 //        获取验证码 按钮
-        RelativeContainer getVerify = new RelativeContainer(this);
-        getVerify.setSize(104, 42);
-        getVerify.addRule(RelativeLayout.RIGHT_OF, codeInput.getId2());
-        getVerify.setLeftMargin(164);
-        getVerify.setBackgroundColor2(Color.rgb(76, 76, 76));
-        authCodeContainer.addTo(getVerify);
+        RelativeContainer codeButtonLayout = new RelativeContainer(this);
+        codeButtonLayout.setSize(104, 42);
+        codeButtonLayout.addRule(RelativeLayout.RIGHT_OF, codeInput.getId2());
+        codeButtonLayout.setLeftMargin(164);
+        codeButtonLayout.setBackgroundColor2(Color.rgb(76, 76, 76));
+        authCodeContainer.addTo(codeButtonLayout);
 //        获取文字
         getCodeButton = new TextWidget(this);
         getCodeButton.setId2(7);
@@ -174,21 +174,21 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
         getCodeButton.setText2("获取验证码");
         TextStyler.applyStyle(getCodeButton, 3);
         getCodeButton.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
-        getVerify.addTo(getCodeButton);
+        codeButtonLayout.addTo(getCodeButton);
 //     密码卡片
-        CardItemView resetCodeContainer = new CardItemView(this);
-        resetCodeContainer.setId2(8);
-        resetCodeContainer.addRule(RelativeLayout.BELOW, authCodeContainer.getId2());
-        resetCodeContainer.addRule(RelativeLayout.ALIGN_LEFT, authCodeContainer.getId2());
-        resetCodeContainer.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        resetCodeContainer.setTopMargin(8);
-        resetCodeContainer.setCornerRadius(4);
-        resetCodeContainer.setSize(269, 52);
-        resetCodeContainer.setCardElevation2(10);
-        resetCodeContainer.setPreventCornerOverlap2(true);
-        resetCodeContainer.setUseCompatPadding2(true);
-        resetCodeContainer.setCardBackgroundColor2(Color.rgb(32, 31, 31));
-        pageLayout.addTo(resetCodeContainer);
+        CardItemView passwordCardContainer = new CardItemView(this);
+        passwordCardContainer.setId2(8);
+        passwordCardContainer.addRule(RelativeLayout.BELOW, authCodeContainer.getId2());
+        passwordCardContainer.addRule(RelativeLayout.ALIGN_LEFT, authCodeContainer.getId2());
+        passwordCardContainer.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        passwordCardContainer.setTopMargin(8);
+        passwordCardContainer.setCornerRadius(4);
+        passwordCardContainer.setSize(269, 52);
+        passwordCardContainer.setCardElevation2(10);
+        passwordCardContainer.setPreventCornerOverlap2(true);
+        passwordCardContainer.setUseCompatPadding2(true);
+        passwordCardContainer.setCardBackgroundColor2(Color.rgb(32, 31, 31));
+        pageLayout.addTo(passwordCardContainer);
 //      密码输入框
         passwordInput = new ValidatedEditView(this);
         passwordInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -209,14 +209,14 @@ public class ForgetPswdActivity extends BaseActivity implements LayoutItem.Click
         passwordInput.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         TextStyler.applyStyle(passwordInput, 1);
         passwordInput.setBackground(null);
-        resetCodeContainer.addTo(passwordInput);
+        passwordCardContainer.addTo(passwordInput);
 //       提交按钮
         submitButton = new PlainButtonView(this);
         submitButton.setSize(143, 37);
         submitButton.setId2(17);
         submitButton.setBackgroundResource2(R.drawable.gogo2_registerforget_change);
         submitButton.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        submitButton.addRule(RelativeLayout.BELOW, resetCodeContainer.getId2());
+        submitButton.addRule(RelativeLayout.BELOW, passwordCardContainer.getId2());
         submitButton.setTopMargin(85);
         pageLayout.addTo(submitButton);
     }

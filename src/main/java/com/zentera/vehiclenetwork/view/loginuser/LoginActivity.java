@@ -113,20 +113,20 @@ public class LoginActivity extends BaseActivity implements
         phoneCardContainer.addTo(usernameInput);
 
 //        请输入密码
-        CardItemView authCodeContainer = new CardItemView(this);
-        authCodeContainer.setId2(5);
+        CardItemView passwordCardContainer = new CardItemView(this);
+        passwordCardContainer.setId2(5);
         // The password card sits 8 units below the phone card and has the same 269x52 size.
-        authCodeContainer.addRule(RelativeLayout.CENTER_HORIZONTAL, phoneCardContainer.getId2());
-        authCodeContainer.addRule(RelativeLayout.BELOW, phoneCardContainer.getId2());
-        authCodeContainer.setTopMargin(8);
-        authCodeContainer.setSize(269, 52);
+        passwordCardContainer.addRule(RelativeLayout.CENTER_HORIZONTAL, phoneCardContainer.getId2());
+        passwordCardContainer.addRule(RelativeLayout.BELOW, phoneCardContainer.getId2());
+        passwordCardContainer.setTopMargin(8);
+        passwordCardContainer.setSize(269, 52);
 //        physicAppear
-        authCodeContainer.setCornerRadius(4);
-        authCodeContainer.setCardElevation2(10);
-        authCodeContainer.setPreventCornerOverlap2(true);
-        authCodeContainer.setUseCompatPadding2(true);
-        authCodeContainer.setCardBackgroundColor2(Color.rgb(32, 31, 31));
-        pageLayout.addTo(authCodeContainer);
+        passwordCardContainer.setCornerRadius(4);
+        passwordCardContainer.setCardElevation2(10);
+        passwordCardContainer.setPreventCornerOverlap2(true);
+        passwordCardContainer.setUseCompatPadding2(true);
+        passwordCardContainer.setCardBackgroundColor2(Color.rgb(32, 31, 31));
+        pageLayout.addTo(passwordCardContainer);
 
 //        密码输入框
         passwordInput = new ValidatedEditView(this);
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements
                 });
         TextStyler.applyStyle(passwordInput, 1);
         passwordInput.setBackground(null);
-        authCodeContainer.addTo(passwordInput);
+        passwordCardContainer.addTo(passwordInput);
 
 //        忘记密码的按钮
         forgetButton = new TextWidget(this);
@@ -168,15 +168,15 @@ public class LoginActivity extends BaseActivity implements
         TextStyler.applyStyle(forgetButton, 4);
         // The forgot-password link is right-aligned with the password card and sits 15 units below
         // it.
-        forgetButton.addRule(RelativeLayout.ALIGN_RIGHT, authCodeContainer.getId2());
-        forgetButton.addRule(RelativeLayout.BELOW, authCodeContainer.getId2());
+        forgetButton.addRule(RelativeLayout.ALIGN_RIGHT, passwordCardContainer.getId2());
+        forgetButton.addRule(RelativeLayout.BELOW, passwordCardContainer.getId2());
         forgetButton.setTopMargin(15);
         pageLayout.addTo(forgetButton);
 //       登入按钮
         loginButton = new PlainButtonView(this);
         loginButton.setId2(9);
         loginButton.setSize(143, 37);
-        loginButton.addRule(RelativeLayout.BELOW, authCodeContainer.getId2());
+        loginButton.addRule(RelativeLayout.BELOW, passwordCardContainer.getId2());
         loginButton.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         // The 71-unit gap leaves room for the forgot-password link between the card and the
         // button.

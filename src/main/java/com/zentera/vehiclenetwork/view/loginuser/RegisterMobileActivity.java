@@ -123,12 +123,12 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         });
         codeInput.setBackground(null);
         containcode.addTo(codeInput);
-        RelativeContainer namefonterLayout = new RelativeContainer(this);
-        namefonterLayout.setSize(104,42);
-        namefonterLayout.addRule(RelativeLayout.RIGHT_OF,codeInput.getId2());
-        namefonterLayout.setLeftMargin(164);
-        namefonterLayout.setBackgroundColor2(Color.rgb(0x4c, 0x4c, 0x4c));
-        containcode.addTo(namefonterLayout);
+        RelativeContainer codeButtonLayout = new RelativeContainer(this);
+        codeButtonLayout.setSize(104,42);
+        codeButtonLayout.addRule(RelativeLayout.RIGHT_OF,codeInput.getId2());
+        codeButtonLayout.setLeftMargin(164);
+        codeButtonLayout.setBackgroundColor2(Color.rgb(0x4c, 0x4c, 0x4c));
+        containcode.addTo(codeButtonLayout);
         getCodeButton=new TextWidget(this);
         getCodeButton.setId2(7);
         getCodeButton.setSize(-2, -2);
@@ -136,7 +136,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         TextStyler.applyStyle(getCodeButton, 3);
         getCodeButton.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
 
-        namefonterLayout.addTo(getCodeButton);
+        codeButtonLayout.addTo(getCodeButton);
 
         CardItemView containpawword = new CardItemView(this);
         containpawword.setId2(8);
