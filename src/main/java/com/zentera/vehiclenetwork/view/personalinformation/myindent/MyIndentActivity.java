@@ -104,7 +104,7 @@ public class MyIndentActivity extends BaseActivity {
     private void setupAdapter() {
         orderAdapter.setItemProvider(new ItemProvider<MyIndentModel>() {
             @Override
-            public int indexOf(MyIndentModel soc) {
+            public int indexOf(MyIndentModel item) {
                 return 0;
             }
 

@@ -100,7 +100,7 @@ public class IntegrationRuleActivity extends BaseActivity  implements RefreshCal
     private void setupAdapter() {
         recordAdapter.setItemProvider(new ItemProvider() {
             @Override
-            public int indexOf(Object soc) {
+            public int indexOf(Object item) {
                 // All rows share one kind, and each one is a UserHelpRecordView.
                 return 0;
             }

@@ -93,10 +93,10 @@ public class PointCardActivity extends BaseActivity implements IntegralRefreshab
         // Any exception while reading the cache or setting items shows a toast instead of
         // propagating. The list is still made visible afterwards.
         try {
-            List<IntegralHisoryFormatModel.RecordBean> recordBeen = PersonalInfoCache.getIntegralHistory().getRecord();
+            List<IntegralHisoryFormatModel.RecordBean> records = PersonalInfoCache.getIntegralHistory().getRecord();
 
 
-            recordAdapter.update("refresh", recordBeen);
+            recordAdapter.update("refresh", records);
         }catch (Exception e){
             ToastUtil.show(this,"积分历史记录查询失败");
         }
@@ -111,7 +111,7 @@ public class PointCardActivity extends BaseActivity implements IntegralRefreshab
     private void setupAdapter() {
         recordAdapter.setItemProvider(new ItemProvider() {
             @Override
-            public int indexOf(Object soc) {
+            public int indexOf(Object item) {
                 return 0;
             }
 
