@@ -260,18 +260,15 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             relativeContainer.addTo(logoutView);
 
             //版本号
-            final TextWidget typeView = new TextWidget(this);
-            typeView.setSize(-2, -2);
-            typeView.setId2(7);
-            typeView.setTopMargin(40);
-            typeView.addRule(RelativeLayout.BELOW, logoutView.getId2());
-            typeView.setBottomMargin(71);
-            typeView.addRule(RelativeLayout.ALIGN_LEFT, logoutView.getId2());
-            TextStyler.applyStyle(typeView, 20);
-            relativeContainer.addTo(typeView);
-
-            // Kept as a field so onCreate can fill in the version text after the layout is built.
-            versionView = typeView;
+            versionView = new TextWidget(this);
+            versionView.setSize(-2, -2);
+            versionView.setId2(7);
+            versionView.setTopMargin(40);
+            versionView.addRule(RelativeLayout.BELOW, logoutView.getId2());
+            versionView.setBottomMargin(71);
+            versionView.addRule(RelativeLayout.ALIGN_LEFT, logoutView.getId2());
+            TextStyler.applyStyle(versionView, 20);
+            relativeContainer.addTo(versionView);
 
             //底部图标
             ImageWidget bottomIcon = new ImageWidget(this);
