@@ -460,7 +460,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
         }
         // 判断是否有SD卡,如果有则从相机中获取
         if (status.equals(android.os.Environment.MEDIA_MOUNTED)) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // With EXTRA_OUTPUT the image is written to the file rather than returned in the
             // result Intent.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(userHeadFile));
