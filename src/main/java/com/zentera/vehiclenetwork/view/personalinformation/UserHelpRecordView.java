@@ -67,7 +67,7 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
                 if (!expanded) {
                     arrowIcon.setImageResource2(R.drawable.gogo2_personal_information_user_help_upnarrow);
                     answerView.setVisibility2(View.VISIBLE);
-                    // The margin is set only when expanding. Collapsing sets visibility 8 and
+                    // The margin is set only when expanding. Collapsing hides the answer and
                     // leaves the margin as it was.
                     answerView.setBottomMargin(23);
                 } else {
