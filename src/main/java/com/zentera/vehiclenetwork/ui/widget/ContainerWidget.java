@@ -27,8 +27,8 @@ public class ContainerWidget extends PlainView implements ContainerLayout{
     /**
      * Only links the item's parent to this widget; no view is added.
      */
-    public void addTo(LayoutItem parent) {
-        parent.setParent(this);
+    public void addTo(LayoutItem child) {
+        child.setParent(this);
     }
     /**
      * Does nothing by default, so children stay unpositioned unless a subclass overrides this.

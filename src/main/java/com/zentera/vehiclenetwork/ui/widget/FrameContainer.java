@@ -23,22 +23,22 @@ public class FrameContainer extends  ContainerWidget implements com.zentera.vehi
     }
 
     @Override
-    public void addTo(LayoutItem parent) {
+    public void addTo(LayoutItem child) {
         // Only a child with no parent view is added. An already attached child is ignored without
         // error.
-        if (parent.getParentView() == null) {
-            super.addTo(parent);
+        if (child.getParentView() == null) {
+            super.addTo(child);
             // The MATCH_PARENT defaults are overwritten at once by the child's own width, height
             // and margins.
             p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
-            p.width = parent.getWidth();
-            p.height = parent.getHeight();
-            p.leftMargin    = parent.getLeftMargin();
-            p.rightMargin   = parent.getRightMargin();
-            p.topMargin     = parent.getTopMargin();
-            p.bottomMargin  = parent.getBottomMargin();
-            ((FrameLayout) this.getView()).addView(parent.getView(), p);
+            p.width = child.getWidth();
+            p.height = child.getHeight();
+            p.leftMargin    = child.getLeftMargin();
+            p.rightMargin   = child.getRightMargin();
+            p.topMargin     = child.getTopMargin();
+            p.bottomMargin  = child.getBottomMargin();
+            ((FrameLayout) this.getView()).addView(child.getView(), p);
         }
     }
 }

@@ -23,28 +23,28 @@ public class LinearContainer extends ContainerWidget implements ScrollableLayout
     }
 
     @Override
-    public void addTo(LayoutItem parent) {
+    public void addTo(LayoutItem child) {
         // A plain add uses weight 0 and gravity -1, which is LinearLayout's value for no gravity.
-        addChildWithWeight(parent, 0, -1);
+        addChildWithWeight(child, 0, -1);
     }
 
-    public void addChildWithWeight(LayoutItem parent, int weight, int gravity) {
+    public void addChildWithWeight(LayoutItem child, int weight, int gravity) {
         // Only a child with no parent view is added; others are ignored. Size and margins come
         // from the child.
-        if (parent.getParentView() == null) {
-            super.addTo(parent);
-            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(parent.getWidth(),
-                    parent.getHeight());
-            p.width = parent.getWidth();
-            p.height = parent.getHeight();
-            p.leftMargin    = parent.getLeftMargin();
-            p.rightMargin   = parent.getRightMargin();
-            p.topMargin     = parent.getTopMargin();
-            p.bottomMargin  = parent.getBottomMargin();
+        if (child.getParentView() == null) {
+            super.addTo(child);
+            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(child.getWidth(),
+                    child.getHeight());
+            p.width = child.getWidth();
+            p.height = child.getHeight();
+            p.leftMargin    = child.getLeftMargin();
+            p.rightMargin   = child.getRightMargin();
+            p.topMargin     = child.getTopMargin();
+            p.bottomMargin  = child.getBottomMargin();
             p.weight        = weight;
             // The weight shares the leftover space along the orientation among weighted children.
             p.gravity       = gravity;
-            ((LinearLayout) this.getView()).addView(parent.getView(), p);
+            ((LinearLayout) this.getView()).addView(child.getView(), p);
         }
     }
 

@@ -31,15 +31,15 @@ public class RelativeContainer extends ContainerWidget implements GroupLayout {
      */
     @SuppressWarnings("all")
     @Override
-    public void addTo(LayoutItem parent) {
+    public void addTo(LayoutItem child) {
         // Only a child with no parent view is added; others are ignored.
-        if (parent.getParentView() == null) {
-            super.addTo(parent);
+        if (child.getParentView() == null) {
+            super.addTo(child);
             // MATCH_PARENT is replaced below by the child's own size once the rules are set.
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
             // 先添加排列方式
-            for(Size size : parent.getRules()) {
+            for(Size size : child.getRules()) {
                 // Each pair is a verb plus a second value. A height of -1 means a verb-only rule,
                 // e.g. (CENTER_IN_PARENT, -1) becomes addRule(CENTER_IN_PARENT).
                 if(size.getHeight() == -1) {
@@ -50,14 +50,14 @@ public class RelativeContainer extends ContainerWidget implements GroupLayout {
             }
 
             // 再指定尺寸
-            params.width = parent.getWidth();
-            params.height = parent.getHeight();
+            params.width = child.getWidth();
+            params.height = child.getHeight();
 
-            params.leftMargin = parent.getLeftMargin();
-            params.rightMargin = parent.getRightMargin();
-            params.topMargin = parent.getTopMargin();
-            params.bottomMargin = parent.getBottomMargin();
-            ((RelativeLayout) this.getView()).addView(parent.getView(), params);
+            params.leftMargin = child.getLeftMargin();
+            params.rightMargin = child.getRightMargin();
+            params.topMargin = child.getTopMargin();
+            params.bottomMargin = child.getBottomMargin();
+            ((RelativeLayout) this.getView()).addView(child.getView(), params);
         }
     }
 
@@ -65,9 +65,9 @@ public class RelativeContainer extends ContainerWidget implements GroupLayout {
      * Both values are recorded on the child with addWidthRule first, so addTo applies them as
      * rules.
      */
-    public void addChildWithGravity(LayoutItem parent, int centerInParent, int vertical) {
-        parent.addWidthRule(centerInParent);
-        parent.addWidthRule(vertical);
-        addTo(parent);
+    public void addChildWithGravity(LayoutItem child, int centerInParent, int vertical) {
+        child.addWidthRule(centerInParent);
+        child.addWidthRule(vertical);
+        addTo(child);
     }
 }
