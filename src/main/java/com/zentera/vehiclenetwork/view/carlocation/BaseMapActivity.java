@@ -155,7 +155,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
     @Override
     protected void onResume() {
         super.onResume();
-        mapContainer.applyLayoutParams();
+        mapContainer.resumeMap();
     }
 
     @Override

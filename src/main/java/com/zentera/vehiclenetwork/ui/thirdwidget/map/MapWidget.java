@@ -31,7 +31,7 @@ public class MapWidget extends FrameContainer {
         ((MapView) getView()).onCreate(bundle);
     }
 
-    public void applyLayoutParams() {
+    public void resumeMap() {
         ((MapView) getView()).onResume();
     }
 
