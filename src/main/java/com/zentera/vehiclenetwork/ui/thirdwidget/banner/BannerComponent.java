@@ -33,8 +33,8 @@ public class BannerComponent extends ContainerWidget {
         ((BannerView) getView()).setImages(images);
     }
 
-    public void applyLayoutParams() {
-        ((BannerView) getView()).applyLayoutParams();
+    public void stopAutoPlay() {
+        ((BannerView) getView()).stopAutoPlay();
     }
 
     public void setImagesUrl2(List<String> images) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Image carousel: pages of images by resource or URL, turned every few seconds while shown.
- * applyLayoutParams stops the turning.
+ * stopAutoPlay stops the turning.
  */
 public class BannerView extends FrameLayout {
 
@@ -97,7 +97,7 @@ public class BannerView extends FrameLayout {
     /**
      * Stops the turning for good (the page is going away).
      */
-    public void applyLayoutParams() {
+    public void stopAutoPlay() {
         stopped = true;
         removeCallbacks(turn);
     }

@@ -228,7 +228,7 @@ public class QueryViolationActivity extends BaseActivity implements QueryViolati
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        violationCard.applyLayoutParams();
+        violationCard.stopAutoPlay();
     }
 
     @Override
