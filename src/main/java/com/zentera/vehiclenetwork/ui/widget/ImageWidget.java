@@ -25,10 +25,7 @@ public class ImageWidget extends BaseWidget implements LayoutNode {
         ((ImageView) this.getView()).setImageResource(id);
     }
 
-    /**
-     * Accepts any ScaleType, whatever the parameter name.
-     */
-    public void setScaleType2(ImageView.ScaleType src_atop) {
-        ((ImageView)this.getView()).setScaleType(src_atop);
+    public void setScaleType2(ImageView.ScaleType scaleType) {
+        ((ImageView)this.getView()).setScaleType(scaleType);
     }
 }

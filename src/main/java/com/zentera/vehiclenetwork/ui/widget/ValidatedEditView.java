@@ -96,16 +96,16 @@ public class ValidatedEditView extends TextWidget implements RowLayout {
                         // Every setText2 call runs this watcher again. The text it sets contains
                         // no Chinese, so that nested check passes and changes nothing.
                         setText2("");
-                        String b="";
-                        String temp = s.toString();
+                        String kept="";
+                        String text = s.toString();
                         // Example: "ab中c" becomes "ab" with the cursor at 2. If the first
                         // character is Chinese, the field stays empty.
-                        for (int i = 0; i < temp.length(); i++) {
-                            if (InputValidator.hasNoChinese(temp.charAt(i) + "")) {
-                                b = b + temp.charAt(i);
-                                setText2(b);
+                        for (int i = 0; i < text.length(); i++) {
+                            if (InputValidator.hasNoChinese(text.charAt(i) + "")) {
+                                kept = kept + text.charAt(i);
+                                setText2(kept);
                             } else {
-                                ((EditText)getView()).setSelection(b.length());
+                                ((EditText)getView()).setSelection(kept.length());
                                 break;
                             }
                         }
@@ -194,8 +194,8 @@ public class ValidatedEditView extends TextWidget implements RowLayout {
     /**
      * A null callback is allowed; onClear then does nothing.
      */
-    public void setActionListener(int imeOption, final ActionCallback callback) {
-        ((LimitEditText)this.getView()).setLimit(imeOption, new ClearCallback() {
+    public void setActionListener(int maxLength, final ActionCallback callback) {
+        ((LimitEditText)this.getView()).setLimit(maxLength, new ClearCallback() {
             @Override
             public void onClear() {
                 if(callback!=null)

@@ -10,16 +10,13 @@ import com.zentera.vehiclenetwork.ui.component.PageSlot;
 public class ValueHolder<T> extends RelativeContainer implements PageSlot<T> {
 
     private T value;
-    private int type;
+    private int position;
 
     public ValueHolder(Context context) {super(context);}
 
-    /**
-     * The position is stored in the field named type and returned unchanged by getPosition.
-     */
     @Override
-    public void setPosition(int properIndex) {
-        this.type = properIndex;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     @Override
@@ -30,6 +27,6 @@ public class ValueHolder<T> extends RelativeContainer implements PageSlot<T> {
     @Override
     public int getPosition() {
 
-        return type;
+        return position;
     }
 }
