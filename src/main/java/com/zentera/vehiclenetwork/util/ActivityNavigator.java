@@ -81,9 +81,9 @@ public class ActivityNavigator {
      * "isbluearrow" is sent as the string "n" or "y", not a boolean, so the target must read it
      * with getStringExtra.
      */
-    public void openMessageAlertMap(MessageAlertDetailModel mamd) {
+    public void openMessageAlertMap(MessageAlertDetailModel alert) {
         Intent localIntent = new Intent();
-        localIntent.putExtra("modeldata", mamd);
+        localIntent.putExtra("modeldata", alert);
         localIntent.putExtra("isbluearrow","n");
         localIntent.setClass(activity,MessageAlertMapActivity.class);
         launch(localIntent);

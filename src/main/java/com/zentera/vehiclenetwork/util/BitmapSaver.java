@@ -24,8 +24,8 @@ public class BitmapSaver {
         File file = null;
         FileOutputStream fos = null;
 
-        int sWidth = DisplayUtil.getShortSide(activity);
-        int lWidth = DisplayUtil.getLongSide(activity);
+        int shortSide = DisplayUtil.getShortSide(activity);
+        int longSide = DisplayUtil.getLongSide(activity);
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return file;
@@ -37,7 +37,7 @@ public class BitmapSaver {
 
         // The longer screen side, e.g. 1920 on a 1080×1920 screen; the bitmap's long side is
         // scaled to this.
-        int maxSize = sWidth < lWidth ? lWidth : sWidth;
+        int maxSize = shortSide < longSide ? longSide : shortSide;
         // The size goal per image is 1024 * 1024 = 1048576 bytes.
         byte[] dataToSave = compressBitmap(bitmap, maxSize, 1024 * 1024);
 

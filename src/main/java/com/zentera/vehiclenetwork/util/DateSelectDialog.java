@@ -56,12 +56,12 @@ public class DateSelectDialog {
             monthArr[i - 1] = i + "";
         }
 
-        View view1 = LayoutInflater.from(context).inflate(R.layout.wheel_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.wheel_view, null);
 
-        WheelView wva = (WheelView) view1.findViewById(R.id.wheel_view_wv1);
-        wva.setOffset(2);
-        wva.setItems(Arrays.asList(yearArr));
-        wva.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        WheelView yearWheel = (WheelView) view.findViewById(R.id.wheel_view_wv1);
+        yearWheel.setOffset(2);
+        yearWheel.setItems(Arrays.asList(yearArr));
+        yearWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int index, String item) {
                 // Pads single digits, e.g. "5" to "05", so values fit "yyyy-MM-dd" and match the
@@ -73,19 +73,19 @@ public class DateSelectDialog {
             }
         });
 
-        wva.setSeletion(shown.get(Calendar.YEAR) - 2010);
+        yearWheel.setSeletion(shown.get(Calendar.YEAR) - 2010);
 
-        WheelView wvb = (WheelView) view1.findViewById(R.id.wheel_view_wv2);
-        wvb.setOffset(2);
-        wvb.setItems(Arrays.asList(monthArr));
+        WheelView monthWheel = (WheelView) view.findViewById(R.id.wheel_view_wv2);
+        monthWheel.setOffset(2);
+        monthWheel.setItems(Arrays.asList(monthArr));
 
         final LinkedList<String> dayArr = new LinkedList<String>();
 
-        final WheelView wvc = (WheelView) view1.findViewById(R.id.wheel_view_wv3);
-        wvc.setOffset(2);
+        final WheelView dayWheel = (WheelView) view.findViewById(R.id.wheel_view_wv3);
+        dayWheel.setOffset(2);
         // Registered before the month wheel's selection is set, because that selection fills and
         // selects this day wheel.
-        wvc.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        dayWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int index, String item) {
                 if (item.length() == 1)
@@ -94,7 +94,7 @@ public class DateSelectDialog {
             }
         });
 
-        wvb.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        monthWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int index, String item) {
                 if (item.length() == 1)
@@ -118,24 +118,24 @@ public class DateSelectDialog {
                         dayArr.add(i + "");
                     }
                 }
-                wvc.setItems(dayArr);
+                dayWheel.setItems(dayArr);
                 // Only the first month change restores the day from dateView. Later changes reset
                 // the day to index 0, which is day 1.
                 if (firstLoad) {
                     firstLoad = false;
-                    wvc.setSeletion(shown.get(Calendar.DAY_OF_MONTH) - 1);
+                    dayWheel.setSeletion(shown.get(Calendar.DAY_OF_MONTH) - 1);
                 } else {
-                    wvc.setSeletion(0);
+                    dayWheel.setSeletion(0);
                 }
 
             }
         });
         // Runs last, so the month listener, and through it the day wheel, start from dateView's
         // date.
-        wvb.setSeletion(shown.get(Calendar.MONTH));
+        monthWheel.setSeletion(shown.get(Calendar.MONTH));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
-        AlertDialog mDialog = builder.setTitle("请选择时间").setView(view1).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog dialog = builder.setTitle("请选择时间").setView(view).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String time = selectedYear + "-" + selectedMonth + "-" + selectedDay;
@@ -151,11 +151,11 @@ public class DateSelectDialog {
             }
         }).create();
 
-        mDialog.show();
-        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
+        dialog.show();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = DisplayUtil.scaleByDesign(context, 320);
         params.height = DisplayUtil.scaleByDesign(context, 360);
-        mDialog.getWindow().setAttributes(params);
+        dialog.getWindow().setAttributes(params);
     }
 
     /**

@@ -91,15 +91,15 @@ public class LogoutDialog extends Dialog {
         messageView.setTopMargin(5);
         relativeContainer.addTo(messageView);
 
-        PlainView divider1 = new PlainView(getContext());
-        divider1.setId2(3);
-        divider1.setSize(-1, 1);
-        divider1.setBackgroundColor2(Color.rgb(236, 236, 237));
+        PlainView barTopLine = new PlainView(getContext());
+        barTopLine.setId2(3);
+        barTopLine.setSize(-1, 1);
+        barTopLine.setBackgroundColor2(Color.rgb(236, 236, 237));
         // The 44 bottom margin equals the bar height, so
         // the line sits on the bar's top edge.
-        divider1.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        divider1.setBottomMargin(44);
-        relativeContainer.addTo(divider1);
+        barTopLine.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        barTopLine.setBottomMargin(44);
+        relativeContainer.addTo(barTopLine);
 
         LinearContainer barContainer = new LinearContainer(getContext());
         barContainer.setSize(291, 44);

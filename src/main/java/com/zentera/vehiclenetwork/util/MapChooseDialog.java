@@ -143,21 +143,21 @@ public class MapChooseDialog extends Dialog {
 
         });
 
-        CardItemView cardItemView2 = new CardItemView(getContext());
-        cardItemView2.setId2(6);
-        cardItemView2.setSize(355, 67);
-        cardItemView2.setCornerRadius(20);
-        cardItemView2.setUseCompatPadding2(true);
-        cardItemView2.setPreventCornerOverlap2(true);
-        cardItemView2.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        cardItemView2.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        cardItemView2.setBottomMargin(9);
-        relativeContainer.addTo(cardItemView2);
+        CardItemView cancelCard = new CardItemView(getContext());
+        cancelCard.setId2(6);
+        cancelCard.setSize(355, 67);
+        cancelCard.setCornerRadius(20);
+        cancelCard.setUseCompatPadding2(true);
+        cancelCard.setPreventCornerOverlap2(true);
+        cancelCard.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        cancelCard.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        cancelCard.setBottomMargin(9);
+        relativeContainer.addTo(cancelCard);
 
-        RelativeContainer cardContainer1 = new RelativeContainer(getContext());
-        cardContainer1.setId2(7);
-        cardContainer1.setSize(-1, -1);
-        cardItemView2.addTo(cardContainer1);
+        RelativeContainer cancelContainer = new RelativeContainer(getContext());
+        cancelContainer.setId2(7);
+        cancelContainer.setSize(-1, -1);
+        cancelCard.addTo(cancelContainer);
 
 
         TextWidget cancelText = new TextWidget(getContext());
@@ -167,31 +167,31 @@ public class MapChooseDialog extends Dialog {
         cancelText.setBackgroundColor2(Color.WHITE);
         TextStyler.applyStyle(cancelText, 51);
         cancelText.setGravity2(Gravity.CENTER);
-        cardContainer1.addTo(cancelText);
+        cancelContainer.addTo(cancelText);
         // The listener is on the card container, not on cancelText. Cancel does not call
         // MapSelectListener.
-        cardContainer1.setOnClickListener2(new LayoutItem.ClickListener() {
+        cancelContainer.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
                 MapChooseDialog.this.dismiss();
             }
         });
 
-        PlainView plainView = new PlainView(getContext());
-        plainView.setId2(9);
-        plainView.setSize(-1, 1);
+        PlainView routeDivider = new PlainView(getContext());
+        routeDivider.setId2(9);
+        routeDivider.setSize(-1, 1);
         // ARGB 0x2F4D4D4D is grey 0x4D at alpha 0x2F (47 of 255).
-        plainView.setBackgroundColor2(0x2F4D4D4D);
+        routeDivider.setBackgroundColor2(0x2F4D4D4D);
         // Added after the rows, so each line is drawn over the top edge of the next row.
-        plainView.addRule(RelativeLayout.BELOW, routeToggleButton.getId2());
-        cardContainer.addTo(plainView);
+        routeDivider.addRule(RelativeLayout.BELOW, routeToggleButton.getId2());
+        cardContainer.addTo(routeDivider);
 
-        PlainView plainView2 = new PlainView(getContext());
-        plainView2.setId2(10);
-        plainView2.setSize(-1, 1);
-        plainView2.setBackgroundColor2(0x2F4D4D4D);
-        plainView2.addRule(RelativeLayout.BELOW, baiduWidget.getId2());
-        cardContainer.addTo(plainView2);
+        PlainView baiduDivider = new PlainView(getContext());
+        baiduDivider.setId2(10);
+        baiduDivider.setSize(-1, 1);
+        baiduDivider.setBackgroundColor2(0x2F4D4D4D);
+        baiduDivider.addRule(RelativeLayout.BELOW, baiduWidget.getId2());
+        cardContainer.addTo(baiduDivider);
 
     }
 

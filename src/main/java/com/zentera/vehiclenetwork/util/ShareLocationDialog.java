@@ -37,24 +37,24 @@ public class ShareLocationDialog extends Dialog {
 	}
 
 	private void buildLayout() {
-		RelativeContainer topSpace = new RelativeContainer(getContext());
-		topSpace.setId2(1);
-		topSpace.setSize(LayoutParams.MATCH_PARENT, 103);
-		topSpace.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		topSpace.setBackgroundColor2(Color.rgb(32, 31, 31));
-		rootLayout.addTo(topSpace);
+		RelativeContainer sharePanel = new RelativeContainer(getContext());
+		sharePanel.setId2(1);
+		sharePanel.setSize(LayoutParams.MATCH_PARENT, 103);
+		sharePanel.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		sharePanel.setBackgroundColor2(Color.rgb(32, 31, 31));
+		rootLayout.addTo(sharePanel);
 
-		RelativeContainer bottomSpace = new RelativeContainer(getContext());
-		bottomSpace.setId2(0);
-		bottomSpace.setSize(LayoutParams.MATCH_PARENT, 480);
-		bottomSpace.addWidthRule(RelativeLayout.ALIGN_PARENT_TOP);
-		bottomSpace.setOnClickListener2(new ClickListener() {
+		RelativeContainer dismissArea = new RelativeContainer(getContext());
+		dismissArea.setId2(0);
+		dismissArea.setSize(LayoutParams.MATCH_PARENT, 480);
+		dismissArea.addWidthRule(RelativeLayout.ALIGN_PARENT_TOP);
+		dismissArea.setOnClickListener2(new ClickListener() {
 			@Override
 			public void onClick2(LayoutItem item) {
 				dismiss();
 			}
 		});
-		rootLayout.addTo(bottomSpace);
+		rootLayout.addTo(dismissArea);
 
 		TextWidget title = new TextWidget(getContext());
 		title.setId2(2);
@@ -63,7 +63,7 @@ public class ShareLocationDialog extends Dialog {
 		title.setText2("共享位置");
 		title.setTopMargin(29);
 		title.setLeftMargin(33);
-		topSpace.addTo(title);
+		sharePanel.addTo(title);
 
 		codeView = new TextWidget(getContext());
 		codeView.setId2(3);
@@ -73,7 +73,7 @@ public class ShareLocationDialog extends Dialog {
 		codeView.setText2("000987");
 		codeView.setTopMargin(17);
 		codeView.addRule(RelativeLayout.ALIGN_LEFT, title.getId2());
-		topSpace.addTo(codeView);
+		sharePanel.addTo(codeView);
 
 		switchButton = new ImageWidget(getContext());
 		switchButton.setId2(4);
@@ -93,7 +93,7 @@ public class ShareLocationDialog extends Dialog {
 				switchOn = !switchOn;
 			}
 		});
-		topSpace.addTo(switchButton);
+		sharePanel.addTo(switchButton);
 
 		copyButton = new TextWidget(getContext());
 		copyButton.setId2(5);
@@ -114,7 +114,7 @@ public class ShareLocationDialog extends Dialog {
 				ToastUtil.showToast(getContext(), "复制成功");
 			}
 		});
-		topSpace.addTo(copyButton);
+		sharePanel.addTo(copyButton);
 
 	}
 

@@ -32,17 +32,17 @@ public class SharedPreferenceStore implements SettingsStore {
     }
 
     @Override
-    public int getInt2(String key, int i) {
-        // Returns i when the key is absent. Reading a key stored under another type throws
+    public int getInt2(String key, int defaultValue) {
+        // Returns defaultValue when the key is absent. Reading a key stored under another type throws
         // ClassCastException.
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-        return sp.getInt(key, i);
+        return sp.getInt(key, defaultValue);
     }
 
     @Override
-    public String getString2(String key, String value) {
+    public String getString2(String key, String defaultValue) {
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-        return sp.getString(key,value);
+        return sp.getString(key,defaultValue);
     }
 
     @Override

@@ -287,8 +287,8 @@ public class TextStyler {
     /**
      * Applies the style at full opacity.
      */
-    public static void applyStyle(BaseWidget baseWidget, int stypleId){
-        TextStyler.applyStyleWithAlpha(baseWidget, stypleId, 255);
+    public static void applyStyle(BaseWidget baseWidget, int styleId){
+        TextStyler.applyStyleWithAlpha(baseWidget, styleId, 255);
     }
 
     /**

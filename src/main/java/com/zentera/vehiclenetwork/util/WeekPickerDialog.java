@@ -53,21 +53,21 @@ public class WeekPickerDialog extends Dialog {
 
 		buildDayRows();
 
-		String[] mSweekArray = activity.getResources().getStringArray(R.array.abbr);
+		String[] abbreviations = activity.getResources().getStringArray(R.array.abbr);
 		for (int index = 0; index < 7; index++) {
-			firstRow.get(index).setText2(mSweekArray[index]);
+			firstRow.get(index).setText2(abbreviations[index]);
 		}
 		for (int index = 7; index < 14; index++) {
-			secondRow.get(index - 7).setText2(mSweekArray[index]);
+			secondRow.get(index - 7).setText2(abbreviations[index]);
 		}
 		for (int index = 14; index < 21; index++) {
-			thirdRow.get(index - 14).setText2(mSweekArray[index]);
+			thirdRow.get(index - 14).setText2(abbreviations[index]);
 		}
 		for (int index = 21; index < 28; index++) {
-			fourthRow.get(index - 21).setText2(mSweekArray[index]);
+			fourthRow.get(index - 21).setText2(abbreviations[index]);
 		}
 		for (int index = 28; index < 31; index++) {
-			fifthRow.get(index - 28).setText2(mSweekArray[index]);
+			fifthRow.get(index - 28).setText2(abbreviations[index]);
 		}
 	}
 
