@@ -101,9 +101,9 @@ public class BitmapSaver {
         float scale = 1.0f;
         // 通过宽来缩放 最大边
         if (bitmap.getWidth() > bitmap.getHeight()) { // long side is width.
-            scale = ((float) maxSize / (float) src_width);
+            scale = ((float) maxSize / src_width);
         } else { // long side is height;
-            scale = ((float) maxSize / (float) src_height);
+            scale = ((float) maxSize / src_height);
         }
 
         Matrix matrix = new Matrix();

@@ -58,7 +58,7 @@ public class DateSelectDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.wheel_view, null);
 
-        WheelView yearWheel = (WheelView) view.findViewById(R.id.wheel_view_wv1);
+        WheelView yearWheel = view.findViewById(R.id.wheel_view_wv1);
         yearWheel.setOffset(2);
         yearWheel.setItems(Arrays.asList(yearArr));
         yearWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -75,13 +75,13 @@ public class DateSelectDialog {
 
         yearWheel.setSeletion(shown.get(Calendar.YEAR) - 2010);
 
-        WheelView monthWheel = (WheelView) view.findViewById(R.id.wheel_view_wv2);
+        WheelView monthWheel = view.findViewById(R.id.wheel_view_wv2);
         monthWheel.setOffset(2);
         monthWheel.setItems(Arrays.asList(monthArr));
 
         final LinkedList<String> dayArr = new LinkedList<String>();
 
-        final WheelView dayWheel = (WheelView) view.findViewById(R.id.wheel_view_wv3);
+        final WheelView dayWheel = view.findViewById(R.id.wheel_view_wv3);
         dayWheel.setOffset(2);
         // Registered before the month wheel's selection is set, because that selection fills and
         // selects this day wheel.

@@ -3,7 +3,6 @@ package com.zentera.vehiclenetwork.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -113,7 +112,7 @@ public class LogoutDialog extends Dialog {
         exitButton.setSize(0, -1);
         TextStyler.applyStyle(exitButton, 28);
         exitButton.setGravity2(Gravity.CENTER);
-        exitButton.setBackground((Drawable) null);
+        exitButton.setBackground(null);
 
         barContainer.addChildWithWeight(exitButton, 1, LinearLayout.HORIZONTAL);
 
@@ -136,7 +135,7 @@ public class LogoutDialog extends Dialog {
         cancelButton.setText2("取消");
         cancelButton.setSize(0, -1);
         cancelButton.setGravity2(Gravity.CENTER);
-        cancelButton.setBackground((Drawable) null);
+        cancelButton.setBackground(null);
         TextStyler.applyStyle(cancelButton, 28);
         barContainer.addChildWithWeight(cancelButton, 1, LinearLayout.HORIZONTAL);
 

@@ -202,10 +202,10 @@ public abstract class BaseWidget implements View.OnFocusChangeListener,
         this.paddingRightDp=right;
         this.paddingTopDp=top;
         this.paddingBottomDp=bottom;
-        paddingLeft=(int) (paddingLeftDp<0?paddingLeftDp : DisplayUtil.scaleByDesign(getContext(), paddingLeftDp));
-        paddingRight=(int)(paddingRightDp<0?paddingRightDp : DisplayUtil.scaleByDesign(getContext(), paddingRightDp));
-        paddingTop=(int)(paddingTopDp<0?paddingTopDp : DisplayUtil.scaleByDesign(getContext(), paddingTopDp));
-        paddingBottom=(int)(paddingBottomDp<0?paddingBottomDp : DisplayUtil.scaleByDesign(getContext(), paddingBottomDp));
+        paddingLeft=paddingLeftDp<0?paddingLeftDp : DisplayUtil.scaleByDesign(getContext(), paddingLeftDp);
+        paddingRight=paddingRightDp<0?paddingRightDp : DisplayUtil.scaleByDesign(getContext(), paddingRightDp);
+        paddingTop=paddingTopDp<0?paddingTopDp : DisplayUtil.scaleByDesign(getContext(), paddingTopDp);
+        paddingBottom=paddingBottomDp<0?paddingBottomDp : DisplayUtil.scaleByDesign(getContext(), paddingBottomDp);
         // If a nonzero value scales below 1 px and truncates to 0, the raw value is used. For
         // example, a scaled 0.6 becomes 0 and falls back to 1.
         if(left!=0 && paddingLeft==0) paddingLeft=left;
@@ -228,11 +228,11 @@ public abstract class BaseWidget implements View.OnFocusChangeListener,
         this.topDp=top;
         this.widthDp=width;
         this.heightDp=height;
-        this.width=(int)(widthDp<0?widthDp : DisplayUtil.scaleByDesign(getContext(), widthDp));
-        this.height=(int)(heightDp<0?heightDp : DisplayUtil.scaleByDesign(getContext(), heightDp));
+        this.width=widthDp<0?widthDp : DisplayUtil.scaleByDesign(getContext(), widthDp);
+        this.height=heightDp<0?heightDp : DisplayUtil.scaleByDesign(getContext(), heightDp);
         // Unlike width and height, negative margins here are scaled too.
-        this.topMargin=(int)DisplayUtil.scaleByDesign(getContext(), topDp);//不做处理可能为负数
-        this.leftMargin=(int)DisplayUtil.scaleByDesign(getContext(),leftDp);
+        this.topMargin=DisplayUtil.scaleByDesign(getContext(), topDp);//不做处理可能为负数
+        this.leftMargin=DisplayUtil.scaleByDesign(getContext(),leftDp);
         if(left!=0 && leftMargin==0) leftMargin=left;//缩放结果为0时直接使用原值
         if(top!=0 && topMargin==0) topMargin=top;
         // Same truncation guard as the margins, so a nonzero size never collapses to 0.
@@ -247,25 +247,25 @@ public abstract class BaseWidget implements View.OnFocusChangeListener,
      */
     public void setLeftMargin(int leftMargin) {
         this.leftDp=leftMargin;
-        this.leftMargin=(int)(leftDp<0?leftDp : DisplayUtil.scaleByDesign(getContext(), leftDp));
+        this.leftMargin=leftDp<0?leftDp : DisplayUtil.scaleByDesign(getContext(), leftDp);
         if(leftMargin!=0 && this.leftMargin==0) this.leftMargin=leftMargin;
         applyLayoutParams();
     }
     public void setTopMargin(int topMargin) {
         this.topDp=topMargin;
-        this.topMargin=(int)(topDp<0?topDp: DisplayUtil.scaleByDesign(getContext(), topDp));
+        this.topMargin=topDp<0?topDp: DisplayUtil.scaleByDesign(getContext(), topDp);
         if(topMargin!=0 && this.topMargin==0) this.topMargin=topMargin;
         applyLayoutParams();
     }
     public void setBottomMargin(int bottomMargin) {
         this.bottomDp=bottomMargin;
-        this.bottomMargin=(int)(bottomDp<0?bottomDp : DisplayUtil.scaleByDesign(getContext(), bottomDp));
+        this.bottomMargin=bottomDp<0?bottomDp : DisplayUtil.scaleByDesign(getContext(), bottomDp);
         if(bottomMargin!=0 && this.bottomMargin==0) this.bottomMargin=bottomMargin;
         applyLayoutParams();
     }
     public void setRightMargin(int rightMargin) {
         this.rightDp=rightMargin;
-        this.rightMargin=(int)(rightDp<0?rightDp :DisplayUtil.scaleByDesign(getContext(), rightDp));
+        this.rightMargin=rightDp<0?rightDp :DisplayUtil.scaleByDesign(getContext(), rightDp);
         if(rightMargin!=0 && this.rightMargin==0) this.rightMargin=rightMargin;
         applyLayoutParams();
     }

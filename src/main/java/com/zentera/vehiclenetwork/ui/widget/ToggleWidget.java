@@ -19,11 +19,11 @@ public class ToggleWidget extends BaseWidget {
     protected View createView() {
 
         // The labels are cleared so the button shows no on or off text, only its background.
-        View view = new ToggleButton(getContext());
+        ToggleButton view = new ToggleButton(getContext());
 
-        ((ToggleButton)view).setTextOff("");
-        ((ToggleButton)view).setTextOn("");
-        ((ToggleButton)view).setText("");
+        view.setTextOff("");
+        view.setTextOn("");
+        view.setText("");
 
         return view;
     }
