@@ -132,9 +132,7 @@ public class BitmapSaver {
         if (cropedBitmap != source) {
             cropedBitmap.recycle();
         }
-        byte[] temp = baos.toByteArray();
-
-        return temp;
+        return baos.toByteArray();
     }
 
 }

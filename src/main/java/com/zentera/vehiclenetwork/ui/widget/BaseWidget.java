@@ -93,8 +93,7 @@ public abstract class BaseWidget implements View.OnFocusChangeListener,
     public void addRule(int rule, int anchor) {
         // Rules are only stored here, not applied to the current layout params.
         if (rule >= 0) {
-            Size r = new Size(rule,anchor);
-            layoutRules.add(r);
+            layoutRules.add(new Size(rule,anchor));
         }
     }
 
@@ -112,8 +111,7 @@ public abstract class BaseWidget implements View.OnFocusChangeListener,
 
     public void setGravity2(int gravity) {
         // The rule is recorded even when the view type takes no gravity.
-        Size r = new Size(gravity,-1);
-        gravityRules.add(r);
+        gravityRules.add(new Size(gravity,-1));
         if (getView() instanceof LinearLayout) {
             ((LinearLayout) getView()).setGravity(gravity);
         } else if (getView() instanceof Button) {

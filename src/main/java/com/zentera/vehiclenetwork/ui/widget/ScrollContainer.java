@@ -23,7 +23,7 @@ public class ScrollContainer extends FrameContainer implements ListContainer {
 
     @Override
     protected View createView() {
-        ScrollView scrollView = new ScrollView(getContext()) {
+        return new ScrollView(getContext()) {
             @Override
             public boolean onTouchEvent(MotionEvent ev) {
 
@@ -36,8 +36,6 @@ public class ScrollContainer extends FrameContainer implements ListContainer {
                 return true;
             }
         };
-
-        return scrollView;
     }
 
     public void setScrollEnabled(boolean enabled) {
