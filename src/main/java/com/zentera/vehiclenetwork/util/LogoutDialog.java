@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zentera.vehiclenetwork.BaseActivity;
@@ -114,7 +113,7 @@ public class LogoutDialog extends Dialog {
         exitButton.setGravity2(Gravity.CENTER);
         exitButton.setBackground(null);
 
-        barContainer.addChildWithWeight(exitButton, 1, LinearLayout.HORIZONTAL);
+        barContainer.addChildWithWeight(exitButton, 1, Gravity.NO_GRAVITY);
 
         exitButton.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -137,7 +136,7 @@ public class LogoutDialog extends Dialog {
         cancelButton.setGravity2(Gravity.CENTER);
         cancelButton.setBackground(null);
         TextStyler.applyStyle(cancelButton, 28);
-        barContainer.addChildWithWeight(cancelButton, 1, LinearLayout.HORIZONTAL);
+        barContainer.addChildWithWeight(cancelButton, 1, Gravity.NO_GRAVITY);
 
         cancelButton.setOnClickListener2(new LayoutItem.ClickListener() {
 

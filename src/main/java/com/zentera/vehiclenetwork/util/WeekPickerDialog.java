@@ -88,7 +88,7 @@ public class WeekPickerDialog extends Dialog {
 			day.setSize(0, LayoutParams.WRAP_CONTENT);
 			day.setGravity2(Gravity.CENTER);
 			TextStyler.applyStyle(day, 2);
-			line1.addChildWithWeight(day, 1, 0);
+			line1.addChildWithWeight(day, 1, Gravity.NO_GRAVITY);
 			day.setOnClickListener2(new ClickListener() {
 				@Override
 				public void onClick2(LayoutItem item) {
@@ -110,7 +110,7 @@ public class WeekPickerDialog extends Dialog {
 			day.setSize(0, LayoutParams.WRAP_CONTENT);
 			day.setGravity2(Gravity.CENTER);
 			TextStyler.applyStyle(day, 2);
-			line2.addChildWithWeight(day, 1, 0);
+			line2.addChildWithWeight(day, 1, Gravity.NO_GRAVITY);
 			day.setOnClickListener2(new ClickListener() {
 				@Override
 				public void onClick2(LayoutItem item) {
@@ -132,7 +132,7 @@ public class WeekPickerDialog extends Dialog {
 			day.setSize(0, LayoutParams.WRAP_CONTENT);
 			day.setGravity2(Gravity.CENTER);
 			TextStyler.applyStyle(day, 2);
-			line3.addChildWithWeight(day, 1, 0);
+			line3.addChildWithWeight(day, 1, Gravity.NO_GRAVITY);
 			day.setOnClickListener2(new ClickListener() {
 				@Override
 				public void onClick2(LayoutItem item) {
@@ -154,7 +154,7 @@ public class WeekPickerDialog extends Dialog {
 			day.setSize(0, LayoutParams.WRAP_CONTENT);
 			day.setGravity2(Gravity.CENTER);
 			TextStyler.applyStyle(day, 2);
-			line4.addChildWithWeight(day, 1, 0);
+			line4.addChildWithWeight(day, 1, Gravity.NO_GRAVITY);
 			day.setOnClickListener2(new ClickListener() {
 				@Override
 				public void onClick2(LayoutItem item) {
@@ -176,7 +176,7 @@ public class WeekPickerDialog extends Dialog {
 			day.setSize(0, LayoutParams.WRAP_CONTENT);
 			day.setGravity2(Gravity.CENTER);
 			TextStyler.applyStyle(day, 2);
-			line5.addChildWithWeight(day, 1, 0);
+			line5.addChildWithWeight(day, 1, Gravity.NO_GRAVITY);
 			day.setOnClickListener2(new ClickListener() {
 				@Override
 				public void onClick2(LayoutItem item) {
