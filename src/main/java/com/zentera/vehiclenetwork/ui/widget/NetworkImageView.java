@@ -30,15 +30,15 @@ public class NetworkImageView extends ImageWidget {
 
         // width and height are design sizes, scaled by DisplayUtil.scaleByDesign before being
         // passed on. placeHolder is passed through unchanged.
-        int _width = DisplayUtil.scaleByDesign(this.getContext(), width);
-        int _height = DisplayUtil.scaleByDesign(this.getContext(), height);
+        int scaledWidth = DisplayUtil.scaleByDesign(this.getContext(), width);
+        int scaledHeight = DisplayUtil.scaleByDesign(this.getContext(), height);
 
         Picasso.with(this.getContext())
                 .load(url)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .placeholder(placeHolder)
-                .resize(_width, _height)
+                .resize(scaledWidth, scaledHeight)
                 .centerCrop()
                 .into((ImageView)this.getView());
     }

@@ -58,10 +58,10 @@ public class ScoreGaugeView extends View {
     }
 
     /**
-     * Runs from mStart to mEnd over 2000 ms, storing each frame in sweepAngle and redrawing.
+     * Runs from start to end over 2000 ms, storing each frame in sweepAngle and redrawing.
      */
-    private void animateSweep(float mStart, float mEnd) {
-        ValueAnimator anim = ValueAnimator.ofFloat(mStart, mEnd);
+    private void animateSweep(float start, float end) {
+        ValueAnimator anim = ValueAnimator.ofFloat(start, end);
         anim.setDuration(2000);
 
         anim.setTarget(sweepAngle);
@@ -97,11 +97,11 @@ public class ScoreGaugeView extends View {
 
         Rect bounds = new Rect();
         textPaint.getTextBounds(scoreText, 0, scoreText.length(), bounds);
-        int tx = bounds.height();
-        float w = textPaint.measureText(scoreText);
+        int textHeight = bounds.height();
+        float textWidth = textPaint.measureText(scoreText);
         // Text is left-aligned, so subtracting half its width centres it, and adding half the
         // glyph height centres it roughly in the vertical.
-        canvas.drawText(scoreText, width - w / 2, height + tx / 2, textPaint);
+        canvas.drawText(scoreText, width - textWidth / 2, height + textHeight / 2, textPaint);
     }
 
     @Override
