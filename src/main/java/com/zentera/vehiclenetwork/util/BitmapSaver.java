@@ -114,18 +114,18 @@ public class BitmapSaver {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         cropedBitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-        int options = 40;
+        int quality = 40;
         int bytesPerBitmap = baos.size();
         // JPEG quality steps through 40, 30, 20 and 10 until the output fits maxFileSizePerBitmap.
         // After 10 the loop exits even if the output is still too large.
-        while ((options != 0) && (bytesPerBitmap > maxFileSizePerBitmap)) {
-            if (options < 0) {
-                options = 0;
+        while ((quality != 0) && (bytesPerBitmap > maxFileSizePerBitmap)) {
+            if (quality < 0) {
+                quality = 0;
             }
             baos.reset();
-            cropedBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            cropedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             bytesPerBitmap = baos.size();
-            options -= 10;
+            quality -= 10;
         }
 
         // 回收缩放后的bitmap; with no resize and scale 1.0 it is the caller's own bitmap, which stays

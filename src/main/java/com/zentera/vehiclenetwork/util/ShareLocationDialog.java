@@ -126,8 +126,8 @@ public class ShareLocationDialog extends Dialog {
 		this.listener = listener;
 	}
 
-	public void setCode(String string) {
-		codeView.setText2(string);
+	public void setCode(String code) {
+		codeView.setText2(code);
 	}
 	
 	public interface ShareLocationListener {
