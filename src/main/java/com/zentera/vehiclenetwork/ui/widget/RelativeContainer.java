@@ -65,9 +65,9 @@ public class RelativeContainer extends ContainerWidget implements GroupLayout {
      * Both values are recorded on the child with addWidthRule first, so addTo applies them as
      * rules.
      */
-    public void addChildWithGravity(LayoutItem child, int centerInParent, int vertical) {
-        child.addWidthRule(centerInParent);
-        child.addWidthRule(vertical);
+    public void addChildWithGravity(LayoutItem child, int firstRule, int secondRule) {
+        child.addWidthRule(firstRule);
+        child.addWidthRule(secondRule);
         addTo(child);
     }
 }
