@@ -41,7 +41,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
     protected int defaultZoom = 10;
 
     /**
-     * Must run before onNoTrack, because getAMap reads the map that createMap builds here. Saved
+     * Must run before initUiSettings, because getAMap reads the map that createMap builds here. Saved
      * state is passed on so the map can restore itself.
      */
     private void initMapView(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
     }
 
 
-    private void resetPlayButton() {
+    private void initLocationLayer() {
         //定位style，基础的定位样式
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();
@@ -69,7 +69,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 
     }
 
-    private void onNoTrack() {
+    private void initUiSettings() {
         map = mapContainer.getAMap();
         uiSettings = map.getUiSettings();
         uiSettings.setScaleControlsEnabled(false);
@@ -116,8 +116,8 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
         super.onCreate(savedInstanceState);
         // Order matters: create the map, then UI settings, then the location layer.
         initMapView(savedInstanceState);
-        onNoTrack();
-        resetPlayButton();
+        initUiSettings();
+        initLocationLayer();
     }
 
 

@@ -436,7 +436,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
     /**
      * 设置各控件的监听
      */
-    private void resetPlayButton() {
+    private void setListeners() {
         map.setOnCameraChangeListener(this);
 
         // 圈1点击
@@ -472,10 +472,10 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
             public void onClick2(LayoutItem layoutItem) {
                 selectedIndex = 0;
                 // moveCameraToFence runs before the dialog opens and loads latitude, longitude and
-                // radius from the chosen fence. The edit path in onNoTrackFence relies on this,
+                // radius from the chosen fence. The edit path in showFenceActions relies on this,
                 // because it only fills the name, type and radius controls.
                 moveCameraToFence();
-                onNoTrackFence();
+                showFenceActions();
             }
         });
 
@@ -485,7 +485,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
             public void onClick2(LayoutItem layoutItem) {
                 selectedIndex = 1;
                 moveCameraToFence();
-                onNoTrackFence();
+                showFenceActions();
             }
         });
 
@@ -495,7 +495,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
             public void onClick2(LayoutItem layoutItem) {
                 selectedIndex = 2;
                 moveCameraToFence();
-                onNoTrackFence();
+                showFenceActions();
             }
         });
 
@@ -700,7 +700,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
     /**
      * 点击围栏右侧点后显示编辑/删除选项
      */
-    private void onNoTrackFence(){
+    private void showFenceActions(){
         ArrayList<String> contents = new ArrayList<>();
         contents.add("编辑");
         contents.add("删除");
@@ -920,13 +920,13 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Views are built before resetPlayButton attaches listeners to them. The presenter is
+        // Views are built before setListeners attaches listeners to them. The presenter is
         // created after the listeners, which only fire on later user input.
         buildTitleBar();
         buildEditBar();
         buildFenceRows();
         showFirstUseGuide();
-        resetPlayButton();
+        setListeners();
         fencePresenter = new ElectronicFencePresenterImpl(this);
         // fences is filled only in onFenceResult. Until then it is empty and no rows are visible.
         fencePresenter.loadFences(getIntent().getStringExtra("device_id"));

@@ -94,7 +94,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
     /**
      * 等待定位成功后加载车辆数据，并定时刷新
      */
-    private void resetPlayButton() {
+    private void loadCarWhenLocated() {
         // Waits on a background thread until the base class sets currentLocation. The map and
         // presenter calls are then posted back to the main thread.
         new Thread(new Runnable() {
@@ -121,7 +121,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
     /**
      * 顶部标题栏
      */
-    private void onNoTrack() {
+    private void buildTitleBar() {
         topBar = new RelativeContainer(this);
         topBar.setId2(1);
         topBar.setSize(-1, 52);
@@ -568,15 +568,15 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
     protected void onCreate(Bundle savedInstanceState) {
         // Must run first: map, pageLayout and the location client come from the base class.
         super.onCreate(savedInstanceState);
-        onNoTrack();
+        buildTitleBar();
         buildBottomPanel();
         buildLocateButton();
         map.setInfoWindowAdapter(this);
-        // Created before resetPlayButton, whose posted tasks call the presenter.
+        // Created before loadCarWhenLocated, whose posted tasks call the presenter.
         presenter = new FindCarPresenter(this);
 
-        resetPlayButton();
-        // Assigned after resetPlayButton. This still works because its posted callbacks only run
+        loadCarWhenLocated();
+        // Assigned after loadCarWhenLocated. This still works because its posted callbacks only run
         // once onCreate has returned on the main thread.
         progressDialog = ProgressDialog.show(MapFindCarActivity.this, "获取车辆实时位置", "位置获取中....", false);
     }

@@ -41,7 +41,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
      * Builds the 52-high title bar; the back button goes on pageLayout rather than the bar, and
      * the title goes inside the bar.
      */
-    private void resetPlayButton() {
+    private void initTitleBar() {
         titleBar = new RelativeContainer(this);
         titleBar.setId2(1);
         titleBar.setSize(FILL_PARENT, 52);
@@ -84,12 +84,12 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
      * Bottom panel, 194 high, with four label/card rows stacked about 41 apart (label tops 33, 74,
      * 115, 156).
      */
-    private void onNoTrack() {
-        RelativeContainer noTrackContainer = new RelativeContainer(this);
-        noTrackContainer.setSize(FILL_PARENT, 194);
-        noTrackContainer.setBackgroundColor2(0xff1b1b1b);
-        noTrackContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        pageLayout.addTo(noTrackContainer);
+    private void initAlertPanel() {
+        RelativeContainer alertPanel = new RelativeContainer(this);
+        alertPanel.setSize(FILL_PARENT, 194);
+        alertPanel.setBackgroundColor2(0xff1b1b1b);
+        alertPanel.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        pageLayout.addTo(alertPanel);
 
         TextWidget difTypeText = new TextWidget(this);
         // Ids 101 to 104 must stay distinct, since each card is placed RIGHT_OF its label by id.
@@ -99,7 +99,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
         TextStyler.applyStyle(difTypeText, 32);
         difTypeText.setTopMargin(33);
         difTypeText.setLeftMargin(15);
-        noTrackContainer.addTo(difTypeText);
+        alertPanel.addTo(difTypeText);
 
         CardItemView typeCard = new CardItemView(this);
         typeCard.setSize(269, 34);
@@ -112,7 +112,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
         // Each 34-high card starts about 10 above its label (23 vs 33), so the label sits near the
         // card's middle.
         typeCard.setTopMargin(23);
-        noTrackContainer.addTo(typeCard);
+        alertPanel.addTo(typeCard);
 
         alertTypeText = new TextWidget(this);
         alertTypeText.setSize(WRAP_CONTENT, WRAP_CONTENT);
@@ -128,7 +128,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
         TextStyler.applyStyle(difPlaceText, 32);
         difPlaceText.setTopMargin(74);
         difPlaceText.setLeftMargin(15);
-        noTrackContainer.addTo(difPlaceText);
+        alertPanel.addTo(difPlaceText);
 
         CardItemView placeCard = new CardItemView(this);
         placeCard.setSize(269, 34);
@@ -139,7 +139,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
         placeCard.addRule(RelativeLayout.RIGHT_OF, difPlaceText.getId2());
         placeCard.setLeftMargin(15);
         placeCard.setTopMargin(65);
-        noTrackContainer.addTo(placeCard);
+        alertPanel.addTo(placeCard);
 
         alertLocationText = new TextWidget(this);
         alertLocationText.setSize(WRAP_CONTENT, WRAP_CONTENT);
@@ -157,7 +157,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
         TextStyler.applyStyle(difTimeText, 32);
         difTimeText.setTopMargin(115);
         difTimeText.setLeftMargin(15);
-        noTrackContainer.addTo(difTimeText);
+        alertPanel.addTo(difTimeText);
 
         CardItemView timeCard = new CardItemView(this);
         timeCard.setSize(269, 34);
@@ -168,7 +168,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
         timeCard.addRule(RelativeLayout.RIGHT_OF, difTimeText.getId2());
         timeCard.setLeftMargin(15);
         timeCard.setTopMargin(106);
-        noTrackContainer.addTo(timeCard);
+        alertPanel.addTo(timeCard);
 
         alertTimeText = new TextWidget(this);
         alertTimeText.setSize(WRAP_CONTENT, WRAP_CONTENT);
@@ -184,7 +184,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
         TextStyler.applyStyle(difDescText, 32);
         difDescText.setTopMargin(156);
         difDescText.setLeftMargin(15);
-        noTrackContainer.addTo(difDescText);
+        alertPanel.addTo(difDescText);
 
         CardItemView descCard = new CardItemView(this);
         descCard.setSize(269, 34);
@@ -195,7 +195,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
         descCard.addRule(RelativeLayout.RIGHT_OF, difDescText.getId2());
         descCard.setLeftMargin(15);
         descCard.setTopMargin(149);
-        noTrackContainer.addTo(descCard);
+        alertPanel.addTo(descCard);
 
         alertDetailText = new TextWidget(this);
         alertDetailText.setSize(WRAP_CONTENT, WRAP_CONTENT);
@@ -242,7 +242,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
     }
 
     /**
-     * Writes into fields set by onNoTrack and initCarInfoView; calling it before they run would
+     * Writes into fields set by initAlertPanel and initCarInfoView; calling it before they run would
      * throw a NullPointerException.
      */
     @Override
@@ -261,9 +261,9 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
 
         // All three layout builders run before the presenter is created, so the text fields exist
         // whenever it calls back.
-        resetPlayButton();
+        initTitleBar();
         initCarInfoView();
-        onNoTrack();
+        initAlertPanel();
 
         // getParcelableExtra returns null when the extra is missing; the model is passed to the
         // presenter unchecked.

@@ -53,7 +53,7 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
         }
     };
 
-    private void resetPlayButton() {
+    private void buildLocateButton() {
         ImageWidget carLocate = new ImageWidget(this);
         carLocate.setSize(44, 44);
         carLocate.setImageResource2(R.drawable.gogo2_locateself);
@@ -79,7 +79,7 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
      * and the title. backNav is added to pageLayout, not headerBar, so it is laid out on its own
      * over the strip.
      */
-    private void onNoTrack() {
+    private void initTitleBar() {
         headerBar = new RelativeContainer(this);
         headerBar.setId2(1);
         headerBar.setSize(-1, 52);
@@ -228,8 +228,8 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onNoTrack();
-        resetPlayButton();
+        initTitleBar();
+        buildLocateButton();
         // Routes info-window requests for markers on this map to getInfoWindow.
         map.setInfoWindowAdapter(this);
         presenter = new RealTimeMonitorPresenter(this);
