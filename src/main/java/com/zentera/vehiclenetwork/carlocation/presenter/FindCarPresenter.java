@@ -83,13 +83,13 @@ public class FindCarPresenter implements OnGeocodeSearchListener, FindCarCallbac
      * Straight-line distance in metres from currentLocation to the given point, which is the car's
      * position at its only call site. setLocation must have run first.
      */
-    private void updateDistance(LatLng userLatLng) {
-        view.setUserLatLng(userLatLng);
+    private void updateDistance(LatLng carLatLng) {
+        view.setLoadedCarLatLng(carLatLng);
         //计算直线距离
         float distance = AMapUtils
                 .calculateLineDistance(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()),
-                        userLatLng);
-        view.onDistanceUpdated(distance, userLatLng);
+                        carLatLng);
+        view.onDistanceUpdated(distance, carLatLng);
     }
 
     @Override

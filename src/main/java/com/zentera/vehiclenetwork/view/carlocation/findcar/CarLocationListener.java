@@ -25,9 +25,9 @@ public interface CarLocationListener {
     void showCarInfo(String speed, String statusText, String time, String address, String number);
 
     /**
-     * 存储用户当前位置
+     * 存储车辆位置
      */
-    void setUserLatLng(LatLng latLng);
+    void setLoadedCarLatLng(LatLng latLng);
 
     /**
      * 添加车辆位置图标

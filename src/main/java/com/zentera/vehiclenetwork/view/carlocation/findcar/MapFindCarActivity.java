@@ -43,7 +43,7 @@ import com.zentera.vehiclenetwork.view.carlocation.BaseMapActivity;
  */
 public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWindowAdapter, CarLocationListener {
 
-    TextWidget titleView;
+    TextWidget distanceView;
     private TextWidget addressView;
     FindCarCallback presenter;
     private ProgressDialog progressDialog;
@@ -68,9 +68,9 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
     /**
      * Takes a package name and reports whether that package is installed on this device.
      */
-    private boolean isAppInstalled(String url) {
+    private boolean isAppInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(url, 0);
+            getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -89,7 +89,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
             MainThreadHandler.postDelayed(this, 60 * 1000);
         }
     };
-    LatLng userLatLng;
+    LatLng loadedCarLatLng;
 
     /**
      * 等待定位成功后加载车辆数据，并定时刷新
@@ -150,8 +150,6 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
             }
         });
 
-        // This local shadows the titleView field. The field is the distance text built in
-        // buildBottomPanel and updated by onDistanceUpdated.
         TextWidget titleView = new TextWidget(this);
         titleView.setSize(-2, -2);
         titleView.setId2(2);
@@ -187,14 +185,14 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         TextStyler.applyStyle(leftTopTextView, 52);
         bottomContainer.addTo(leftTopTextView);
 
-        titleView = new TextWidget(this);
-        titleView.setSize(-2, -2);
-        TextStyler.applyStyle(titleView, 49);
-        titleView.setTopMargin(14);
-        titleView.setLeftMargin(94);
-        titleView.setBottomMargin(41);
-        titleView.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        bottomContainer.addTo(titleView);
+        distanceView = new TextWidget(this);
+        distanceView.setSize(-2, -2);
+        TextStyler.applyStyle(distanceView, 49);
+        distanceView.setTopMargin(14);
+        distanceView.setLeftMargin(94);
+        distanceView.setBottomMargin(41);
+        distanceView.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomContainer.addTo(distanceView);
 
         addressView = new TextWidget(this);
         addressView.setSize(-2, -2);
@@ -237,7 +235,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
                     public void onRouteToggle() {
                         // Nothing loaded for this car yet (its query failed), so there is no car
                         // to plan a route to.
-                        if (userLatLng == null) {
+                        if (loadedCarLatLng == null) {
                             ToastUtil.show(MapFindCarActivity.this,"查询车辆实时监控失败");
                             dialog.dismiss();
                             return;
@@ -382,10 +380,10 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         if (distance > 9999) {
             double round = Math.round(Double.parseDouble(String.valueOf(distance)));
             Double disToKm = round / 1000;
-            titleView.setText2(disToKm + "千米");
+            distanceView.setText2(disToKm + "千米");
         } else {
             lastDistance = distance;
-            titleView.setText2((int) lastDistance + "米");
+            distanceView.setText2((int) lastDistance + "米");
         }
 
         // Compares the distance with nine times the straight-line span between two fixed points.
@@ -494,8 +492,8 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
     }
 
     @Override
-    public void setUserLatLng(LatLng latLng) {
-        userLatLng = latLng;
+    public void setLoadedCarLatLng(LatLng latLng) {
+        loadedCarLatLng = latLng;
     }
 
     @Override
