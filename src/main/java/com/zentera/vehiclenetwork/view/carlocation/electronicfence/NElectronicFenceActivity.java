@@ -217,14 +217,14 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         pageLayout.addTo(editBar);
 
         // 名字
-        TextWidget bbb = new TextWidget(this);
-        bbb.setId2(5);
-        bbb.setSize(-2, -2);
-        bbb.setText2("名称");
-        bbb.setTopMargin(20);
-        bbb.setLeftMargin(20);
-        TextStyler.applyStyle(bbb, 15);
-        editBar.addTo(bbb);
+        TextWidget nameLabel = new TextWidget(this);
+        nameLabel.setId2(5);
+        nameLabel.setSize(-2, -2);
+        nameLabel.setText2("名称");
+        nameLabel.setTopMargin(20);
+        nameLabel.setLeftMargin(20);
+        TextStyler.applyStyle(nameLabel, 15);
+        editBar.addTo(nameLabel);
 
         // 名称/编辑区域
         CardItemView addnewEditZone = new CardItemView(this);
@@ -249,17 +249,17 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         addnewEditZone.addTo(nameInput);
 
         // 报警方式
-        TextWidget ccc = new TextWidget(this);
-        ccc.setId2(7);
-        ccc.setSize(-2, -2);
-        ccc.setTopMargin(23);
-        ccc.setLeftMargin(20);
-        TextStyler.applyStyle(ccc, 15);
-        ccc.setText2("报警方式");
+        TextWidget alarmTypeLabel = new TextWidget(this);
+        alarmTypeLabel.setId2(7);
+        alarmTypeLabel.setSize(-2, -2);
+        alarmTypeLabel.setTopMargin(23);
+        alarmTypeLabel.setLeftMargin(20);
+        TextStyler.applyStyle(alarmTypeLabel, 15);
+        alarmTypeLabel.setText2("报警方式");
         // Placement rules refer to sibling ids, which is why the labels and the edit zone get
         // explicit ids.
-        ccc.addRule(RelativeLayout.BELOW, bbb.getId2());
-        editBar.addTo(ccc);
+        alarmTypeLabel.addRule(RelativeLayout.BELOW, nameLabel.getId2());
+        editBar.addTo(alarmTypeLabel);
 
         // 报警选择区域
         areaTypeView = new TextWidget(this);
@@ -278,14 +278,14 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         editBar.addTo(areaTypeView);
 
         // 范围
-        TextWidget ddd = new TextWidget(this);
-        ddd.setSize(-2, -2);
-        ddd.setTopMargin(23);
-        ddd.setLeftMargin(20);
-        TextStyler.applyStyle(ddd, 15);
-        ddd.setText2("范围");
-        ddd.addRule(RelativeLayout.BELOW, ccc.getId2());
-        editBar.addTo(ddd);
+        TextWidget radiusLabel = new TextWidget(this);
+        radiusLabel.setSize(-2, -2);
+        radiusLabel.setTopMargin(23);
+        radiusLabel.setLeftMargin(20);
+        TextStyler.applyStyle(radiusLabel, 15);
+        radiusLabel.setText2("范围");
+        radiusLabel.addRule(RelativeLayout.BELOW, alarmTypeLabel.getId2());
+        editBar.addTo(radiusLabel);
 
         
         // 范围/区域
