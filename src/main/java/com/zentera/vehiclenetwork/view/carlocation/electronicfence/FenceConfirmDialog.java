@@ -56,16 +56,16 @@ public class FenceConfirmDialog extends Dialog {
         relativeContainer.setSize(-1,-1);
         panel.addTo(relativeContainer);
 
-        TextWidget cancelView=new TextWidget(context);
-        // confirmView is placed below this id, so it must stay set.
-        cancelView.setId2(1);
-        cancelView.setSize(-1,52);
-        cancelView.setPadding2(17,0,0,0);
-        cancelView.setGravity2(Gravity.CENTER_VERTICAL);
-        TextStyler.applyStyle(cancelView, 37);
-        cancelView.setText2(contents.get(0));
-        relativeContainer.addTo(cancelView);
-        cancelView.setOnClickListener2(new LayoutItem.ClickListener() {
+        TextWidget firstItemView=new TextWidget(context);
+        // secondItemView is placed below this id, so it must stay set.
+        firstItemView.setId2(1);
+        firstItemView.setSize(-1,52);
+        firstItemView.setPadding2(17,0,0,0);
+        firstItemView.setGravity2(Gravity.CENTER_VERTICAL);
+        TextStyler.applyStyle(firstItemView, 37);
+        firstItemView.setText2(contents.get(0));
+        relativeContainer.addTo(firstItemView);
+        firstItemView.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
                 // setListener must have been called before an item is tapped. Otherwise listener
@@ -80,15 +80,15 @@ public class FenceConfirmDialog extends Dialog {
             panel.setSize(198, 54);
         }
         else {
-            TextWidget confirmView=new TextWidget(context);
-            confirmView.setSize(-1,51);
-            confirmView.setText2(contents.get(1));
-            confirmView.setPadding2(17,0,0,0);
-            confirmView.setGravity2(Gravity.CENTER_VERTICAL);
-            confirmView.addRule(RelativeLayout.BELOW, cancelView.getId2());
-            TextStyler.applyStyle(confirmView, 37);
-            relativeContainer.addTo(confirmView);
-            confirmView.setOnClickListener2(new LayoutItem.ClickListener() {
+            TextWidget secondItemView=new TextWidget(context);
+            secondItemView.setSize(-1,51);
+            secondItemView.setText2(contents.get(1));
+            secondItemView.setPadding2(17,0,0,0);
+            secondItemView.setGravity2(Gravity.CENTER_VERTICAL);
+            secondItemView.addRule(RelativeLayout.BELOW, firstItemView.getId2());
+            TextStyler.applyStyle(secondItemView, 37);
+            relativeContainer.addTo(secondItemView);
+            secondItemView.setOnClickListener2(new LayoutItem.ClickListener() {
                 @Override
                 public void onClick2(LayoutItem layoutItem) {
                     listener.onSecondClick();
