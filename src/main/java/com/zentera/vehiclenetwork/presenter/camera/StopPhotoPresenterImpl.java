@@ -37,7 +37,7 @@ public class StopPhotoPresenterImpl implements AMapLocationListener,StopPhotoPre
     public void onLocationChanged(AMapLocation aMapLocation) {
         latitude = aMapLocation.getLatitude();
         longitude = aMapLocation.getLongitude();
-        view.onCarIdSelected(aMapLocation.getAddress());
+        view.onAddressLocated(aMapLocation.getAddress());
         // A single fix was asked for, so the client is released once it arrives.
         locationClient.onDestroy();
     }
@@ -57,7 +57,7 @@ public class StopPhotoPresenterImpl implements AMapLocationListener,StopPhotoPre
         client.uploadFile(photoFile, url, data, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                view.onAction();
+                view.onPhotoUploaded();
             }
 
             @Override

@@ -60,8 +60,8 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
     /**
      * Parking photo screen. The camera opens on start, the photo goes to photoFile, and save
      * submits car_id, floor, spot number, address, remark and the file through the presenter.
-     * Through ViewPhotosCallback the presenter delivers the address (onCarIdSelected) and upload
-     * success (onAction).
+     * Through ViewPhotosCallback the presenter delivers the address (onAddressLocated) and upload
+     * success (onPhotoUploaded).
      */
     ValidatedEditView remarkInput;
     TextWidget floorView;
@@ -132,7 +132,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
             @Override
             public void onClick2(LayoutItem layoutItem) {
 
-                // The dialog is shown before submitting. onAction dismisses it.
+                // The dialog is shown before submitting. onPhotoUploaded dismisses it.
                 progressDialog = ProgressDialog.show(StopTakePhotoActivity.this, "上传停车拍照信息", "上传中....", false);
                 // The floor sent is the text shown in floorView, not selectedFloor. If no floor
                 // was picked, that is the initial "1楼".
@@ -361,7 +361,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
     }
 
     @Override
-    public void onAction() {
+    public void onPhotoUploaded() {
         // Dismisses the dialog opened by the save click, then broadcasts the action "ModifyOK".
         progressDialog.dismiss();
         Intent intent = new Intent("ModifyOK");
@@ -389,7 +389,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
     }
 
     @Override
-    public void onCarIdSelected(String address) {
+    public void onAddressLocated(String address) {
         addressView.setText2(address);
     }
 
@@ -421,7 +421,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views are built before the presenter starts, so addressView exists when onCarIdSelected
+        // Views are built before the presenter starts, so addressView exists when onAddressLocated
         // arrives.
         initViews();
         // Recreated (turned, or restarted after the process ended) while the camera app had the

@@ -1,9 +1,10 @@
 package com.zentera.vehiclenetwork.view.carlocation.camera;
 
 /**
- * Callback for a generic action and for selecting a car id string.
+ * What the parking photo presenter tells its screen: the photo was uploaded, and the address
+ * of the phone's location fix.
  */
 public interface ViewPhotosCallback {
-    void onAction();
-    void onCarIdSelected(String id);
+    void onPhotoUploaded();
+    void onAddressLocated(String address);
 }
