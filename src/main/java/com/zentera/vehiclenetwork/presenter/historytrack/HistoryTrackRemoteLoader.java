@@ -53,9 +53,9 @@ public class HistoryTrackRemoteLoader implements OnGeocodeSearchListener, Histor
                 if (historyTrackPlayResultModel.getRetcode() == 200) {
                     //缓存历史轨迹
                     HistoryTrackCache.setHistoryTrackRecord(historyTrackPlayResultModel.getRecord());
-                    // The cache is written first, so it already holds this record when onValue
-                    // runs.
-                    historyView.onValue(historyTrackPlayResultModel.getRecord().getMileage());
+                    // The cache is written first, so it already holds this record when
+                    // onMileageLoaded runs.
+                    historyView.onMileageLoaded(historyTrackPlayResultModel.getRecord().getMileage());
                 }
             }
 

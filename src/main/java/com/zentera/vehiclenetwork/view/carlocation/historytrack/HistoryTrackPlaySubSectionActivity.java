@@ -296,7 +296,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onValue(Double result) {
+    public void onMileageLoaded(Double result) {
         // Every loadHistory call is paired with a ProgressDialog stored in this field, and the
         // result closes it.
         progressDialog.dismiss();

@@ -1,8 +1,8 @@
 package com.zentera.vehiclenetwork.view.carlocation.historytrack;
 
 /**
- * Callback for a distance in meters, passed as a boxed Double.
+ * Receives the day's total mileage in kilometres, passed as a boxed Double.
  */
 public interface ValueListener {
-    public void onValue(Double meters);
+    public void onMileageLoaded(Double kilometres);
 }
