@@ -349,7 +349,7 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
     }
 
     @Override
-    public void showRoute(ArrayList<LatLng> latlngList, ArrayList<Integer> accBreakList, ArrayList<Integer> decelerationList) {
+    public void showRoute(ArrayList<LatLng> latlngList, ArrayList<Integer> decelerationList, ArrayList<Integer> accelerationList) {
         map.clear();
         routeOptions = new PolylineOptions().color(Color.rgb(0, 47, 167)).width(8);
         routeOptions.addAll(latlngList);
@@ -377,27 +377,27 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
         seekBar.setMax2(latlngList.size() - 1);
         // A flag of 1 at index i places a marker at record i of the cached result, so these lists
         // must follow the record order and must not be longer than it.
-        for (int i = 0; i < decelerationList.size(); i++) {
-            if (decelerationList.get(i) == 1) {
-                double jiajiaosuLatitude = HistoryTrackCache.getHistoryTrackResult().getRecord().get(i).getLatitude();
-                double jiajiaosuLongetude = HistoryTrackCache.getHistoryTrackResult().getRecord().get(i).getLongitude();
-                LatLng jiajiaosu = new LatLng(jiajiaosuLatitude, jiajiaosuLongetude);
+        for (int i = 0; i < accelerationList.size(); i++) {
+            if (accelerationList.get(i) == 1) {
+                double accelLatitude = HistoryTrackCache.getHistoryTrackResult().getRecord().get(i).getLatitude();
+                double accelLongitude = HistoryTrackCache.getHistoryTrackResult().getRecord().get(i).getLongitude();
+                LatLng accelPoint = new LatLng(accelLatitude, accelLongitude);
                 map.addMarker(new MarkerOptions()
                         .draggable(true)
-                        .position(jiajiaosu)
+                        .position(accelPoint)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.gogo2_history_play_back_acc))
                         .visible(true));
             }
         }
 
-        for (int i = 0; i < accBreakList.size(); i++) {
-            if (accBreakList.get(i) == 1) {
-                double jiansusiLatitude = HistoryTrackCache.getHistoryTrackResult().getRecord().get(i).getLatitude();
-                double jiansusiLongetude = HistoryTrackCache.getHistoryTrackResult().getRecord().get(i).getLongitude();
-                LatLng jiansusi = new LatLng(jiansusiLatitude, jiansusiLongetude);
+        for (int i = 0; i < decelerationList.size(); i++) {
+            if (decelerationList.get(i) == 1) {
+                double decelLatitude = HistoryTrackCache.getHistoryTrackResult().getRecord().get(i).getLatitude();
+                double decelLongitude = HistoryTrackCache.getHistoryTrackResult().getRecord().get(i).getLongitude();
+                LatLng decelPoint = new LatLng(decelLatitude, decelLongitude);
                 map.addMarker(new MarkerOptions()
                         .draggable(true)
-                        .position(jiansusi)
+                        .position(decelPoint)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.gogo2_history_play_back_desc))
                         .visible(true));
             }

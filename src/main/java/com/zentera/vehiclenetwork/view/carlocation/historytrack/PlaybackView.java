@@ -16,7 +16,7 @@ public interface PlaybackView {
 
     public void onPlaybackReady(LatLng startPoint, LatLng target, long timeStamp);
 
-    public void showRoute(ArrayList<LatLng> latlngList, ArrayList<Integer> accBreakList, ArrayList<Integer> decelerationList);
+    public void showRoute(ArrayList<LatLng> latlngList, ArrayList<Integer> decelerationList, ArrayList<Integer> accelerationList);
 
     public void resetPlayButton();
 
