@@ -37,7 +37,7 @@ import java.util.List;
 import android.widget.RelativeLayout;
 
 public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements LayoutItem.ClickListener, ValueListener {
-    private RelativeContainer rootLayout;
+    private RelativeContainer titleBar;
     private RelativeContainer headerLayout;
     private RelativeContainer prevDayButton;
     private RelativeContainer dateButton;
@@ -101,27 +101,27 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
 
     //返回父activity
     private void initTitleBar() {
-        rootLayout = new RelativeContainer(this);
-        rootLayout.setId2(0);
-        rootLayout.setSize(-1, 52);
-        pageLayout.addTo(rootLayout);
+        titleBar = new RelativeContainer(this);
+        titleBar.setId2(0);
+        titleBar.setSize(-1, 52);
+        pageLayout.addTo(titleBar);
 
-        RelativeContainer rll = new RelativeContainer(this);
-        rll.setId2(1);
-        rll.setSize(100, 40);
-        rll.setTopMargin(10);
-        rll.setLeftMargin(14);
-        rll.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        pageLayout.addTo(rll);
+        RelativeContainer backContainer = new RelativeContainer(this);
+        backContainer.setId2(1);
+        backContainer.setSize(100, 40);
+        backContainer.setTopMargin(10);
+        backContainer.setLeftMargin(14);
+        backContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        pageLayout.addTo(backContainer);
 
-        ImageWidget positionLayout = new ImageWidget(this);
-        positionLayout.setSize(51, 24);
-        positionLayout.setId2(2);
-        positionLayout.setImageResource2(R.drawable.gogo2_login_back);
-        rll.addTo(positionLayout);
+        ImageWidget backIcon = new ImageWidget(this);
+        backIcon.setSize(51, 24);
+        backIcon.setId2(2);
+        backIcon.setImageResource2(R.drawable.gogo2_login_back);
+        backContainer.addTo(backIcon);
 
         // 返回到父activity
-        rll.setOnClickListener2(
+        backContainer.setOnClickListener2(
                 new LayoutItem.ClickListener() {
                     @Override
                     public void onClick2(LayoutItem item) {
@@ -131,14 +131,14 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
 
         );
 
-        TextWidget page = new TextWidget(this);
-        page.setSize(-2, -2);
-        page.setId2(3);
-        page.setText2("行车轨迹");
-        page.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        page.setTopMargin(10);//到顶部的距离
-        TextStyler.applyStyle(page, 6);
-        rootLayout.addTo(page);
+        TextWidget titleText = new TextWidget(this);
+        titleText.setSize(-2, -2);
+        titleText.setId2(3);
+        titleText.setText2("行车轨迹");
+        titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleText.setTopMargin(10);//到顶部的距离
+        TextStyler.applyStyle(titleText, 6);
+        titleBar.addTo(titleText);
 
     }
 
