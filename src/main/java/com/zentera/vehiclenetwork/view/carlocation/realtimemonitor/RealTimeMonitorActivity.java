@@ -128,12 +128,12 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
         }
 
         lastLocation = latLng;
-        MarkerOptions ooA = new MarkerOptions();
-        ooA.draggable(true);
-        ooA.title("");
-        ooA.position(latLng);
-        ooA.icon(BitmapDescriptorFactory.fromResource(R.drawable.gogo2_realmonitor_caricon));
-        map.addMarker(ooA);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.draggable(true);
+        markerOptions.title("");
+        markerOptions.position(latLng);
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.gogo2_realmonitor_caricon));
+        map.addMarker(markerOptions);
         // The update zooms to 15. The locate button zooms to 20.
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLocation, 15f));
 
