@@ -25,8 +25,8 @@ public class MessageAlertPresenter implements OnGeocodeSearchListener, MessageAl
     private String deviceId;
     MessageAlertMapView view;
 
-    public MessageAlertPresenter(MessageAlertMapView view1) {
-        this.view = view1;
+    public MessageAlertPresenter(MessageAlertMapView view) {
+        this.view = view;
     }
 
     @Override

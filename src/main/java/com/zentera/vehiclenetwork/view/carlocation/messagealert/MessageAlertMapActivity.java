@@ -234,11 +234,11 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
     public void showLocation(LatLng location) {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12.0F));
         // Outer halo, 4000 m radius in AMap's meters, alpha 0x3F (about 25%).
-        CircleOptions co = new CircleOptions().center(location).radius(4000.0).strokeColor(0x3FF3B521).fillColor(0x3FF3B521).strokeWidth(5.0F);
-        map.addCircle(co);
+        CircleOptions haloOptions = new CircleOptions().center(location).radius(4000.0).strokeColor(0x3FF3B521).fillColor(0x3FF3B521).strokeWidth(5.0F);
+        map.addCircle(haloOptions);
         // Inner marker, 100 m radius, alpha 0x9F (about 62%), so it stands out from the halo.
-        CircleOptions co1 = new CircleOptions().center(location).radius(100.0).strokeColor(0x9FF3B521).fillColor(0x9FF3B521).strokeWidth(1.0F);
-        map.addCircle(co1);
+        CircleOptions dotOptions = new CircleOptions().center(location).radius(100.0).strokeColor(0x9FF3B521).fillColor(0x9FF3B521).strokeWidth(1.0F);
+        map.addCircle(dotOptions);
     }
 
     /**
