@@ -79,22 +79,22 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
 
     private void initViews() {
 
-        RelativeContainer backContainer2 = new RelativeContainer(this);
+        RelativeContainer backContainer = new RelativeContainer(this);
         // The setId2 values (3, 4, 6, 59, 61, 11) are what the RIGHT_OF/BELOW/ALIGN_BASELINE rules
         // refer to, so they must stay distinct within pageLayout.
-        backContainer2.setId2(0);
-        backContainer2.setSize(100, 40);
-        backContainer2.setTopMargin(10);
-        backContainer2.setLeftMargin(14);
-        backContainer2.addWidthRule(ALIGN_PARENT_LEFT);
-        pageLayout.addTo(backContainer2);
+        backContainer.setId2(0);
+        backContainer.setSize(100, 40);
+        backContainer.setTopMargin(10);
+        backContainer.setLeftMargin(14);
+        backContainer.addWidthRule(ALIGN_PARENT_LEFT);
+        pageLayout.addTo(backContainer);
 
-        ImageWidget backIcon2 = new ImageWidget(this);
-        backIcon2.setSize(51, 24);
-        backIcon2.setImageResource2(R.drawable.gogo2_login_back);
-        backContainer2.addTo(backIcon2);
+        ImageWidget backIcon = new ImageWidget(this);
+        backIcon.setSize(51, 24);
+        backIcon.setImageResource2(R.drawable.gogo2_login_back);
+        backContainer.addTo(backIcon);
 
-        backContainer2.setOnClickListener2(new LayoutItem.ClickListener() {
+        backContainer.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
                 StopTakePhotoActivity.this.finish();
@@ -111,24 +111,24 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
         pageLayout.addTo(title);
 
         //保存
-        RelativeContainer backContainer = new RelativeContainer(this);
-        backContainer.setSize(100, 40);
-        backContainer.setTopMargin(10);
-        backContainer.addWidthRule(ALIGN_PARENT_RIGHT);
-        backContainer.setTopMargin(10);
-        backContainer.setRightMargin(14);
-        pageLayout.addTo(backContainer);
+        RelativeContainer saveContainer = new RelativeContainer(this);
+        saveContainer.setSize(100, 40);
+        saveContainer.setTopMargin(10);
+        saveContainer.addWidthRule(ALIGN_PARENT_RIGHT);
+        saveContainer.setTopMargin(10);
+        saveContainer.setRightMargin(14);
+        pageLayout.addTo(saveContainer);
 
-        TextWidget backTv = new TextWidget(this);
-        backTv.setText2("保存");
-        backTv.setId2(2);
-        backTv.setSize(WRAP_CONTENT, WRAP_CONTENT);
-        TextStyler.applyStyle(backTv, 6);
-        backTv.addWidthRule(ALIGN_PARENT_RIGHT);
-        backContainer.addTo(backTv);
+        TextWidget saveText = new TextWidget(this);
+        saveText.setText2("保存");
+        saveText.setId2(2);
+        saveText.setSize(WRAP_CONTENT, WRAP_CONTENT);
+        TextStyler.applyStyle(saveText, 6);
+        saveText.addWidthRule(ALIGN_PARENT_RIGHT);
+        saveContainer.addTo(saveText);
 
 
-        backContainer.setOnClickListener2(new LayoutItem.ClickListener() {
+        saveContainer.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
 
