@@ -65,7 +65,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
      */
     ValidatedEditView remarkInput;
     TextWidget floorView;
-    ValidatedEditView plateInput;
+    ValidatedEditView parkNumberInput;
     TextWidget addressView;
     NetworkImageView photoPreview;
     /**
@@ -136,7 +136,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
                 progressDialog = ProgressDialog.show(StopTakePhotoActivity.this, "上传停车拍照信息", "上传中....", false);
                 // The floor sent is the text shown in floorView, not selectedFloor. If no floor
                 // was picked, that is the initial "1楼".
-                presenter.submitStopPhoto(getIntent().getStringExtra("car_id"), floorView.getText2().toString(), plateInput.getText2().toString(), addressView.getText2().toString(), remarkInput.getText2().toString(), photoFile);
+                presenter.submitStopPhoto(getIntent().getStringExtra("car_id"), floorView.getText2().toString(), parkNumberInput.getText2().toString(), addressView.getText2().toString(), remarkInput.getText2().toString(), photoFile);
 
             }
         });
@@ -237,48 +237,48 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
         container.addTo(arrowIcon);
 
         //车位号
-        TextWidget plateNo = new TextWidget(this);
-        plateNo.setId2(59);
-        plateNo.setSize(WRAP_CONTENT, WRAP_CONTENT);
-        plateNo.setText2("车位号");
-        plateNo.addRule(ALIGN_BASELINE, floor.getId2());
-        TextStyler.applyStyle(plateNo, 1);
-        plateNo.addRule(RIGHT_OF, floorCategory.getId2());
-        plateNo.setLeftMargin(49);
-        pageLayout.addTo(plateNo);
+        TextWidget parkNumberLabel = new TextWidget(this);
+        parkNumberLabel.setId2(59);
+        parkNumberLabel.setSize(WRAP_CONTENT, WRAP_CONTENT);
+        parkNumberLabel.setText2("车位号");
+        parkNumberLabel.addRule(ALIGN_BASELINE, floor.getId2());
+        TextStyler.applyStyle(parkNumberLabel, 1);
+        parkNumberLabel.addRule(RIGHT_OF, floorCategory.getId2());
+        parkNumberLabel.setLeftMargin(49);
+        pageLayout.addTo(parkNumberLabel);
 
-        CardItemView plateView = new CardItemView(this);
-        plateView.setId2(61);
-        plateView.setSize(74, 42);
-        plateView.setCornerRadius(8);
-        plateView.setCardElevation2(10);
-        plateView.setPreventCornerOverlap2(true);
-        plateView.setBackgroundColor2(0xFF201F1F);
-        plateView.addRule(RIGHT_OF, plateNo.getId2());
-        plateView.setLeftMargin(16);
-        plateView.setTopMargin(60);
-        pageLayout.addTo(plateView);
+        CardItemView parkNumberCard = new CardItemView(this);
+        parkNumberCard.setId2(61);
+        parkNumberCard.setSize(74, 42);
+        parkNumberCard.setCornerRadius(8);
+        parkNumberCard.setCardElevation2(10);
+        parkNumberCard.setPreventCornerOverlap2(true);
+        parkNumberCard.setBackgroundColor2(0xFF201F1F);
+        parkNumberCard.addRule(RIGHT_OF, parkNumberLabel.getId2());
+        parkNumberCard.setLeftMargin(16);
+        parkNumberCard.setTopMargin(60);
+        pageLayout.addTo(parkNumberCard);
 
         RelativeContainer container2 = new RelativeContainer(this);
         container2.setSize(MATCH_PARENT, MATCH_PARENT);
-        plateView.addTo(container2);
+        parkNumberCard.addTo(container2);
 
-        plateInput = new ValidatedEditView(this);
-        plateInput.setSize(WRAP_CONTENT, WRAP_CONTENT);
-        plateInput.setBackgroundColor2(Color.TRANSPARENT);
-        plateInput.setHint2("1");
-        plateInput.setPaddingAll(0);
-        plateInput.addWidthRule(CENTER_IN_PARENT);
-        plateInput.setLeftMargin(15);
+        parkNumberInput = new ValidatedEditView(this);
+        parkNumberInput.setSize(WRAP_CONTENT, WRAP_CONTENT);
+        parkNumberInput.setBackgroundColor2(Color.TRANSPARENT);
+        parkNumberInput.setHint2("1");
+        parkNumberInput.setPaddingAll(0);
+        parkNumberInput.addWidthRule(CENTER_IN_PARENT);
+        parkNumberInput.setLeftMargin(15);
         // Spot number input rejects Chinese characters.
-        plateInput.disallowChinese();
-        plateInput.setActionListener(10, new ActionCallback() {
+        parkNumberInput.disallowChinese();
+        parkNumberInput.setActionListener(10, new ActionCallback() {
             @Override
             public void perform() {
             }
         });
-        TextStyler.applyStyle(plateInput, 24);
-        container2.addTo(plateInput);
+        TextStyler.applyStyle(parkNumberInput, 24);
+        container2.addTo(parkNumberInput);
 
         // 备注
 

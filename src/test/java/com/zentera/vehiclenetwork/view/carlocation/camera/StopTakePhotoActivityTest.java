@@ -69,7 +69,7 @@ public class StopTakePhotoActivityTest {
         AlertDialog floors = ShadowAlertDialog.getLatestAlertDialog();
         ((WheelView) floors.findViewById(R.id.wheel_view_wv2)).setSeletion(3);
         floors.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((EditText) take.plateInput.getView()).setText("B219");
+        ((EditText) take.parkNumberInput.getView()).setText("B219");
         ((EditText) take.remarkInput.getView()).setText("柱子旁");
         MapScreens.tap(take.getWindow().getDecorView(), "保存");
         Backend.await(() -> MapScreens.texts(MapScreens.dialog()).contains("恭喜您,上传停车拍照信息成功！"));
