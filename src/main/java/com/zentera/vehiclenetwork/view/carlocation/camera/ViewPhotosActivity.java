@@ -109,16 +109,16 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         TextStyler.applyStyle(carPositionView, 23);
         pageLayout.addTo(carPositionView);
 
-        ImageWidget addressView=new ImageWidget(this);
-        addressView.setSize(15,22);
-        addressView.addRule(RelativeLayout.LEFT_OF, carPositionView.getId2());
-        addressView.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        ImageWidget addressIcon=new ImageWidget(this);
+        addressIcon.setSize(15,22);
+        addressIcon.addRule(RelativeLayout.LEFT_OF, carPositionView.getId2());
+        addressIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // This is 135, one unit below the position text's 136, so the icon lines up with the text
         // next to it.
-        addressView.setBottomMargin(24+111);
-        addressView.setRightMargin(9);
-        addressView.setImageResource2(R.drawable.gogo2_viewphoto_address);
-        pageLayout.addTo(addressView);
+        addressIcon.setBottomMargin(24+111);
+        addressIcon.setRightMargin(9);
+        addressIcon.setImageResource2(R.drawable.gogo2_viewphoto_address);
+        pageLayout.addTo(addressIcon);
 
         CardItemView cardItemView=new CardItemView(this);
         cardItemView.setId2(6);
@@ -161,17 +161,17 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         floorView.setLeftMargin(19);
         relativeContainer.addTo(floorView);
 
-        TextWidget carPosition=new TextWidget(this);
-        carPosition.setSize(-2,-2);
-        carPosition.setText2("车位号");
+        TextWidget parkNumberLabel=new TextWidget(this);
+        parkNumberLabel.setSize(-2,-2);
+        parkNumberLabel.setText2("车位号");
         // Baseline-aligned to floorView, so the label, floor value and park number share one row.
-        carPosition.addRule(RelativeLayout.ALIGN_BASELINE, floorView.getId2());
-        TextStyler.applyStyle(carPosition, 15);
-        carPosition.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        parkNumberLabel.addRule(RelativeLayout.ALIGN_BASELINE, floorView.getId2());
+        TextStyler.applyStyle(parkNumberLabel, 15);
+        parkNumberLabel.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The 28+36 margin places this label left of parkNumberView, which has a 28 margin. That
         // leaves 36 units for the number.
-        carPosition.setRightMargin(28+36);
-        relativeContainer.addTo(carPosition);
+        parkNumberLabel.setRightMargin(28+36);
+        relativeContainer.addTo(parkNumberLabel);
 
         parkNumberView =new TextWidget(this);
         parkNumberView.setSize(-2,-2);
