@@ -182,10 +182,10 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
                 data.add("6层");
 
                 View view = LayoutInflater.from(StopTakePhotoActivity.this).inflate(R.layout.wheel_view, null);
-                WheelView wv1 = (WheelView) view.findViewById(R.id.wheel_view_wv1);
+                WheelView wv1 = view.findViewById(R.id.wheel_view_wv1);
                 // The shared layout holds three wheels. Only the middle one is used here.
                 wv1.setVisibility(View.GONE);
-                WheelView wv2 = (WheelView) view.findViewById(R.id.wheel_view_wv2);
+                WheelView wv2 = view.findViewById(R.id.wheel_view_wv2);
                 wv2.setOffset(2);
                 wv2.setItems(data);
                 wv2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -199,7 +199,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
                 });
                 // Preselects index 5, "1层".
                 wv2.setSeletion(5);
-                WheelView wv3 = (WheelView) view.findViewById(R.id.wheel_view_wv3);
+                WheelView wv3 = view.findViewById(R.id.wheel_view_wv3);
                 wv3.setVisibility(View.GONE);
 
                 new AlertDialog.Builder(StopTakePhotoActivity.this, AlertDialog.THEME_HOLO_LIGHT)

@@ -588,9 +588,9 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
             public void onClick2(LayoutItem layoutItem) {
                 final String[] items = new String[]{"出区域", "进区域"};
                 View view = LayoutInflater.from(NElectronicFenceActivity.this).inflate(R.layout.wheel_view, null);
-                WheelView wv2 = (WheelView) view.findViewById(R.id.wheel_view_wv2);
-                LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.layout1);
-                LinearLayout layout3 = (LinearLayout) view.findViewById(R.id.layout3);
+                WheelView wv2 = view.findViewById(R.id.wheel_view_wv2);
+                LinearLayout layout1 = view.findViewById(R.id.layout1);
+                LinearLayout layout3 = view.findViewById(R.id.layout3);
                 layout1.setVisibility(View.INVISIBLE);
                 layout3.setVisibility(View.INVISIBLE);
                 wv2.setOffset(2);

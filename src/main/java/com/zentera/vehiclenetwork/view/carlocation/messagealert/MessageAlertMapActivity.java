@@ -267,7 +267,7 @@ public class MessageAlertMapActivity extends BaseMapActivity implements MessageA
 
         // getParcelableExtra returns null when the extra is missing; the model is passed to the
         // presenter unchecked.
-        MessageAlertDetailModel model = (MessageAlertDetailModel) getIntent().getParcelableExtra("modeldata");
+        MessageAlertDetailModel model = getIntent().getParcelableExtra("modeldata");
 
         presenter = new MessageAlertPresenter(this);
         presenter.showAlert(model);
