@@ -33,7 +33,7 @@ public class RealTimeMonitorPresenter implements GeocodeSearch.OnGeocodeSearchLi
         geocodeSearch.setOnGeocodeSearchListener(this);
         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(monitorResult.getRecord().getLatitude(),
                 monitorResult.getRecord().getLongitude()), 200,
-                "autonavi");
+                GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
     }
 

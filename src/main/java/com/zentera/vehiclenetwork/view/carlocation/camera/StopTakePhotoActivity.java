@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
 import com.zentera.vehiclenetwork.BaseActivity;
@@ -299,8 +300,7 @@ public class StopTakePhotoActivity extends BaseActivity implements ViewPhotosCal
         remarkInput.setHint2("备注信息....");
         remarkInput.setPadding2(17, 0, 17, 0);
         remarkInput.setBackgroundColor2(Color.TRANSPARENT);
-        // 6 matches EditorInfo.IME_ACTION_DONE.
-        remarkInput.setImeOptions2(6);
+        remarkInput.setImeOptions2(EditorInfo.IME_ACTION_DONE);
         remarkInput.setActionListener(80, new ActionCallback() {
             @Override
             public void perform() {

@@ -604,7 +604,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
                     }
                 });
                 wv2.setSeletion(1);
-                AlertDialog dialog = new AlertDialog.Builder(NElectronicFenceActivity.this, 3)
+                AlertDialog dialog = new AlertDialog.Builder(NElectronicFenceActivity.this, AlertDialog.THEME_HOLO_LIGHT)
                         .setTitle("请选择报警类型")
                         .setView(view)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {

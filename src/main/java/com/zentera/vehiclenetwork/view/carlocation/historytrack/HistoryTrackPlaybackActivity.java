@@ -58,7 +58,7 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
     // Latitude change for one step of length stepSize along a line with slope k2
     private double stepDelta(double k2) {
         if (k2 != Double.MAX_VALUE) {
-            return Math.abs(0.0001 * k2 / Math.sqrt(1 + k2 * k2));
+            return Math.abs(stepSize * k2 / Math.sqrt(1 + k2 * k2));
         }
         return stepSize;
     }
