@@ -62,8 +62,8 @@ public class HistoryTrackPlayer implements HistoryPlayback {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("device_id", device_id);
-        map.put("start_time", String.valueOf(start_time));
-        map.put("end_time", String.valueOf(end_time));
+        map.put("start_time", start_time);
+        map.put("end_time", end_time);
         HttpCallback callback = new HttpCallback() {
             @Override
             public void onSuccess(String result) {

@@ -288,10 +288,8 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         try {
             if (isAppInstalled("com.baidu.BaiduMap")) {
 
-                // getIntent is a static method of Intent, so calling it through the null variable
-                // does not dereference it. It parses the intent: URI and may throw
-                // URISyntaxException.
-                intent = intent.getIntent("intent://map/direction?" +
+                // Parses the intent: URI and may throw URISyntaxException.
+                intent = Intent.getIntent("intent://map/direction?" +
                         "origin=latlng:" + currentLocation.getLatitude() + "," + currentLocation.getLongitude() + "|name:起点&" +
                         "destination=latlng:" + realTimeModel.getRecord().getLatitude() + "," + realTimeModel.getRecord().getLongitude() + "|name:终点&" +
                         "mode=driving&" +

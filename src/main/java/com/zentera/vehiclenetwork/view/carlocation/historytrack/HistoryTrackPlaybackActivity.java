@@ -156,9 +156,6 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
 
     private void initControls() {
 
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
         RelativeContainer controlBar = new RelativeContainer(this);
         controlBar.setSize(-1, 50);
         controlBar.setBackgroundColor2(0xFF1A1A1A);

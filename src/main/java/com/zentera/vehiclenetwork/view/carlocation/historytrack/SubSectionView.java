@@ -53,9 +53,7 @@ public class SubSectionView extends ValueHolder<HistoryTrackPlaySubSectionModel.
         Date startDate = new Date(startTime * 1000);
         String showTime = timeFormat.format(startDate);
         startTimeView.setText2(showTime);
-        // This local shadows the field, so it is copied into this.endTime for the click handler.
-        long endTime = model.getEnd_time();
-        this.endTime = endTime;
+        endTime = model.getEnd_time();
         Date endDate = new Date(endTime * 1000);
         String endTimeStr = timeFormat.format(endDate);
         endTimeView.setText2(endTimeStr);
