@@ -391,14 +391,14 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
             // before queryTrackByDate reads them.
             queryYear = nextDay.substring(0, 4);
             queryMonth = nextDay.substring(5, 7);
-            String time = nextDay.substring(8, 10);
+            String day = nextDay.substring(8, 10);
             // A leading zero is dropped from the day, e.g. "09" becomes "9", before it is compared
             // with today's day of month.
-            if (Integer.parseInt(time.substring(0, 1)) == 0) {
+            if (Integer.parseInt(day.substring(0, 1)) == 0) {
 
-                queryTrackByDate(nextDay, date, time.substring(1));
+                queryTrackByDate(nextDay, date, day.substring(1));
             } else {
-                queryTrackByDate(nextDay, date, time);
+                queryTrackByDate(nextDay, date, day);
             }
         } else if (target == allTrackIcon) {
             // Reads the first and last cached entries, so the list needs at least one segment.
