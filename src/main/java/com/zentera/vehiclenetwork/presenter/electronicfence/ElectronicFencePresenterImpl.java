@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
     ExistFenceCallback view;
-    String statusText = "获取所有围栏";
+    String operationLabel = "获取所有围栏";
     String deviceId;
     public ElectronicFencePresenterImpl(ExistFenceCallback view){
         this.view = view;
@@ -33,7 +33,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 ExistFenceResultModel res = gson.fromJson(result, ExistFenceResultModel.class);
-                view.onFenceResult(res,statusText);
+                view.onFenceResult(res,operationLabel);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
                 try {
                     JSONObject obj = new JSONObject(result);
                     if(obj.getInt("retcode")==200){
-                        statusText = "删除围栏";
+                        operationLabel = "删除围栏";
                         loadFences(deviceId);
                     }
                 } catch (JSONException e) {
@@ -94,7 +94,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
                 try {
                     JSONObject obj = new JSONObject(result);
                     if(obj.getInt("retcode")==200){
-                        statusText = "修改电子围栏";
+                        operationLabel = "修改电子围栏";
                         loadFences(deviceId);
                     }
                 } catch (JSONException e) {
@@ -134,7 +134,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
                     JSONObject obj  = new JSONObject(result);
                     if(obj.getInt("retcode")==200){
                         Log.i("add new fence == ",""+obj.getInt("electric_policy_id"));
-                        statusText = "添加电子围栏";
+                        operationLabel = "添加电子围栏";
                         loadFences(ElectronicFencePresenterImpl.this.deviceId);
                     }
                 } catch (JSONException e) {
@@ -162,7 +162,7 @@ public class ElectronicFencePresenterImpl implements ElectronicFencePresenter{
                 try {
                     JSONObject obj = new JSONObject(result);
                     if(obj.getInt("retcode")==200){
-                        statusText = "改变围栏状态";
+                        operationLabel = "改变围栏状态";
                         loadFences(deviceId);
                     }
                 } catch (JSONException e) {
