@@ -47,70 +47,70 @@ import java.util.ArrayList;
  */
 public class AddEditCarActivity extends BaseActivity implements EditCarDetailView {
     //省份简写 title
-    TextWidget o;
+    TextWidget provinceText;
     //车牌号输入
-    ValidatedEditView p;
+    ValidatedEditView plateInput;
     //发动机号输入
-    ValidatedEditView q;
+    ValidatedEditView engineInput;
     //车架号输入
-    ValidatedEditView r;
+    ValidatedEditView vinInput;
     //设备绑定情况
-    TextWidget s;
+    TextWidget bindStateText;
     //车型选择变量
-    TextWidget t;
+    TextWidget modelText;
     //年检提醒选择变量
-    TextWidget u;
+    TextWidget inspectionDateText;
     //备注
-    ValidatedEditView v;
+    ValidatedEditView remarkInput;
     //保险到期时间
-    TextWidget w;
+    TextWidget insuranceDateText;
     //车主姓名
-    ValidatedEditView x;
+    ValidatedEditView ownerNameInput;
     //车主电话
-    ValidatedEditView y;
+    ValidatedEditView ownerPhoneInput;
     //车主id
-    ValidatedEditView z;
+    ValidatedEditView ownerIdInput;
     //按钮选择（添加按钮or编辑按钮）
-    String F = "" ;
+    String type = "" ;
     //车辆id
-    String G = "";
+    String carId = "";
     //是否选择更多车辆信息
-    boolean I = false;
+    boolean moreInfoShown = false;
     //车主信息是否展开
-    boolean J = false;
+    boolean ownerInfoShown = false;
     //是否刚从车型选择页返回
-    boolean K = false;
+    boolean modelJustPicked = false;
     //页面标题
-    TextWidget A;
+    TextWidget titleText;
     //车牌框
-    CardItemView B;
+    CardItemView plateCard;
     //省份选择框
-    CardItemView C;
+    CardItemView provinceCard;
     //编辑车辆车牌号
-    TextWidget D;
+    TextWidget plateText;
     //数据加载实现
-    AddEditCarPresenter E;
+    AddEditCarPresenter presenter;
     //后台数据Model变量
-    GetEditCarDetailResultModel L;
+    GetEditCarDetailResultModel carDetail;
     //绑定设备id
-    String H;
+    String deviceId;
     //日期变量
     //开始时间
-    String M = "";
+    String inspectionYear = "";
     /**
-     * N holds the padded month chosen for the annual-inspection date; M holds the year.
+     * The annual-inspection month, zero-padded (for example "03").
      */
-    String N = "";
+    String inspectionMonth = "";
     //结束时间
-    String O = "";
+    String insuranceYear = "";
     /**
-     * P holds the padded insurance month; O holds the year.
+     * The insurance month, zero-padded.
      */
-    String P = "";
+    String insuranceMonth = "";
     /**
-     * Q holds the padded insurance day.
+     * The insurance day, zero-padded.
      */
-    String Q ="";
+    String insuranceDay ="";
 
     /**
      * 字母大写
@@ -166,9 +166,9 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                 if (item.length() == 1) {
                     item = "0" + item;
                 }
-                // M and N are fields, so they keep the last choice across dialogs; the OK button
+                // Year and month are fields and keep the last choice across dialogs; the OK button
                 // reads them from here.
-                M = item;
+                inspectionYear = item;
             }
         });
         // Both wheels start at their first entry, 2016 and 1.
@@ -182,7 +182,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                 if (item.length() == 1) {
                     item = "0" + item;
                 }
-                N = item;
+                inspectionMonth = item;
             }
         });
         wheel.setSeletion(0);
@@ -191,9 +191,9 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the "start" action writes a result. It fills the annual-inspection
-                        // field u as year/month, for example "2016/03".
+                        // date field as year/month, for example "2016/03".
                         if(action.equals("start")){
-                            u.setText2(M + "/" + N);
+                            inspectionDateText.setText2(inspectionYear + "/" + inspectionMonth);
                         }
                     }
                 }).create();
@@ -213,25 +213,25 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
      */
     private void initTypeFromIntent() {
 
-        // The "type" extra is required. When it is absent, F is null and the equals call below
+        // The "type" extra is required. When it is absent, type is null and the equals call below
         // throws. Only "add" selects add mode; any other value means edit mode, which also reads
-        // "car_id" into G.
-        F = getIntent().getStringExtra("type");
-        if(F.equals("add")){
-            A.setText2("添加车辆");
-            C.setVisibility2(View.VISIBLE);
-            B.setVisibility2(View.VISIBLE);
-            D.setVisibility2(View.INVISIBLE);
+        // "car_id" into carId.
+        type = getIntent().getStringExtra("type");
+        if(type.equals("add")){
+            titleText.setText2("添加车辆");
+            provinceCard.setVisibility2(View.VISIBLE);
+            plateCard.setVisibility2(View.VISIBLE);
+            plateText.setVisibility2(View.INVISIBLE);
         }
         else{
-            A.setText2("编辑车辆");
-            // Edit mode hides the province picker C and the plate input B and shows the fixed
-            // plate D instead, so the plate cannot be changed when editing. INVISIBLE keeps their
+            titleText.setText2("编辑车辆");
+            // Edit mode hides the province picker and the plate input and shows the fixed
+            // plate text instead, so the plate cannot be changed when editing. INVISIBLE keeps their
             // space in the row.
-            C.setVisibility2(View.INVISIBLE);
-            B.setVisibility2(View.INVISIBLE);
-            D.setVisibility2(View.VISIBLE);
-            G = getIntent().getStringExtra("car_id");
+            provinceCard.setVisibility2(View.INVISIBLE);
+            plateCard.setVisibility2(View.INVISIBLE);
+            plateText.setVisibility2(View.VISIBLE);
+            carId = getIntent().getStringExtra("car_id");
 
 
         }
@@ -244,12 +244,12 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         // Phone and ID are optional. Empty passes, but a value shorter than 11 characters (phone)
         // or 18 characters (ID) is rejected. Longer values pass this check, for example a 12-digit
         // phone.
-        String phone = y.getText2().toString();
-        String Id = z.getText2().toString();
-        if(F.equals("add")){
+        String phone = ownerPhoneInput.getText2().toString();
+        String Id = ownerIdInput.getText2().toString();
+        if(type.equals("add")){
 
             // Add mode needs exactly 6 plate characters after the province, for example "A12345".
-            if (p.getText2().toString().isEmpty()||p.getText2().toString().length()!=6 ) {
+            if (plateInput.getText2().toString().isEmpty()||plateInput.getText2().toString().length()!=6 ) {
                 ToastUtil.show(this, "请输入正确6位车牌号");
             }else if ((  phone.length()> 0 &&  phone.length() < 11) ||
                     (  Id.length() > 0 && Id.length() < 18)) {
@@ -258,20 +258,20 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
             else{
                 // Lower-case letters in the plate are upper-cased before sending, so "ab1234"
                 // becomes "AB1234".
-                String ags1 = AddEditCarActivity.upperCaseLetters(p.getText2().toString());
-                // The province abbreviation from o is prefixed: "京" plus "AB1234" sends "京AB1234".
-                String carNumber=o.getText2().toString() + ags1;
-                // Arguments after the key: plate, model, VIN (r), engine number (q), remark,
+                String ags1 = AddEditCarActivity.upperCaseLetters(plateInput.getText2().toString());
+                // The picked province is prefixed: "京" plus "AB1234" sends "京AB1234".
+                String carNumber=provinceText.getText2().toString() + ags1;
+                // Arguments after the key: plate, model, VIN, engine number, remark,
                 // inspection date, insurance date, owner name, phone, ID, then the "add" action.
-                E.addCar("YOUR_APP_KEY",carNumber, t.getText2().toString(),
-                        r.getText2().toString(),
-                        q.getText2().toString(),
-                        v.getText2().toString(),
-                        u.getText2().toString(),
-                        w.getText2().toString(),
-                        x.getText2().toString(),
-                        y.getText2().toString(),
-                        z.getText2().toString(), "add");
+                presenter.addCar("YOUR_APP_KEY",carNumber, modelText.getText2().toString(),
+                        vinInput.getText2().toString(),
+                        engineInput.getText2().toString(),
+                        remarkInput.getText2().toString(),
+                        inspectionDateText.getText2().toString(),
+                        insuranceDateText.getText2().toString(),
+                        ownerNameInput.getText2().toString(),
+                        ownerPhoneInput.getText2().toString(),
+                        ownerIdInput.getText2().toString(), "add");
             }
         }else{
             if (( phone.length() > 0 &&  phone.length() < 11) ||
@@ -279,18 +279,18 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                 ToastUtil.show(this, "手机号或身份证号错误");
             }
             else{
-                // Edit mode skips the plate check and sends the car id G with the unchanged plate
-                // shown in D, marked "update".
-                E.editCar("YOUR_APP_KEY", G, D.getText2().toString(),
-                        t.getText2().toString(),
-                        r.getText2().toString(),
-                        q.getText2().toString(),
-                        v.getText2().toString(),
-                        u.getText2().toString(),
-                        w.getText2().toString(),
-                        x.getText2().toString(),
-                        y.getText2().toString(),
-                        z.getText2().toString(), "update");
+                // Edit mode skips the plate check and sends carId with the unchanged plate
+                // shown in plateText, marked "update".
+                presenter.editCar("YOUR_APP_KEY", carId, plateText.getText2().toString(),
+                        modelText.getText2().toString(),
+                        vinInput.getText2().toString(),
+                        engineInput.getText2().toString(),
+                        remarkInput.getText2().toString(),
+                        inspectionDateText.getText2().toString(),
+                        insuranceDateText.getText2().toString(),
+                        ownerNameInput.getText2().toString(),
+                        ownerPhoneInput.getText2().toString(),
+                        ownerIdInput.getText2().toString(), "update");
             }
         }
     }
@@ -314,7 +314,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         layoutContainer.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
-                if(!F.equals("add")){
+                if(!type.equals("add")){
                     if(isModified()==true){
 
                         final LogoutDialog logoutDialog =new LogoutDialog (AddEditCarActivity.this );
@@ -355,20 +355,20 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         layoutContainer.addTo(iconView);
 
         //          标题布局
-        A = new TextWidget(this);
-        A.setSize(-2, -2);
-        A.setId2(1);
-        A.setText2("添加车辆");
-        A.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
-        A.setTopMargin(10);
-        TextStyler.applyStyle(A, 6);
-        pageLayout.addTo(A);
+        titleText = new TextWidget(this);
+        titleText.setSize(-2, -2);
+        titleText.setId2(1);
+        titleText.setText2("添加车辆");
+        titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleText.setTopMargin(10);
+        TextStyler.applyStyle(titleText, 6);
+        pageLayout.addTo(titleText);
 
         //          滑动布局
         ScrollContainer scrollBg = new ScrollContainer(this);
         scrollBg.setSize(-1, -1);
-        // The scroll area is anchored below the title through A's id, which is set above.
-        scrollBg.addRule(RelativeLayout.BELOW,A.getId2());
+        // The scroll area is anchored below the title through the title's id, which is set above.
+        scrollBg.addRule(RelativeLayout.BELOW,titleText.getId2());
         pageLayout.addTo(scrollBg);
 
         LinearContainer vof = new LinearContainer(this);
@@ -392,27 +392,27 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         licenseTitle.addTo(licenseNum);
 
         //编辑车辆省份title
-        C = new CardItemView(this);
-        C.setId2(3);
-        C.setSize(51, 31);
-        C.setCornerRadius(4.0F);
-        C.setCardElevation2(10.0F);
-        C.setPreventCornerOverlap2(true);
-        C.setBackgroundColor2(0xFF201F1F);
-        // C sits right of the "车牌号" label and B sits right of C, forming the province-plus-plate
+        provinceCard = new CardItemView(this);
+        provinceCard.setId2(3);
+        provinceCard.setSize(51, 31);
+        provinceCard.setCornerRadius(4.0F);
+        provinceCard.setCardElevation2(10.0F);
+        provinceCard.setPreventCornerOverlap2(true);
+        provinceCard.setBackgroundColor2(0xFF201F1F);
+        // The province card sits right of the "车牌号" label and the plate card right of it, in one
         // row.
-        C.addRule(RelativeLayout.RIGHT_OF, licenseNum.getId2());
-        C.setLeftMargin(64);
-        licenseTitle.addTo(C);
+        provinceCard.addRule(RelativeLayout.RIGHT_OF, licenseNum.getId2());
+        provinceCard.setLeftMargin(64);
+        licenseTitle.addTo(provinceCard);
 
         //省份简写
-        o = new TextWidget(this);
-        o.setSize(-2,-2);
-        o.setText2("京");
-        o.setLeftMargin(10);
-        o.setTopMargin(5);
-         TextStyler.applyStyle(o, 3);
-        C.addTo(o);
+        provinceText = new TextWidget(this);
+        provinceText.setSize(-2,-2);
+        provinceText.setText2("京");
+        provinceText.setLeftMargin(10);
+        provinceText.setTopMargin(5);
+         TextStyler.applyStyle(provinceText, 3);
+        provinceCard.addTo(provinceText);
 
         //下拉箭头布局
         ImageWidget downChoose = new ImageWidget(this);
@@ -420,18 +420,18 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         downChoose.setTopMargin(12);
         downChoose.setImageResource2(R.drawable.gogo2_addnewcarno_downarrow);
         downChoose.setLeftMargin(32);
-        C.addTo(downChoose);
+        provinceCard.addTo(downChoose);
 
-        // Picking a province replaces the abbreviation in o, which submitCar prefixes to the
+        // Picking a province replaces provinceText, which submitCar prefixes to the
         // plate. It starts as "京".
-        C.setOnClickListener2(new LayoutItem.ClickListener() {
+        provinceCard.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
                 final  WeekPickerDialog wheel = new WeekPickerDialog (AddEditCarActivity.this);
                 wheel.setDaySelectListener(new WeekPickerDialog.DaySelectListener() {
                     @Override
                     public void onDaySelected(String day) {
-                        o.setText2(day);
+                        provinceText.setText2(day);
                         wheel.dismiss();
                     }
                 });
@@ -440,47 +440,47 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         });
 
         //添加车辆车牌号框
-        B = new CardItemView(this);
-        B.setId2(4);
-        B.setSize(144, 31);
-        B.setCornerRadius(4.0F);
-        B.setCardElevation2(10.0F);
-        B.setPreventCornerOverlap2(true);
-        B.setBackgroundColor2(0xFF201F1F);
-        B.addRule(RelativeLayout.RIGHT_OF, C.getId2());
-        B.setLeftMargin(10);
-        licenseTitle.addTo(B);
+        plateCard = new CardItemView(this);
+        plateCard.setId2(4);
+        plateCard.setSize(144, 31);
+        plateCard.setCornerRadius(4.0F);
+        plateCard.setCardElevation2(10.0F);
+        plateCard.setPreventCornerOverlap2(true);
+        plateCard.setBackgroundColor2(0xFF201F1F);
+        plateCard.addRule(RelativeLayout.RIGHT_OF, provinceCard.getId2());
+        plateCard.setLeftMargin(10);
+        licenseTitle.addTo(plateCard);
 
         //添加车辆车牌号输入框
-        p =new ValidatedEditView(this);
-        p.setSize(-1,-1);
-        p.setLeftMargin(7);
-        p.setTopMargin(5);
-        p.setPaddingAll(0);
-        p.setHint2("请输入您的车牌号");
-        p.setBackgroundColor2(Color.TRANSPARENT);
-        p.setSingleLineMode();
-        TextStyler.applyStyle(p, 15);
+        plateInput =new ValidatedEditView(this);
+        plateInput.setSize(-1,-1);
+        plateInput.setLeftMargin(7);
+        plateInput.setTopMargin(5);
+        plateInput.setPaddingAll(0);
+        plateInput.setHint2("请输入您的车牌号");
+        plateInput.setBackgroundColor2(Color.TRANSPARENT);
+        plateInput.setSingleLineMode();
+        TextStyler.applyStyle(plateInput, 15);
         // Chinese input is blocked in the plate field; the province character comes only from the
         // picker.
-        p.disallowChinese();
-        p.setActionListener(6, new ActionCallback() {
+        plateInput.disallowChinese();
+        plateInput.setActionListener(6, new ActionCallback() {
             @Override
             public void perform() {
 
             }
         });
-        B.addTo(p);
+        plateCard.addTo(plateInput);
 
         //车牌号
-        D = new TextWidget(this);
-        D.setSize(-2, -2);
-        D.setLeftMargin(139);
-        // D takes the plate row in edit mode and is filled by showEditCarDetail.
-        D.addRule(RelativeLayout.RIGHT_OF, licenseNum.getId2());
-        TextStyler.applyStyle(D, 15);
-        D.addRule(RelativeLayout.ALIGN_BASELINE,licenseNum.getId2());
-        licenseTitle.addTo(D);
+        plateText = new TextWidget(this);
+        plateText.setSize(-2, -2);
+        plateText.setLeftMargin(139);
+        // plateText takes the plate row in edit mode and is filled by showEditCarDetail.
+        plateText.addRule(RelativeLayout.RIGHT_OF, licenseNum.getId2());
+        TextStyler.applyStyle(plateText, 15);
+        plateText.addRule(RelativeLayout.ALIGN_BASELINE,licenseNum.getId2());
+        licenseTitle.addTo(plateText);
 
         //          电动机号布局
         RelativeContainer electricMachine = new RelativeContainer(this);
@@ -509,22 +509,22 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         chooseLocation2.setLeftMargin(50);
         electricMachine.addTo(chooseLocation2);
 
-         q  = new ValidatedEditView(this);
-         q.setSize(-1, -1);
-         q.setGravity2(Gravity.CENTER);
-        TextStyler.applyStyle(q, 3);
-         q.setPaddingAll(0);
-         q.setBackgroundColor2(Color.TRANSPARENT);
-         q.setSingleLineMode();
-         q.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-         q.disallowChinese();
-        q.setActionListener(8, new ActionCallback() {
+         engineInput  = new ValidatedEditView(this);
+         engineInput.setSize(-1, -1);
+         engineInput.setGravity2(Gravity.CENTER);
+        TextStyler.applyStyle(engineInput, 3);
+         engineInput.setPaddingAll(0);
+         engineInput.setBackgroundColor2(Color.TRANSPARENT);
+         engineInput.setSingleLineMode();
+         engineInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+         engineInput.disallowChinese();
+        engineInput.setActionListener(8, new ActionCallback() {
             @Override
             public void perform() {
                 return;
             }
         });
-        chooseLocation2.addTo( q);
+        chooseLocation2.addTo( engineInput);
 
         //电动机提示问号
         ImageWidget envOk2 = new ImageWidget(this);
@@ -570,22 +570,22 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         chooseLocation4.setLeftMargin(64);
         redEnvironLayout.addTo(chooseLocation4);
 
-            r = new ValidatedEditView(this);
-           r.setSize(-1, -1);
-           r.setGravity2(Gravity.CENTER);
-        TextStyler.applyStyle(r, 3);
-           r.setPaddingAll(0);
-           r.setBackgroundColor2(Color.TRANSPARENT);
-           r.setSingleLineMode();
-           r.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-           r.disallowChinese();
-        r.setActionListener(17, new ActionCallback() {
+            vinInput = new ValidatedEditView(this);
+           vinInput.setSize(-1, -1);
+           vinInput.setGravity2(Gravity.CENTER);
+        TextStyler.applyStyle(vinInput, 3);
+           vinInput.setPaddingAll(0);
+           vinInput.setBackgroundColor2(Color.TRANSPARENT);
+           vinInput.setSingleLineMode();
+           vinInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+           vinInput.disallowChinese();
+        vinInput.setActionListener(17, new ActionCallback() {
             @Override
             public void perform() {
                 return;
             }
         });
-        chooseLocation4.addTo( r);
+        chooseLocation4.addTo( vinInput);
 
         //车架号提示问号
         ImageWidget envOk4 = new ImageWidget(this);
@@ -618,13 +618,13 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         bindingShile.setText2("绑定设备情况");
         bindingConfig.addTo(bindingShile);
         //未绑定区域
-           s = new TextWidget(this);
-           s.setSize(-2,-2);
-           s.setText2("未绑定");
-           s.addRule(RelativeLayout.RIGHT_OF,bindingShile.getId2());
-           s.setLeftMargin(74);
-        TextStyler.applyStyle(s, 3);
-        bindingConfig.addTo( s);
+           bindStateText = new TextWidget(this);
+           bindStateText.setSize(-2,-2);
+           bindStateText.setText2("未绑定");
+           bindStateText.addRule(RelativeLayout.RIGHT_OF,bindingShile.getId2());
+           bindStateText.setLeftMargin(74);
+        TextStyler.applyStyle(bindStateText, 3);
+        bindingConfig.addTo( bindStateText);
 
         //          更多车辆信息布局
         RelativeContainer llLayout = new RelativeContainer(this);
@@ -666,16 +666,16 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         TextStyler.applyStyle(layoutNum, 15);
         layoutLayout.addTo(layoutNum);
         //车型选择区域
-         t = new TextWidget(this);
-         t.setId2(20);
-         t.setSize(-2,-2);
-         t.setText2("请选择爱车车型");
-         t.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
-        TextStyler.applyStyle(t, 3);
-        layoutLayout.addTo( t);
+         modelText = new TextWidget(this);
+         modelText.setId2(20);
+         modelText.setSize(-2,-2);
+         modelText.setText2("请选择爱车车型");
+         modelText.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
+        TextStyler.applyStyle(modelText, 3);
+        layoutLayout.addTo( modelText);
         // Tapping the model opens WorldAllCarActivity with request code 2; its result arrives in
         // onActivityResult.
-        t.setOnClickListener2(new LayoutItem.ClickListener() {
+        modelText.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
                 Intent intent = new Intent(AddEditCarActivity.this, WorldAllCarActivity.class);
@@ -686,7 +686,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         ImageWidget layoutChoose = new ImageWidget(this);
         layoutChoose.setSize(7, 13);
         layoutChoose.setImageResource2(R.drawable.gogo2_addnewcar_next);
-        layoutChoose.addRule(RelativeLayout.RIGHT_OF,t.getId2());
+        layoutChoose.addRule(RelativeLayout.RIGHT_OF,modelText.getId2());
         layoutChoose.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         layoutChoose.setLeftMargin(10);
         layoutLayout.addTo(layoutChoose);
@@ -718,20 +718,20 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         chooseLocation.setLeftMargin(51);
         layoutLayout2.addTo(chooseLocation);
 
-        u = new TextWidget(this);
-           u.setSize(-1, -1);
-           u.setGravity2(Gravity.CENTER);
-        TextStyler.applyStyle(u, 3);
-          u.setPaddingAll(0);
-          u.setBackgroundColor2(Color.TRANSPARENT);
-          u.setOnClickListener2(new LayoutItem.ClickListener() {
+        inspectionDateText = new TextWidget(this);
+           inspectionDateText.setSize(-1, -1);
+           inspectionDateText.setGravity2(Gravity.CENTER);
+        TextStyler.applyStyle(inspectionDateText, 3);
+          inspectionDateText.setPaddingAll(0);
+          inspectionDateText.setBackgroundColor2(Color.TRANSPARENT);
+          inspectionDateText.setOnClickListener2(new LayoutItem.ClickListener() {
               @Override
               public void onClick2(LayoutItem layoutItem) {
                   showTimePicker("start");
               }
           });
 
-        chooseLocation.addTo(u);
+        chooseLocation.addTo(inspectionDateText);
         //          备注信息布局
         final RelativeContainer remarkLayout = new RelativeContainer(this);
         remarkLayout.setSize(-2, -2);
@@ -758,21 +758,21 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         chooseLocation3.setLeftMargin(51);
         remarkLayout.addTo(chooseLocation3);
 
-           v = new ValidatedEditView(this);
-           v.setSize(-1, -1);
-           v.setGravity2(Gravity.CENTER);
-        TextStyler.applyStyle(v, 3);
-           v.setPaddingAll(0);
-           v.setBackgroundColor2(Color.TRANSPARENT);
-           v.setInputType2(InputType.TYPE_CLASS_TEXT);
-           v.setSingleLineMode();
-        v.setActionListener(20, new ActionCallback() {
+           remarkInput = new ValidatedEditView(this);
+           remarkInput.setSize(-1, -1);
+           remarkInput.setGravity2(Gravity.CENTER);
+        TextStyler.applyStyle(remarkInput, 3);
+           remarkInput.setPaddingAll(0);
+           remarkInput.setBackgroundColor2(Color.TRANSPARENT);
+           remarkInput.setInputType2(InputType.TYPE_CLASS_TEXT);
+           remarkInput.setSingleLineMode();
+        remarkInput.setActionListener(20, new ActionCallback() {
             @Override
             public void perform() {
                 return;
             }
         });
-        chooseLocation3.addTo( v);
+        chooseLocation3.addTo( remarkInput);
 
         //          一键展开布局
         RelativeContainer oneClickLayout = new RelativeContainer(this);
@@ -788,13 +788,13 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         oneClickLayout.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
-                    if (I == false) {
+                    if (moreInfoShown == false) {
                         layoutLayout2.setVisibility2(View.VISIBLE);
                         remarkLayout.setVisibility2(View.VISIBLE);
-                        I = true;
+                        moreInfoShown = true;
                         oneChick2Up.setImageResource2(R.drawable.gogo2_addnewcar_up);
                     } else {
-                        I = false;
+                        moreInfoShown = false;
                         layoutLayout2.setVisibility2(View.GONE);
                         remarkLayout.setVisibility2(View.GONE);
                         oneChick2Up.setImageResource2(R.drawable.gogo2_addedit_downarrow);
@@ -853,18 +853,18 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         chooseLocation5.setLeftMargin(24);
         carDeadline.addTo(chooseLocation5);
 
-            w = new TextWidget(this);
-            w.setSize(-1, -1);
-           w.setGravity2(Gravity.CENTER);
-        TextStyler.applyStyle(w, 3);
-           w.setPaddingAll(0);
-        w.setOnClickListener2(new LayoutItem.ClickListener() {
+            insuranceDateText = new TextWidget(this);
+            insuranceDateText.setSize(-1, -1);
+           insuranceDateText.setGravity2(Gravity.CENTER);
+        TextStyler.applyStyle(insuranceDateText, 3);
+           insuranceDateText.setPaddingAll(0);
+        insuranceDateText.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
                 showInsuranceDatePicker();
             }
         });
-        chooseLocation5.addTo( w);
+        chooseLocation5.addTo( insuranceDateText);
 
         //          车主姓名布局
         final RelativeContainer carOwnerName = new RelativeContainer(this);
@@ -897,21 +897,21 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         carOwnerName.addTo(chooseLocation6);
 
 
-          x = new ValidatedEditView(this);
-          x.setSize(-1, -1);
-          x.setGravity2(Gravity.CENTER);
-        TextStyler.applyStyle(x, 3);
-          x.setPaddingAll(0);
-          x.setBackgroundColor2(Color.TRANSPARENT);
-          x.setSingleLineMode();
-        x.setActionListener(10, new ActionCallback() {
+          ownerNameInput = new ValidatedEditView(this);
+          ownerNameInput.setSize(-1, -1);
+          ownerNameInput.setGravity2(Gravity.CENTER);
+        TextStyler.applyStyle(ownerNameInput, 3);
+          ownerNameInput.setPaddingAll(0);
+          ownerNameInput.setBackgroundColor2(Color.TRANSPARENT);
+          ownerNameInput.setSingleLineMode();
+        ownerNameInput.setActionListener(10, new ActionCallback() {
             @Override
             public void perform() {
                // The owner-name field's editor action opens the insurance date picker.
                showInsuranceDatePicker();
             }
         });
-        chooseLocation6.addTo( x);
+        chooseLocation6.addTo( ownerNameInput);
 
         //          车主电话布局
         final RelativeContainer carOwnerPhone = new RelativeContainer(this);
@@ -941,25 +941,25 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         chooseLocation7.setLeftMargin(51);
         carOwnerPhone.addTo(chooseLocation7);
 
-              y = new ValidatedEditView(this);
-              y.setSize(-1, -1);
-              y.setGravity2(Gravity.CENTER);
-        TextStyler.applyStyle(y, 3);
-              y.setPaddingAll(0);
-              y.setBackgroundColor2(Color.TRANSPARENT);
+              ownerPhoneInput = new ValidatedEditView(this);
+              ownerPhoneInput.setSize(-1, -1);
+              ownerPhoneInput.setGravity2(Gravity.CENTER);
+        TextStyler.applyStyle(ownerPhoneInput, 3);
+              ownerPhoneInput.setPaddingAll(0);
+              ownerPhoneInput.setBackgroundColor2(Color.TRANSPARENT);
               // The phone field uses numeric, phone-type input with enablePhoneCheck. submitCar
               // still enforces its own length rule.
-              y.setNumericMode();
-              y.setSingleLineMode();
-              y.setInputType2(InputType.TYPE_CLASS_PHONE);
-              y.enablePhoneCheck();
-        y.setActionListener(11, new ActionCallback() {
+              ownerPhoneInput.setNumericMode();
+              ownerPhoneInput.setSingleLineMode();
+              ownerPhoneInput.setInputType2(InputType.TYPE_CLASS_PHONE);
+              ownerPhoneInput.enablePhoneCheck();
+        ownerPhoneInput.setActionListener(11, new ActionCallback() {
             @Override
             public void perform() {
                 return;
             }
         });
-        chooseLocation7.addTo( y);
+        chooseLocation7.addTo( ownerPhoneInput);
 
         //          车主身份证布局
         final RelativeContainer carOwnerId = new RelativeContainer(this);
@@ -989,24 +989,24 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         chooseLocation8.setLeftMargin(37);
         carOwnerId.addTo(chooseLocation8);
 
-            z = new ValidatedEditView(this);
-            z.setSize(-1, -1);
-            z.setGravity2(Gravity.CENTER);
-        TextStyler.applyStyle(z, 3);
-            z .setPaddingAll(0);
-            z.setBackgroundColor2(Color.TRANSPARENT);
-            z.setNumericMode();
-            z.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-            z.setSingleLineMode();
+            ownerIdInput = new ValidatedEditView(this);
+            ownerIdInput.setSize(-1, -1);
+            ownerIdInput.setGravity2(Gravity.CENTER);
+        TextStyler.applyStyle(ownerIdInput, 3);
+            ownerIdInput .setPaddingAll(0);
+            ownerIdInput.setBackgroundColor2(Color.TRANSPARENT);
+            ownerIdInput.setNumericMode();
+            ownerIdInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            ownerIdInput.setSingleLineMode();
             // enableIdCheck is on, and submitCar also applies its own 18-character minimum.
-            z.enableIdCheck();
-        z.setActionListener(18, new ActionCallback() {
+            ownerIdInput.enableIdCheck();
+        ownerIdInput.setActionListener(18, new ActionCallback() {
             @Override
             public void perform() {
                 return;
             }
         });
-        chooseLocation8.addTo( z);
+        chooseLocation8.addTo( ownerIdInput);
 
 
         //          一键展开布局
@@ -1023,18 +1023,18 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         oneClickLayout2.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
-                // J tracks whether the owner rows are open.
-                if (J == false) {
+                // ownerInfoShown tracks whether the owner rows are open.
+                if (ownerInfoShown == false) {
                     carOwnerId.setVisibility2(View.VISIBLE);
                     carOwnerPhone.setVisibility2(View.VISIBLE);
                     carOwnerName.setVisibility2(View.VISIBLE);
-                    J = true;
+                    ownerInfoShown = true;
                     oneChick2Up2.setImageResource2(R.drawable.gogo2_addnewcar_up);
                 } else {
                     carOwnerId.setVisibility2(View.GONE);
                     carOwnerPhone.setVisibility2(View.GONE);
                     carOwnerName.setVisibility2(View.GONE);
-                    J = false;
+                    ownerInfoShown = false;
                     oneChick2Up2.setImageResource2(R.drawable.gogo2_addedit_downarrow);
                 }
             }
@@ -1061,18 +1061,18 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
      */
     private boolean isModified(){
 
-        // Returns false only when all nine editable fields equal the loaded record. The plate D
-        // and the device binding are not compared. Until showEditCarDetail has set L, any page
+        // Returns false only when all nine editable fields equal the loaded record. The plate
+        // and the device binding are not compared. Until showEditCarDetail sets carDetail, any page
         // counts as modified. It is called only from the back button in edit mode.
-        if(L != null && ((q.getText2().toString().equals(L.getRecord().getCar_engine_no())))
-                && ((r.getText2().toString().equals(L.getRecord().getCar_vin())))
-                && ((t.getText2().toString().equals(L.getRecord().getCar_model())))
-                && ((u.getText2().toString().equals(L.getRecord().getAs_date())))
-                && ((v.getText2().toString().equals(L.getRecord().getCar_remark_info())))
-                && ((w.getText2().toString().equals(L.getRecord().getCar_insurance_expire_date())))
-                && ((x.getText2().toString().equals(L.getRecord().getCar_owner_name())))
-                && ((y.getText2().toString().equals(L.getRecord().getCar_owner_phone())))
-                && ((z.getText2().toString().equals(L.getRecord().getCar_owner_id())))
+        if(carDetail != null && ((engineInput.getText2().toString().equals(carDetail.getRecord().getCar_engine_no())))
+                && ((vinInput.getText2().toString().equals(carDetail.getRecord().getCar_vin())))
+                && ((modelText.getText2().toString().equals(carDetail.getRecord().getCar_model())))
+                && ((inspectionDateText.getText2().toString().equals(carDetail.getRecord().getAs_date())))
+                && ((remarkInput.getText2().toString().equals(carDetail.getRecord().getCar_remark_info())))
+                && ((insuranceDateText.getText2().toString().equals(carDetail.getRecord().getCar_insurance_expire_date())))
+                && ((ownerNameInput.getText2().toString().equals(carDetail.getRecord().getCar_owner_name())))
+                && ((ownerPhoneInput.getText2().toString().equals(carDetail.getRecord().getCar_owner_phone())))
+                && ((ownerIdInput.getText2().toString().equals(carDetail.getRecord().getCar_owner_id())))
                 ){
             return  false;
         }
@@ -1113,9 +1113,9 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                 if (item.length() == 1) {
                     item = "0" + item;
                 }
-                // O, P and Q hold the padded year, month and day. Like M and N, they are kept
+                // The padded year, month and day, like the inspection date, are kept
                 // between dialogs.
-                O = item;
+                insuranceYear = item;
             }
         });
         wheelView1.setSeletion(0);
@@ -1128,7 +1128,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                 if (item.length() == 1) {
                     item = "0" + item;
                 }
-                P = item;
+                insuranceMonth = item;
             }
         });
         wheel.setSeletion(0);
@@ -1141,7 +1141,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                 if (item.length() == 1) {
                     item = "0" + item;
                 }
-                Q = item;
+                insuranceDay = item;
             }
         });
         aymon.setSeletion(0);
@@ -1155,8 +1155,8 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                             format.setLenient(false);
                             try {
-                                format.parse(O + "/" + P + "/" + Q);
-                                w.setText2(O + "/" + P + "/" +Q);
+                                format.parse(insuranceYear + "/" + insuranceMonth + "/" + insuranceDay);
+                                insuranceDateText.setText2(insuranceYear + "/" + insuranceMonth + "/" +insuranceDay);
                             } catch (ParseException e) {
                                 ToastUtil.show(AddEditCarActivity.this, "日期不存在");
                             }
@@ -1178,50 +1178,50 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
     @Override
     public void showEditCarDetail(GetEditCarDetailResultModel mModel) {
 
-// L is the baseline for isModified. Until this first runs, L is null.
-L = mModel;
-        // H stays null when the record has no device, which drives the bound label below.
-        H =mModel.getRecord().getDevice_id();
-        D.setText2(mModel.getRecord().getCar_number());
-        q.setText2(mModel.getRecord().getCar_engine_no());
-        r.setText2(mModel.getRecord().getCar_vin());
-        t.setText2(mModel.getRecord().getCar_model());
+// carDetail is the baseline for isModified. Until this first runs, it is null.
+carDetail = mModel;
+        // deviceId stays null when the record has no device, which drives the bound label below.
+        deviceId =mModel.getRecord().getDevice_id();
+        plateText.setText2(mModel.getRecord().getCar_number());
+        engineInput.setText2(mModel.getRecord().getCar_engine_no());
+        vinInput.setText2(mModel.getRecord().getCar_vin());
+        modelText.setText2(mModel.getRecord().getCar_model());
         // Each nullable field is shown only when present. When it is absent, the record's copy is
         // replaced by an empty string, so isModified compares against "" rather than null, which
         // equals() never matches. In that case the widget keeps whatever text it had.
         if(mModel.getRecord().getAs_date()!=null){
-            u.setText2(mModel.getRecord().getAs_date().toString());
+            inspectionDateText.setText2(mModel.getRecord().getAs_date().toString());
         }
         else{
             mModel.getRecord().setAs_date("");
         }
         if(mModel.getRecord().getCar_remark_info()!=null){
-            v.setText2(mModel.getRecord().getCar_remark_info().toString());
+            remarkInput.setText2(mModel.getRecord().getCar_remark_info().toString());
         }
         else{
             mModel.getRecord().setCar_remark_info("");
         }
 
         if(mModel.getRecord().getCar_insurance_expire_date()!=null){
-            w.setText2(mModel.getRecord().getCar_insurance_expire_date().toString());
+            insuranceDateText.setText2(mModel.getRecord().getCar_insurance_expire_date().toString());
         }
         else{
             mModel.getRecord().setCar_insurance_expire_date("");
         }
         if(mModel.getRecord().getCar_owner_name()!=null){
-            x.setText2(mModel.getRecord().getCar_owner_name().toString());
+            ownerNameInput.setText2(mModel.getRecord().getCar_owner_name().toString());
         }
         else{
             mModel.getRecord().setCar_owner_name("");
         }
         if(mModel.getRecord().getCar_owner_phone()!=null){
-            y.setText2(mModel.getRecord().getCar_owner_phone().toString());
+            ownerPhoneInput.setText2(mModel.getRecord().getCar_owner_phone().toString());
         }
         else{
             mModel.getRecord().setCar_owner_phone("");
         }
         if(mModel.getRecord().getCar_owner_id()!=null){
-            z.setText2(mModel.getRecord().getCar_owner_id().toString());
+            ownerIdInput.setText2(mModel.getRecord().getCar_owner_id().toString());
         }
         else{
             mModel.getRecord().setCar_owner_id("");
@@ -1229,17 +1229,17 @@ L = mModel;
         }
 
         // Any non-null device id, even an empty one, shows as bound.
-        s.setText2(H!=null? "已绑定":"未绑定");
+        bindStateText.setText2(deviceId!=null? "已绑定":"未绑定");
     }
 
     /*
     提交修改车辆的返回信息
      */
     @Override
-    public void showError(String s) {
+    public void showError(String message) {
         // Every call toasts the message, broadcasts the "ModifyOK" action and closes the page. Any
         // receiver registered for that action is notified whenever this view reports back.
-        ToastUtil.show(this, s);
+        ToastUtil.show(this, message);
         Intent intent = new Intent("ModifyOK");
         sendBroadcast(intent);
         finish();
@@ -1252,12 +1252,12 @@ L = mModel;
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled, and requestCode is not checked, so any successful child
-        // result is read as a model name from "carname". K is set so the following onResume does
-        // not reload and overwrite t.
+        // result is read as a model name from "carname". modelJustPicked makes the next onResume
+        // skip the reload that would overwrite modelText.
         if (resultCode == RESULT_OK) {
-            K =true;
+            modelJustPicked =true;
              String carName = data.getStringExtra("carname");
-             t.setText2(carName);
+             modelText.setText2(carName);
         }
 
     }
@@ -1265,12 +1265,12 @@ L = mModel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The views must exist before initTypeFromIntent, which sets text and visibility on A, B,
-        // C and D.
+        // The views must exist before initTypeFromIntent, which sets text and visibility on the title,
+        // the province and plate cards and plateText.
         buildViews();
         // The presenter is created here so onResume, which follows onCreate, can call
         // loadCarDetail.
-        E = new AddEditCarPresenterImpl(this);
+        presenter = new AddEditCarPresenterImpl(this);
         initTypeFromIntent();
     }
 
@@ -1280,17 +1280,17 @@ L = mModel;
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning from the model picker delivers onActivityResult before onResume. K then skips
-        // exactly one reload, so the detail fetch for G does not overwrite the model just written
-        // into t. The flag is cleared here, so the next resume reloads as usual.
-        if(K){
-            K=false;
+        // Returning from the model picker delivers onActivityResult before onResume. The flag then
+        // skips exactly one reload, so the detail fetch for carId does not overwrite the model just
+        // written into modelText. It is cleared here, so the next resume reloads as usual.
+        if(modelJustPicked){
+            modelJustPicked=false;
         }
-        else if(!F.equals("add")){
+        else if(!type.equals("add")){
             // Edit mode refetches the car on every resume except the one right after a model pick;
-            // add mode never loads. G has already been read from the intent, because onCreate runs
+            // add mode never loads. carId has already been read from the intent, because onCreate runs
             // initTypeFromIntent first.
-            E.loadCarDetail(G);
+            presenter.loadCarDetail(carId);
         }
     }
 }

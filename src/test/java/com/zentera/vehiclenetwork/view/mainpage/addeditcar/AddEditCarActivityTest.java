@@ -59,18 +59,18 @@ public class AddEditCarActivityTest {
     @Test
     public void addsACarAndRefusesItsPlateTwice() {
         AddEditCarActivity activity = open("add", "");
-        ((BaseWidget) field(activity, "C")).getView().performClick();
+        ((BaseWidget) field(activity, "provinceCard")).getView().performClick();
         // The fourth row of the province picker starts at 陕: 陕吉闽贵粤.
         List<PlainButtonView> fourthRow = field(ShadowDialog.getLatestDialog(), "fourthRow");
         fourthRow.get(4).getView().performClick();
-        assertEquals("粤", widget(activity, "o").getText2().toString());
-        widget(activity, "p").setText2("b12345");
-        widget(activity, "t").getView().performClick();
+        assertEquals("粤", widget(activity, "provinceText").getText2().toString());
+        widget(activity, "plateInput").setText2("b12345");
+        widget(activity, "modelText").getView().performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorldAllCarActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("carname", "2019款 40 TFSI 进取型"));
-        assertEquals("2019款 40 TFSI 进取型", widget(activity, "t").getText2().toString());
+        assertEquals("2019款 40 TFSI 进取型", widget(activity, "modelText").getText2().toString());
 
         Screens.clickImage(activity, R.drawable.gogo2_addnewcar_save);
         Backend.await(activity::isFinishing);
@@ -78,8 +78,8 @@ public class AddEditCarActivityTest {
         assertTrue(modifyBroadcast());
 
         AddEditCarActivity again = open("add", "");
-        widget(again, "o").setText2("粤");
-        widget(again, "p").setText2("B12345");
+        widget(again, "provinceText").setText2("粤");
+        widget(again, "plateInput").setText2("B12345");
         Screens.clickImage(again, R.drawable.gogo2_addnewcar_save);
         Backend.await(() -> "已有该车辆，不能重复添加".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
@@ -88,22 +88,22 @@ public class AddEditCarActivityTest {
     @Test
     public void editsACarsDetails() {
         AddEditCarActivity activity = open("1", "1");
-        Backend.await(() -> "京A12345".equals(widget(activity, "D").getText2().toString()));
-        assertEquals("上班用车", widget(activity, "v").getText2().toString());
-        widget(activity, "v").setText2("周末用车");
+        Backend.await(() -> "京A12345".equals(widget(activity, "plateText").getText2().toString()));
+        assertEquals("上班用车", widget(activity, "remarkInput").getText2().toString());
+        widget(activity, "remarkInput").setText2("周末用车");
         Screens.clickImage(activity, R.drawable.gogo2_addnewcar_save);
         Backend.await(activity::isFinishing);
         assertEquals("修改车辆成功", ShadowToast.getTextOfLatestToast());
 
         AddEditCarActivity reopened = open("1", "1");
-        Backend.await(() -> "周末用车".equals(widget(reopened, "v").getText2().toString()));
+        Backend.await(() -> "周末用车".equals(widget(reopened, "remarkInput").getText2().toString()));
     }
 
     @Test
     public void aRefusedEditIsNotReportedAsDone() {
         // 粤A54321 is followed, not owned, so the server refuses to change it.
         AddEditCarActivity activity = open("1", "3");
-        Backend.await(() -> "粤A54321".equals(widget(activity, "D").getText2().toString()));
+        Backend.await(() -> "粤A54321".equals(widget(activity, "plateText").getText2().toString()));
         Screens.clickImage(activity, R.drawable.gogo2_addnewcar_save);
         Backend.await(() -> "修改车辆失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
@@ -117,19 +117,19 @@ public class AddEditCarActivityTest {
         AddEditCarActivity activity = controller.get();
         // An edit made before the car's details arrive (they are asked for on resume) still asks;
         // 取消 stays on the page.
-        widget(activity, "v").setText2("周末用车");
+        widget(activity, "remarkInput").setText2("周末用车");
         Screens.clickImageArea(activity, R.drawable.gogo2_login_back);
         click(ShadowDialog.getLatestDialog(), "cancelButton");
         assertFalse(activity.isFinishing());
 
         controller.resume().visible();
-        Backend.await(() -> "上班用车".equals(widget(activity, "v").getText2().toString()));
-        widget(activity, "v").setText2("周末用车");
+        Backend.await(() -> "上班用车".equals(widget(activity, "remarkInput").getText2().toString()));
+        widget(activity, "remarkInput").setText2("周末用车");
         Screens.clickImageArea(activity, R.drawable.gogo2_login_back);
         click(ShadowDialog.getLatestDialog(), "exitButton");
         assertTrue(activity.isFinishing());
         AddEditCarActivity reopened = open("1", "1");
-        Backend.await(() -> "京A12345".equals(widget(reopened, "D").getText2().toString()));
-        assertEquals("上班用车", widget(reopened, "v").getText2().toString());
+        Backend.await(() -> "京A12345".equals(widget(reopened, "plateText").getText2().toString()));
+        assertEquals("上班用车", widget(reopened, "remarkInput").getText2().toString());
     }
 }
