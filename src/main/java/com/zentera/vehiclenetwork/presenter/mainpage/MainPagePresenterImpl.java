@@ -62,7 +62,7 @@ public class MainPagePresenterImpl implements MainPagePresenter {
         if (carInformationModel != null) {
             carList = carInformationModel.getCar_list();
             view.showCarList(carList);
-            view.onSizeChanged(carInformationModel.getToday_integral(), carInformationModel.getIntegral());
+            view.showPoints(carInformationModel.getToday_integral(), carInformationModel.getIntegral());
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public interface CarListView {
     void showLoading();
 
-    void onSizeChanged(int w,int h);
+    void showPoints(int todayPoints, int totalPoints);
 
     void showCarsFromResult(GetAllUserCarResultModel model);
 

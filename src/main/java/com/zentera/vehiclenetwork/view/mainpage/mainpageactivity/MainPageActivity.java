@@ -78,9 +78,8 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     }
 
     @Override
-    public void onSizeChanged(int w, int h) {
-        // The presenter passes today's points and the total points.
-        pointsText.setText2("今日积分" + w + "  总积分" + h);
+    public void showPoints(int todayPoints, int totalPoints) {
+        pointsText.setText2("今日积分" + todayPoints + "  总积分" + totalPoints);
     }
 
     @Override
