@@ -99,7 +99,7 @@ public class MainPagePresenterImpl implements MainPagePresenter {
                 }
 
                 if (netDataModel.getAlert_data().size() > 0) {
-                    view.showLoading();
+                    view.showAlertDot();
                     alertsSynced = true;
                 }
             }

@@ -9,7 +9,7 @@ import java.util.List;
  * Implemented by MainPageActivity, which passes itself to MainPagePresenterImpl.
  */
 public interface CarListView {
-    void showLoading();
+    void showAlertDot();
 
     void showPoints(int todayPoints, int totalPoints);
 

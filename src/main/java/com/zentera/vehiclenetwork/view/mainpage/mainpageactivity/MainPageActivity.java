@@ -52,7 +52,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     private RelativeContainer titleRightLayout;
     PagerWidget pager;
     CardItemView emptyView;
-    SimpleWidget loadingView;
+    SimpleWidget alertDot;
     private ImageWidget titleRightIcon;
     private TextWidget pointsText;
     private BannerComponent bannerView;
@@ -73,8 +73,8 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public void showLoading() {
-        loadingView.setVisibility2(View.VISIBLE);
+    public void showAlertDot() {
+        alertDot.setVisibility2(View.VISIBLE);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views come first because the presenter's callbacks touch loadingView, pager and
+        // Views come first because the presenter's callbacks touch alertDot, pager and
         // emptyView.
         initViews();
         // Created before the receiver registers and before the refresh task is posted, since both
@@ -208,7 +208,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     protected void onResume() {
         super.onResume();
         if (!MainPagePresenterImpl.alertsSynced) {
-            loadingView.setVisibility2(View.INVISIBLE);
+            alertDot.setVisibility2(View.INVISIBLE);
         }
     }
 
@@ -321,16 +321,16 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
             }
         });
 
-        loadingView = new SimpleWidget(this);
-        loadingView.setSize(10, 10);
+        alertDot = new SimpleWidget(this);
+        alertDot.setSize(10, 10);
         // Anchored to the left icon's top edge and right side. The -5 margins pull the 10x10 dot
         // over the icon's top-right corner.
-        loadingView.addRule(RelativeLayout.ALIGN_TOP, titleLeftIcon.getId2());
-        loadingView.addRule(RelativeLayout.RIGHT_OF, titleLeftIcon.getId2());
-        loadingView.setLeftMargin(-5);
-        loadingView.setTopMargin(-5);
-        loadingView.setVisibility2(View.INVISIBLE);
-        pageLayout.addTo(loadingView);
+        alertDot.addRule(RelativeLayout.ALIGN_TOP, titleLeftIcon.getId2());
+        alertDot.addRule(RelativeLayout.RIGHT_OF, titleLeftIcon.getId2());
+        alertDot.setLeftMargin(-5);
+        alertDot.setTopMargin(-5);
+        alertDot.setVisibility2(View.INVISIBLE);
+        pageLayout.addTo(alertDot);
 
         TextWidget textView = new TextWidget(this);
         textView.setId2(1);

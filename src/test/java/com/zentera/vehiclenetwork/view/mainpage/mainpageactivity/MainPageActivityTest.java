@@ -63,7 +63,7 @@ public class MainPageActivityTest {
                 ((TextWidget) field(activity, "pointsText")).getText2().toString());
 
         // The first alert poll stores the seed device's alerts, newest first, and shows the red dot.
-        Backend.await(() -> activity.loadingView.getView().getVisibility() == View.VISIBLE);
+        Backend.await(() -> activity.alertDot.getView().getVisibility() == View.VISIBLE);
         assertEquals("设备被拔出", MessageAlertCache.getMessageAlerts().get(0).getAlertContent());
     }
 
