@@ -49,7 +49,7 @@ public class CarOperationPresenter implements CarOperationContract{
             @Override
             public void onSuccess(String result) {
                 if (!isFailure(result)) {
-                    view.onLoadSuccess();
+                    view.onDeleteSuccess();
                 }
             }
 
@@ -76,15 +76,15 @@ public class CarOperationPresenter implements CarOperationContract{
                     String retCode = jsonObject.getString("retcode");
                     switch (retCode){
                         case "200":
-                            view.showLoading();
+                            view.onBindSuccess();
                             break;
                         case "1026":
                             ToastUtil.showToast((BoundNewDevActivity)view, "二维码绑定失败，试试手动输入");
-                            view.hideLoading();
+                            view.onBindRefused();
                             break;
                         case "1027":
                             ToastUtil.showToast((BoundNewDevActivity)view, "该设备已经被绑定，不能重复绑定");
-                            view.hideLoading();
+                            view.onBindRefused();
                             break;
                         default:
                             break;
@@ -136,7 +136,7 @@ public class CarOperationPresenter implements CarOperationContract{
             @Override
             public void onSuccess(String result) {
                 if (!isFailure(result)) {
-                    view.onLoadFailed();
+                    view.onUnbindSuccess();
                 }
             }
 
@@ -185,7 +185,7 @@ public class CarOperationPresenter implements CarOperationContract{
             @Override
             public void onSuccess(String result) {
                 if (!isFailure(result)) {
-                    view.showMessage(operate);
+                    view.onShareChanged(operate);
                     view.notifyModified();
                 }
             }

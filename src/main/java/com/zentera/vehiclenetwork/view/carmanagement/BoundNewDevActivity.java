@@ -163,7 +163,7 @@ public class BoundNewDevActivity extends Activity implements FocusCarView {
     private void releaseCamera() {
         if (camera != null) {
             // scanning is cleared first so a pending autoFocusTask does not call a released
-            // camera. Nulling camera makes repeat calls and the delayed retry in hideLoading
+            // camera. Nulling camera makes repeat calls and the delayed retry in onBindRefused
             // no-ops.
             scanning = false;
             camera.setPreviewCallback(null);
@@ -211,7 +211,7 @@ public class BoundNewDevActivity extends Activity implements FocusCarView {
             }
             if (!TextUtils.isEmpty(result)) {
                 // Scanning stops before binding so no second frame triggers another bind.
-                // hideLoading restarts the preview.
+                // onBindRefused restarts the preview.
                 scanning = false;
                 BoundNewDevActivity.this.camera.setPreviewCallback(null);
                 BoundNewDevActivity.this.camera.stopPreview();
@@ -282,7 +282,7 @@ public class BoundNewDevActivity extends Activity implements FocusCarView {
     }
 
     @Override
-    public void showLoading() {
+    public void onBindSuccess() {
         // Sends a "ModifyOK" broadcast so receivers registered for that action can refresh, then
         // shows success and closes the screen.
         Intent localIntent = new Intent("ModifyOK");
@@ -292,17 +292,17 @@ public class BoundNewDevActivity extends Activity implements FocusCarView {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onUnbindSuccess() {
 
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onDeleteSuccess() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onBindRefused() {
         // Restarts scanning after 1 s unless releaseCamera has already run. scanning is set before
         // autoFocus so the focus loop keeps reposting.
         MainThreadHandler.postDelayed(new Runnable() {
@@ -320,7 +320,7 @@ public class BoundNewDevActivity extends Activity implements FocusCarView {
     }
 
     @Override
-    public void showMessage(String str) {
+    public void onShareChanged(String operate) {
 
     }
 

@@ -323,7 +323,7 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
 
 
     @Override
-    public void showLoading() {
+    public void onBindSuccess() {
         ToastUtil.show(getActivity(), "绑定成功");
     }
 
@@ -391,14 +391,14 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
      * unshareDialog are used without checks, so they must already exist from the share flow.
      */
     @Override
-    public void showMessage(String msg) {
-        if (msg.equals("share")) {
+    public void onShareChanged(String operate) {
+        if (operate.equals("share")) {
             ToastUtil.show(getActivity(), "开启共享成功");
             switchDialog.setSwitchImage(R.drawable.gogo2_boundcar_switchopen);
             shareDialog.dismiss();
             refreshCars();
             notifyModified();
-        } else if (msg.equals("unshare")) {
+        } else if (operate.equals("unshare")) {
             ToastUtil.show(getActivity(), "关闭共享成功");
             switchDialog.setSwitchImage(R.drawable.gogo2_boundcar_switchclose);
             unshareDialog.dismiss();
@@ -408,12 +408,12 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
     }
 
     @Override
-    public void hideLoading() {
+    public void onBindRefused() {
 
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onUnbindSuccess() {
         ToastUtil.show(getActivity(), "解除绑定成功");
         unbindDialog.dismiss();
         refreshCars();
@@ -421,7 +421,7 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onDeleteSuccess() {
         ToastUtil.show(getActivity(), "删除成功");
         deleteDialog.dismiss();
         refreshCars();

@@ -180,7 +180,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
     }
 
     @Override
-    public void showLoading() {
+    public void onBindSuccess() {
 
     }
 
@@ -219,22 +219,22 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onShareChanged(String operate) {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void onBindRefused() {
 
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onUnbindSuccess() {
 
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onDeleteSuccess() {
 
     }
 

@@ -4,17 +4,17 @@ package com.zentera.vehiclenetwork.view.carmanagement;
  * Screen callbacks for following a car by code and for unfocusing one.
  */
 public interface FocusCarView {
-    void showLoading();
+    void onBindSuccess();
 
     void showFocusResult(int code);
 
-    void showMessage(String msg);
+    void onShareChanged(String operate);
 
-    void hideLoading();
+    void onBindRefused();
 
-    void onLoadFailed();
+    void onUnbindSuccess();
 
-    void onLoadSuccess();
+    void onDeleteSuccess();
 
     void notifyModified();
 
