@@ -66,7 +66,7 @@ public class AddEditCarPresenterImpl implements AddEditCarPresenter {
 					String retcode=json.getString("retcode");
 					if(retcode.equals("200")){
 						operateLabel = "添加车辆";
-						view.showError(operateLabel + "成功");
+						view.onCarSaved(operateLabel + "成功");
 					}else if(retcode.equals("1021")){
 						ToastUtil.show(((AddEditCarActivity) view), "已有该车辆，不能重复添加");
 					}
@@ -108,7 +108,7 @@ public class AddEditCarPresenterImpl implements AddEditCarPresenter {
 					String retcode=json.getString("retcode");
 					if(retcode.equals("200")){
 						operateLabel = "修改车辆";
-						view.showError(operateLabel + "成功");
+						view.onCarSaved(operateLabel + "成功");
 					}else{
 						ToastUtil.show(((AddEditCarActivity) view), "修改车辆失败");
 					}

@@ -1236,7 +1236,7 @@ carDetail = mModel;
     提交修改车辆的返回信息
      */
     @Override
-    public void showError(String message) {
+    public void onCarSaved(String message) {
         // Every call toasts the message, broadcasts the "ModifyOK" action and closes the page. Any
         // receiver registered for that action is notified whenever this view reports back.
         ToastUtil.show(this, message);

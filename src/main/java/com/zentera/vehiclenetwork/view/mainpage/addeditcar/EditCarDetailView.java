@@ -3,9 +3,9 @@ package com.zentera.vehiclenetwork.view.mainpage.addeditcar;
 import com.zentera.vehiclenetwork.model.mainpage.GetEditCarDetailResultModel;
 
 /**
- * View callbacks for showing a car's editable details or an error.
+ * View callbacks for showing a car's editable details and for a saved car.
  */
 public interface EditCarDetailView {
     void showEditCarDetail(GetEditCarDetailResultModel editCarDetailData);
-    void showError(String error);
+    void onCarSaved(String message);
 }
