@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The result list is carried together with error_code and reason. This class is not Parcelable;
- * only ListBean and ListBean1 are.
+ * only ListBean and SeriesBean are.
  */
 public class WorldAllCarResultModel {
 
@@ -93,7 +93,7 @@ public class WorldAllCarResultModel {
 
             private int I;
             private String N;
-            private List<ListBean1> List;
+            private List<SeriesBean> List;
 
             public int getI() {
                 return I;
@@ -103,7 +103,7 @@ public class WorldAllCarResultModel {
                 return N;
             }
 
-            public List<ListBean1> getList() {
+            public List<SeriesBean> getList() {
                 return List;
             }
 
@@ -115,7 +115,7 @@ public class WorldAllCarResultModel {
                 this.N = name;
             }
 
-            public void setList(List<ListBean1> items) {
+            public void setList(List<SeriesBean> items) {
                 this.List = items;
             }
 
@@ -143,10 +143,10 @@ public class WorldAllCarResultModel {
                 this.N = in.readString();
                 // A new list is created before reading, so List is never null on an instance
                 // rebuilt from a Parcel.
-                this.List = new ArrayList<ListBean1>();
-                // ListBean1's class loader is passed so that readList can recreate ListBean1
+                this.List = new ArrayList<SeriesBean>();
+                // SeriesBean's class loader is passed so that readList can recreate SeriesBean
                 // items.
-                in.readList(this.List, ListBean1.class.getClassLoader());
+                in.readList(this.List, SeriesBean.class.getClassLoader());
             }
 
             /**
@@ -165,7 +165,7 @@ public class WorldAllCarResultModel {
                 }
             };
 
-            public static class ListBean1 implements Parcelable{
+            public static class SeriesBean implements Parcelable{
                 private int I;
                 private String N;
 
@@ -196,23 +196,23 @@ public class WorldAllCarResultModel {
                     dest.writeString(this.N);
                 }
 
-                public ListBean1() {
+                public SeriesBean() {
                 }
 
-                protected ListBean1(Parcel in) {
+                protected SeriesBean(Parcel in) {
                     this.I = in.readInt();
                     this.N = in.readString();
                 }
 
-                public static final Parcelable.Creator<ListBean1> CREATOR = new Parcelable.Creator<ListBean1>() {
+                public static final Parcelable.Creator<SeriesBean> CREATOR = new Parcelable.Creator<SeriesBean>() {
                     @Override
-                    public ListBean1 createFromParcel(Parcel source) {
-                        return new ListBean1(source);
+                    public SeriesBean createFromParcel(Parcel source) {
+                        return new SeriesBean(source);
                     }
 
                     @Override
-                    public ListBean1[] newArray(int size) {
-                        return new ListBean1[size];
+                    public SeriesBean[] newArray(int size) {
+                        return new SeriesBean[size];
                     }
                 };
             }

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
  */
 public class WorldAllCarBrand2Activity extends BaseActivity {
     private ListAdapter brandAdapter;
-    List<WorldAllCarResultModel.ResultBean.ListBean.ListBean1> brands;
+    List<WorldAllCarResultModel.ResultBean.ListBean.SeriesBean> brands;
     /**
      * Filled once in loadBrands. Calling it again would append duplicates.
      */

@@ -94,12 +94,12 @@ public class WorldAllCarBrandActivity extends BaseActivity {
         brandAdapter.setPageSelectedListener(new PageSelectedListener() {
             @Override
             public void onPageSelected(int position) {
-                // This local list shadows the brandNames field and holds the series of the tapped
-                // brand. getList() must hold an ArrayList for the cast to succeed.
-                ArrayList<WorldAllCarResultModel.ResultBean.ListBean.ListBean1> brandNames = (ArrayList<WorldAllCarResultModel.ResultBean.ListBean.ListBean1>)brands.get(position).getList();
+                // The series of the tapped brand. getList() must hold an ArrayList for the cast to
+                // succeed.
+                ArrayList<WorldAllCarResultModel.ResultBean.ListBean.SeriesBean> series = (ArrayList<WorldAllCarResultModel.ResultBean.ListBean.SeriesBean>)brands.get(position).getList();
                 Intent intent = new Intent(WorldAllCarBrandActivity.this, WorldAllCarBrand2Activity.class);
                 // The key must stay "brandall2", which WorldAllCarBrand2Activity reads.
-                intent.putParcelableArrayListExtra("brandall2", brandNames);
+                intent.putParcelableArrayListExtra("brandall2", series);
                 // Request code 9. onActivityResult does not check it.
                 startActivityForResult(intent, 9);
             }
