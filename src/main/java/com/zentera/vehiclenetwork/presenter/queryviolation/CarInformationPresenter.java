@@ -35,20 +35,20 @@ public class CarInformationPresenter  implements CityListLoader{
     @Override
     public void loadCities() {
 
-        Map<String, String> medusaParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         String cityUrl = "https://violation-api.example/api/v2.0/breakrulecity";
 
-        httpClient.getJson(cityUrl, medusaParams, true, new HttpCallback() {
+        httpClient.getJson(cityUrl, params, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
 
                 Gson gson = new Gson();
-                QueryModel QueryModel = gson.fromJson(sResult, QueryModel.class);
-                int retCode = QueryModel.getRetcode();
+                QueryModel queryModel = gson.fromJson(sResult, QueryModel.class);
+                int retCode = queryModel.getRetcode();
 
                 if (retCode == 200) {
-                    CarInformationPresenter.this.cityUrl = QueryModel.getCity_json_url();
+                    CarInformationPresenter.this.cityUrl = queryModel.getCity_json_url();
                     Log.e("===","url" + CarInformationPresenter.this.cityUrl);
                     loadRules();
                 }
@@ -65,9 +65,9 @@ public class CarInformationPresenter  implements CityListLoader{
 
     public void loadRules() {
 
-        Map<String, String> medusaParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        httpClient.getJson(cityUrl, medusaParams, false, new HttpCallback() {
+        httpClient.getJson(cityUrl, params, false, new HttpCallback() {
             @Override
             public void     onSuccess(String sResult) {
 

@@ -31,31 +31,31 @@ public class CarResultPresenter implements CarResultContract {
 
         HttpClient httpClient = new HttpClient();
 
-        Map<String, String> medusaParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         String token = "YOUR_API_TOKEN";
-        medusaParams.put("token", token);
+        params.put("token", token);
 
-        medusaParams.put("car_number", plateNumber);
-        medusaParams.put("car_engine_no_query", engineCode);
-        medusaParams.put("car_vin_query", frameCode);
-        medusaParams.put("city", city);
+        params.put("car_number", plateNumber);
+        params.put("car_engine_no_query", engineCode);
+        params.put("car_vin_query", frameCode);
+        params.put("city", city);
 
-        String cityUrl = "https://violation-api.example/api/v2.0/breakrulecar";
+        String url = "https://violation-api.example/api/v2.0/breakrulecar";
 
-        httpClient.postJson(cityUrl, medusaParams, true, new HttpCallback() {
+        httpClient.postJson(url, params, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
 
                 Log.e("====", "sResult" + sResult);
 
                 Gson gson = new Gson();
-                CarResultsFormatModel QueryViolationResultModel = gson.fromJson(sResult, CarResultsFormatModel.class);
-                int retCode = QueryViolationResultModel.getRetcode();
+                CarResultsFormatModel resultModel = gson.fromJson(sResult, CarResultsFormatModel.class);
+                int retCode = resultModel.getRetcode();
 
                 if (retCode == 200) {
                     context.sendBroadcast(new Intent("ModifyOK"));
-                    CarResultsFormatModel.RecordBean recordBean = QueryViolationResultModel.getRecord();
+                    CarResultsFormatModel.RecordBean recordBean = resultModel.getRecord();
                     ViolationQueryCache.setSelectedRecord(recordBean);
                     String selectedKey = recordBean.getHphm();
                     Log.e("========", "========" + selectedKey);

@@ -36,7 +36,7 @@ public class HomePresenter implements HomePresenterContract {
 
         HttpClient httpClient = new HttpClient();
 
-        Map<String, String> medusaParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         String token = UserSession.getToken();
 
@@ -55,16 +55,16 @@ public class HomePresenter implements HomePresenterContract {
             userId = token;
         }
 
-        medusaParams.put("user_id", userId);
+        params.put("user_id", userId);
 
 
-        String type = UserSession.getPassword();
+        String password = UserSession.getPassword();
 
-        medusaParams.put("password", type);
+        params.put("password", password);
 
-        String cityUrl = "https://violation-api.example/api/v2.0/breakrulecarhistory";
+        String url = "https://violation-api.example/api/v2.0/breakrulecarhistory";
 
-        httpClient.getJson(cityUrl, medusaParams, true, new HttpCallback() {
+        httpClient.getJson(url, params, true, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
 
@@ -103,11 +103,11 @@ public class HomePresenter implements HomePresenterContract {
 
         HttpClient httpClient = new HttpClient();
 
-        Map<String, String> medusaParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        String cityUrl = "https://violation-api.example/api/v2.0/advertiseimage";
+        String url = "https://violation-api.example/api/v2.0/advertiseimage";
 
-        httpClient.getJson(cityUrl, medusaParams, false, new HttpCallback() {
+        httpClient.getJson(url, params, false, new HttpCallback() {
             @Override
             public void onSuccess(String sResult) {
 
