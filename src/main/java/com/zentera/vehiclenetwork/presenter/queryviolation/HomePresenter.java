@@ -127,7 +127,7 @@ public class HomePresenter implements HomePresenterContract {
 
                     }
 
-                    homeView.showPlates(imageUrls);
+                    homeView.showBannerImages(imageUrls);
 
                 }
 

@@ -28,13 +28,13 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import java.util.List;
 
 /**
- * Violation-query screen with a title bar (back and "添加查询" buttons), a banner of plate images and
+ * Violation-query screen with a title bar (back and "添加查询" buttons), a banner of advert images and
  * a list of the user's car records. Data is requested on every resume and delivered through the
  * QueryViolationView callbacks.
  */
 public class QueryViolationActivity extends BaseActivity implements QueryViolationView {
 
-    private BannerComponent violationCard;
+    private BannerComponent banner;
 
     private CustomRecyclerView<UserAllCarInformationFormatModel.RecordBean> recordList;
     private ListAdapter<UserAllCarInformationFormatModel.RecordBean> recordAdapter;
@@ -100,21 +100,21 @@ public class QueryViolationActivity extends BaseActivity implements QueryViolati
         addQueryText.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         queryButtonLayout.addTo(addQueryText);
 
-        violationCard = new BannerComponent(this);
-        violationCard.setId2(3);
+        banner = new BannerComponent(this);
+        banner.setId2(3);
 
-        violationCard.setSize(ViewGroup.LayoutParams.MATCH_PARENT, 198);
-        violationCard.addRule(RelativeLayout.BELOW, titleText.getId2());
-        violationCard.setTopMargin(10);
-        violationCard.setBottomMargin(18);
-        pageLayout.addTo(violationCard);
+        banner.setSize(ViewGroup.LayoutParams.MATCH_PARENT, 198);
+        banner.addRule(RelativeLayout.BELOW, titleText.getId2());
+        banner.setTopMargin(10);
+        banner.setBottomMargin(18);
+        pageLayout.addTo(banner);
 
         // Starts INVISIBLE and is shown only by setupRecordList, so it stays hidden until records
         // have been loaded into an adapter.
         recordList = new CustomRecyclerView<UserAllCarInformationFormatModel.RecordBean>(this);
         recordList.setId2(5);
         recordList.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        recordList.addRule(RelativeLayout.BELOW, violationCard.getId2());
+        recordList.addRule(RelativeLayout.BELOW, banner.getId2());
         recordList.setVisibility2(View.INVISIBLE);
         pageLayout.addTo(recordList);
     }
@@ -213,10 +213,10 @@ public class QueryViolationActivity extends BaseActivity implements QueryViolati
     }
 
     @Override
-    public void showPlates(List<String> plates) {
+    public void showBannerImages(List<String> imageUrls) {
 
-        violationCard.setImagesUrl2(plates);
-        violationCard.setItemClickListener(
+        banner.setImagesUrl2(imageUrls);
+        banner.setItemClickListener(
             new BannerView.BannerItemClickListener() {
                 @Override
                 public void onItemClick(int pos) {
@@ -228,7 +228,7 @@ public class QueryViolationActivity extends BaseActivity implements QueryViolati
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        violationCard.stopAutoPlay();
+        banner.stopAutoPlay();
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.zentera.vehiclenetwork.view.queryviolation.queryviolation;
 import java.util.List;
 
 /**
- * Callbacks the screen gives its presenter: banner plate images and a record list refresh.
+ * Callbacks the screen gives its presenter: banner image URLs and a record list refresh.
  */
 public interface QueryViolationView {
 
-    void showPlates(List<String> plates);
+    void showBannerImages(List<String> imageUrls);
 
     void refreshRecords();
 }

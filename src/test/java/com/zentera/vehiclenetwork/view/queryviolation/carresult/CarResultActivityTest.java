@@ -67,7 +67,7 @@ public class CarResultActivityTest {
         final boolean[] loaded = {false};
         new HomePresenter(RuntimeEnvironment.getApplication(), new QueryViolationView() {
             @Override
-            public void showPlates(List<String> plates) {
+            public void showBannerImages(List<String> imageUrls) {
             }
 
             @Override

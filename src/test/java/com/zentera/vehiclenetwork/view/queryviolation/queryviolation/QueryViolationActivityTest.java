@@ -80,7 +80,7 @@ public class QueryViolationActivityTest {
         final boolean[] refreshed = {false};
         new HomePresenter(RuntimeEnvironment.getApplication(), new QueryViolationView() {
             @Override
-            public void showPlates(List<String> plates) {
+            public void showBannerImages(List<String> imageUrls) {
             }
 
             @Override
