@@ -149,7 +149,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
                 FocusCarItemView itemView = new FocusCarItemView(CarManagementFragment.this.getContext());
                 // Every created item gets this listener. FocusCarItemView calls it unguarded when
                 // its unfocus icon is tapped.
-                itemView.setOnClickListener2(new FocusCarItemView.OnUnfocusListener() {
+                itemView.setOnUnfocusListener(new FocusCarItemView.OnUnfocusListener() {
                     @Override
                     public void onUnfocus(final int carId) {
                         unfocusDialog = new LogoutDialog(getActivity());

@@ -126,7 +126,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
         unfocusIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem source) {
-                // listener must be set through setOnClickListener2 before this tap, or it is null.
+                // listener must be set through setOnUnfocusListener before this tap, or it is null.
                 listener.onUnfocus(carId);
             }
         });
@@ -162,7 +162,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
     /**
      * Stores the callback used when the unfocus icon is tapped. A later call replaces it.
      */
-    public void setOnClickListener2(OnUnfocusListener unfocusListener) {
+    public void setOnUnfocusListener(OnUnfocusListener unfocusListener) {
         listener = unfocusListener;
     }
 

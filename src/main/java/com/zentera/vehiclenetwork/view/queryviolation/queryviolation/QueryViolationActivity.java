@@ -184,7 +184,7 @@ public class QueryViolationActivity extends BaseActivity implements QueryViolati
 
                     final ViolationCardView violationCardView = new ViolationCardView(QueryViolationActivity.this);
 
-                    violationCardView.setOnClickListener2(
+                    violationCardView.setQueryListener(
                             new ViolationCardView.QueryListener() {
                                 @Override
                                 public void onQueryByPlate(String movedModule, String plateNumber, String selectedCity) {

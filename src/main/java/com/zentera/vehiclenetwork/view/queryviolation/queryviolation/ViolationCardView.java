@@ -184,7 +184,7 @@ public class ViolationCardView extends ValueHolder<UserAllCarInformationFormatMo
                 new LayoutItem.ClickListener() {
                     @Override
                     public void onClick2(LayoutItem layoutItem) {
-                        // Uses the plate and city from the last bind. setOnClickListener2 must
+                        // Uses the plate and city from the last bind. setQueryListener must
                         // have been called first, because queryListener is used here without a
                         // null check.
                         queryListener.onQueryByPlate("queryViolation", plateNumber, city);
@@ -296,8 +296,8 @@ public class ViolationCardView extends ValueHolder<UserAllCarInformationFormatMo
      * Set this before the card can be tapped. The edit icon and card handlers call queryListener
      * directly.
      */
-    public void setOnClickListener2(QueryListener queryListener2) {
-        this.queryListener = queryListener2;
+    public void setQueryListener(QueryListener queryListener) {
+        this.queryListener = queryListener;
     }
 
     /**
