@@ -115,10 +115,10 @@ public class EtcpActivity extends BaseActivity implements
         leftSideContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(leftSideContainer);
 
-        ImageWidget backram = new ImageWidget(this);
-        backram.setSize(51, 24);
-        backram.setImageResource2(R.drawable.gogo2_login_back);
-        leftSideContainer.addTo(backram);
+        ImageWidget backIcon = new ImageWidget(this);
+        backIcon.setSize(51, 24);
+        backIcon.setImageResource2(R.drawable.gogo2_login_back);
+        leftSideContainer.addTo(backIcon);
 
         leftSideContainer.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -226,12 +226,12 @@ public class EtcpActivity extends BaseActivity implements
 
         // A 1-wide divider set 30 in, just past the 30-wide province button. plateInput is
         // anchored to its right.
-        PlainView consecutiveViewInUpImg = new PlainView(this);
-        consecutiveViewInUpImg.setSize(1,30);
-        consecutiveViewInUpImg.setId2(9);
-        consecutiveViewInUpImg.setLeftMargin(30);
-        consecutiveViewInUpImg.setBackgroundColor2(Color.rgb(204,204,204));
-        plate_border.addTo(consecutiveViewInUpImg);
+        PlainView plateDivider = new PlainView(this);
+        plateDivider.setSize(1,30);
+        plateDivider.setId2(9);
+        plateDivider.setLeftMargin(30);
+        plateDivider.setBackgroundColor2(Color.rgb(204,204,204));
+        plate_border.addTo(plateDivider);
 
         plateInput = new ValidatedEditView(this);
         plateInput.setId2(10);
@@ -241,7 +241,7 @@ public class EtcpActivity extends BaseActivity implements
         plateInput.setSingleLineMode();
         TextStyler.applyStyle(plateInput, 56);
         plateInput.setBackground((Drawable) null);
-        plateInput.addRule(RelativeLayout.RIGHT_OF, consecutiveViewInUpImg.getId2());
+        plateInput.addRule(RelativeLayout.RIGHT_OF, plateDivider.getId2());
         plateInput.setActionListener(6, new ActionCallback() {
             @Override
             public void perform() {

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
  * Shows the parking service in a web view and is passed to its presenter as the UrlLoader.
  */
 public class ParkingActivity extends BaseActivity implements UrlLoader {
-    private EtcpPresenter payPresenter;
+    private EtcpPresenter etcpPresenter;
     private WebPageWrapper webContainer;
 
     /**
@@ -47,10 +47,10 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
         leftSideContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_LEFT);
         pageLayout.addTo(leftSideContainer);
 
-        ImageWidget backram = new ImageWidget(this);
-        backram.setSize(51, 24);
-        backram.setImageResource2(R.drawable.gogo2_login_back);
-        leftSideContainer.addTo(backram);
+        ImageWidget backIcon = new ImageWidget(this);
+        backIcon.setSize(51, 24);
+        backIcon.setImageResource2(R.drawable.gogo2_login_back);
+        leftSideContainer.addTo(backIcon);
 
         leftSideContainer.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -102,13 +102,13 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
 
         // Created after initTitleBar, so webContainer already exists if the presenter calls
         // loadUrl.
-        payPresenter=new EtcpPresenterImpl(this);
+        etcpPresenter=new EtcpPresenterImpl(this);
 
         // These keys must match the extras set by the launching screen. A missing extra gives
         // null.
-        String number=getIntent().getStringExtra("mobile");
-        String car=getIntent().getStringExtra("carNumber");
-        payPresenter.login(number,car);
+        String mobile=getIntent().getStringExtra("mobile");
+        String carNumber=getIntent().getStringExtra("carNumber");
+        etcpPresenter.login(mobile,carNumber);
 
         WebSettings settings = ((WebView)webContainer.getView()).getSettings();
         settings.setAllowFileAccess(true);
