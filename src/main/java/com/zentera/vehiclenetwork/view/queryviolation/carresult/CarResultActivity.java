@@ -217,8 +217,8 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
 
             List<CarResultModel> resultList = new ArrayList<>();
             CarResultsFormatModel.RecordBean recordBean = ViolationQueryCache.getSelectedRecord();
-            String nuber = recordBean.getHphm();
-            plateNumberView.setText2(nuber);
+            String plate = recordBean.getHphm();
+            plateNumberView.setText2(plate);
 
             List<CarResultsFormatModel.RecordBean.ListsBean> listBeen = recordBean.getLists();
             // An empty list still gets an explicit "0" in each summary field. Otherwise these
@@ -362,7 +362,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
             String number=intent.getStringExtra("car_number");
             String number2=intent.getStringExtra("car_number1");
             String engine=intent.getStringExtra("car_engine_no_query");
-            String model=intent.getStringExtra("car_vin_query");
+            String vin=intent.getStringExtra("car_vin_query");
             String cityCode = intent.getStringExtra("city_code");
 
             CarResultContract resultPresenter = new CarResultPresenter(CarResultActivity.this, this);
@@ -371,11 +371,11 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
             // "intentType", must be present, or isEmpty throws.
             if(number2.isEmpty()){
                 Log.e("====","car_number"+number);
-                resultPresenter.queryViolation(number,engine,model,cityCode);
+                resultPresenter.queryViolation(number,engine,vin,cityCode);
 
             }else {
                 Log.e("====","car_number1"+number2);
-                resultPresenter.queryViolation(number2,engine,model,cityCode);
+                resultPresenter.queryViolation(number2,engine,vin,cityCode);
             }
 
         }else if(intentType.equals("queryViolation")){
