@@ -50,7 +50,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
     private TextWidget cityText, carNumberText, provinceText, engineLabel, frameLabel;
     private ValidatedEditView engineInput, frameInput, plateInput;
     private ImageWidget engineHelpIcon, frameHelpIcon;
-    private CardItemView cityRow, provinceRow;
+    private CardItemView plateRow, provinceRow;
     private CardItemView  cityPickRow, engineRow, frameRow;
     private TextWidget plateLabel;
     private BreakRuleProvinceModel provinceSelectedBean;
@@ -209,12 +209,12 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
             carNumber = intent.getStringExtra("carNumber");
             carNumberText.setText2(carNumber);
             provinceRow.setVisibility2(View.INVISIBLE);
-            cityRow.setVisibility2(View.INVISIBLE);
+            plateRow.setVisibility2(View.INVISIBLE);
             cityText.setText2(intent.getStringExtra("city"));
             new CarInformationPresenter(this, this).loadCities();
         } else if ("queryButton".equals(intentType)) {
             provinceRow.setVisibility2(View.VISIBLE);
-            cityRow.setVisibility2(View.VISIBLE);
+            plateRow.setVisibility2(View.VISIBLE);
             carNumberText.setVisibility2(View.INVISIBLE);
             engineLabel.setVisibility2(View.VISIBLE);
             engineRow.setVisibility2(View.VISIBLE);
@@ -455,25 +455,25 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         provincePickIcon.setLeftMargin(5);
         provincePickIcon.setRightMargin(5);
         provincePickRow.addTo(provincePickIcon);
-        cityRow = new CardItemView(this);
-        cityRow.setCornerRadius(5.0f);
-        cityRow.setId2(7);
-        cityRow.setSize(160, 41);
-        cityRow.setCardElevation2(10.0f);
-        cityRow.setCardBackgroundColor2(Color.rgb(32, 31, 31));
-        cityRow.setPreventCornerOverlap2(true);
-        cityRow.setUseCompatPadding2(true);
-        cityRow.addRule(RelativeLayout.RIGHT_OF, provinceRow.getId2());
-        cityRow.setLeftMargin(10);
-        cityRow.addRule(RelativeLayout.ALIGN_BOTTOM, provinceRow.getId2());
-        cityRow.setVisibility2(View.INVISIBLE);
+        plateRow = new CardItemView(this);
+        plateRow.setCornerRadius(5.0f);
+        plateRow.setId2(7);
+        plateRow.setSize(160, 41);
+        plateRow.setCardElevation2(10.0f);
+        plateRow.setCardBackgroundColor2(Color.rgb(32, 31, 31));
+        plateRow.setPreventCornerOverlap2(true);
+        plateRow.setUseCompatPadding2(true);
+        plateRow.addRule(RelativeLayout.RIGHT_OF, provinceRow.getId2());
+        plateRow.setLeftMargin(10);
+        plateRow.addRule(RelativeLayout.ALIGN_BOTTOM, provinceRow.getId2());
+        plateRow.setVisibility2(View.INVISIBLE);
 
-        pageLayout.addTo(cityRow);
+        pageLayout.addTo(plateRow);
         RelativeContainer plateInputRlayout = new RelativeContainer(this);
         plateInputRlayout.setId2(8);
         plateInputRlayout.setSize(-1, -1);
         // This card holds the plate number input.
-        cityRow.addTo(plateInputRlayout);
+        plateRow.addTo(plateInputRlayout);
         plateInput = new ValidatedEditView(this);
         plateInput.setHint2("请输入您的车牌号码");
         plateInput.setId2(9);
