@@ -164,18 +164,18 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         scoreView.setScore(Integer.parseInt(carScore));
         // Rounds to two decimals, e.g. 12.3456 * 100 = 1234.56, rounded to 1235, then divided by
         // 100 gives 12.35.
-        Double carMileageString = Math.round(Double.parseDouble(carMileage) * 100) / 100.0;
-        mileageText.setText2(carMileageString + "公里");
+        Double roundedMileage = Math.round(Double.parseDouble(carMileage) * 100) / 100.0;
+        mileageText.setText2(roundedMileage + "公里");
         // Duration is in seconds, e.g. 5790 s gives 1 hour and 2190 s left over, which is 36
         // minutes. Leftover seconds under a minute are dropped.
         int hours = Integer.parseInt(carDuration) / 3600;
         int minutes = (Integer.parseInt(carDuration) % 3600) / 60;
         durationText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>" + hours + "</font>" +
                 "小时<font color='#f3b521' size ='13sp'>" + minutes + "</font>分钟"));
-        Double carOilString = Math.round(Double.parseDouble(carOil) * 100) / 100.0;
-        oilText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>" + carOilString + "</font>升"));
-        Double carCarbonString = Math.round(Double.parseDouble(carCarbon) * 100) / 100.0;
-        carbonText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>" + carCarbonString + "</font>千克"));
+        Double roundedOil = Math.round(Double.parseDouble(carOil) * 100) / 100.0;
+        oilText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>" + roundedOil + "</font>升"));
+        Double roundedCarbon = Math.round(Double.parseDouble(carCarbon) * 100) / 100.0;
+        carbonText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>" + roundedCarbon + "</font>千克"));
         accelerateText.setText2(Html.fromHtml("<font color='#f3b521' size='13sp'>" + accelerateCount + "</font>次"));
         decelerateText.setText2(Html.fromHtml("<font color='#f3b521' size='13sp'>" + decelerateCount + "</font>次"));
 
@@ -436,57 +436,57 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
      */
     public Date parseDate(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date date2 = null;
+        Date parsedDate = null;
         try {
-            date2 = sdf.parse(date);
+            parsedDate = sdf.parse(date);
         } catch (ParseException e) {
             System.out.println("输入的日期格式不合理！");
         }
-        return date2;
+        return parsedDate;
     }
 
     @Override
-    public void showGradeDetail(GradeDetailInformationModel carList) {
+    public void showGradeDetail(GradeDetailInformationModel detail) {
         // Only the field is updated. The date label was already set when the request was made.
-        carTime = carList.getCar_list().getCar_time();
+        carTime = detail.getCar_list().getCar_time();
         // A day with no records shows a score of 0, whatever score the model carries.
-        if (carList.getCar_list().getCar_record() == 0) {
+        if (detail.getCar_list().getCar_record() == 0) {
             scoreView.setScore(0);
         } else {
-            scoreView.setScore(carList.getCar_list().getCar_score());
+            scoreView.setScore(detail.getCar_list().getCar_score());
         }
-        Double carMileage = Math.round(carList.getCar_list().getCar_mileage() * 100.0) / 100.0;
+        Double carMileage = Math.round(detail.getCar_list().getCar_mileage() * 100.0) / 100.0;
         mileageText.setText2(carMileage + "公里");
-        int hours = carList.getCar_list().getCar_duration() / 3600;
-        int minutes = (carList.getCar_list().getCar_duration() % 3600) / 60;
+        int hours = detail.getCar_list().getCar_duration() / 3600;
+        int minutes = (detail.getCar_list().getCar_duration() % 3600) / 60;
         durationText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>" + hours + "</font>" +
                 "小时<font color='#f3b521' size ='13sp'>" + minutes + "</font>分钟"));
 
-        Double carOil = Math.round(carList.getCar_list().getCar_oil() * 100.0) / 100.0;
+        Double carOil = Math.round(detail.getCar_list().getCar_oil() * 100.0) / 100.0;
         oilText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>" + carOil + "</font>" + "升"));
 
 
-        Double carCarbon = Math.round(carList.getCar_list().getCar_carbon() * 100.0) / 100.0;
+        Double carCarbon = Math.round(detail.getCar_list().getCar_carbon() * 100.0) / 100.0;
         carbonText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>" + carCarbon + "</font>" + "千克"));
-        accelerateText.setText2(Html.fromHtml("<font color='#f3b521' size='13sp'>" + carList.getCar_list().getCar_accelerate() + "</font>次"));
-        decelerateText.setText2(Html.fromHtml("<font color='#f3b521' size='13sp'>" + carList.getCar_list().getCar_deceleration() + "</font>次"));
+        accelerateText.setText2(Html.fromHtml("<font color='#f3b521' size='13sp'>" + detail.getCar_list().getCar_accelerate() + "</font>次"));
+        decelerateText.setText2(Html.fromHtml("<font color='#f3b521' size='13sp'>" + detail.getCar_list().getCar_deceleration() + "</font>次"));
         progressDialog.dismiss();
     }
 
     /**
      * Loads date only if it is not after today. queryYear and queryMonth must be set before this
-     * is called; string is the day of month and date2 is used only for the weekday label.
+     * is called; dayOfMonth is the day of month and parsedDate is used only for the weekday label.
      */
-    public void queryByDate(String date, Date date2, String string) {
+    public void queryByDate(String date, Date parsedDate, String dayOfMonth) {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
         // dates after today cannot be queried
-        if (Integer.parseInt(queryYear) > year || (Integer.parseInt(queryYear) >= year && Integer.parseInt(queryMonth) > month) || (Integer.parseInt(queryYear) >= year && Integer.parseInt(queryMonth) >= month && Integer.parseInt(string) > day)) {
+        if (Integer.parseInt(queryYear) > year || (Integer.parseInt(queryYear) >= year && Integer.parseInt(queryMonth) > month) || (Integer.parseInt(queryYear) >= year && Integer.parseInt(queryMonth) >= month && Integer.parseInt(dayOfMonth) > day)) {
             ToastUtil.show(this, "超过今天不能查询");
         } else {
-            String weekStr = weekdayName(date2);
+            String weekStr = weekdayName(parsedDate);
             dateText.setText2(date + "  " + weekStr);
             // The label changes before the response arrives. showGradeDetail fills in the numbers
             // and closes this dialog.
@@ -522,7 +522,7 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
             });
         } else if (nextRow == item) {
             date = nextDay(date);
-            Date date2 = parseDate(date);
+            Date parsedDate = parseDate(date);
             // nextDay always returns yyyy-MM-dd, so these fixed offsets pick out year, month and
             // day.
             queryYear = date.substring(0, 4);
@@ -530,9 +530,9 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
             String dayNum = date.substring(8, 10);
             // Drops a leading zero from the day, e.g. "09" becomes "9".
             if (Integer.parseInt(dayNum.substring(0, 1)) == 0) {
-                queryByDate(date, date2, dayNum.substring(1));
+                queryByDate(date, parsedDate, dayNum.substring(1));
             } else {
-                queryByDate(date, date2, dayNum);
+                queryByDate(date, parsedDate, dayNum);
             }
         }
     }
