@@ -279,9 +279,9 @@ public class QueryCityActivity extends BaseActivity {
      * carries all 3 names. selectedProvince and its city list must be non-null.
      */
     public void loadCities() {
-        ArrayList<BreakRuleCitysModel> cityMap = selectedProvince.getArrayList();
-        for (int i = 0; i < cityMap.size(); i++) {
-            selectedCity = cityMap.get(i);
+        ArrayList<BreakRuleCitysModel> cities = selectedProvince.getArrayList();
+        for (int i = 0; i < cities.size(); i++) {
+            selectedCity = cities.get(i);
             cityName = selectedCity.getCity_name();
             cityNames.add(cityName);
             cityAdapter.update("refresh", cityNames);

@@ -207,7 +207,7 @@ public class QueryProvinceActivity extends BaseActivity implements PersonalInfor
      * Only the located city is shown; the weather is not used.
      */
     @Override
-    public void showWeather(String currentLocation, String mainSmall) {
+    public void showWeather(String currentLocation, String temperature) {
         locatedCity = currentLocation;
         if (location != null) {
             location.setText2(currentLocation);
