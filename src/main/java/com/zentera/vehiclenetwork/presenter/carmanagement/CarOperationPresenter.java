@@ -148,11 +148,11 @@ public class CarOperationPresenter implements CarOperationContract{
     }
 
     @Override
-    public void attentionCar(String caution_code) {
+    public void attentionCar(String attentionCode) {
         HttpClient client = new HttpClient();
         Map<String, String> params = new HashMap<>();
         params.put("token", "YOUR_TOKEN");
-        params.put("attention_code", caution_code);
+        params.put("attention_code", attentionCode);
         params.put("operate", "attention");
         client.postJson("https://api.example/api/v2.0/car", params, true, new HttpCallback() {
             @Override

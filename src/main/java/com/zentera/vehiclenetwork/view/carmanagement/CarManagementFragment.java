@@ -265,15 +265,15 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
             @Override
             public void onClick2(LayoutItem source) {
                 // The typed code is sent as-is, with no trimming or empty check here.
-                String bindCode = emptyCodeInput.getText2().toString();
-                codePresenter.attentionCar(bindCode);
+                String attentionCode = emptyCodeInput.getText2().toString();
+                codePresenter.attentionCar(attentionCode);
             }
         });
         addIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem source) {
-                String bindCode = codeInput.getText2().toString();
-                codePresenter.attentionCar(bindCode);
+                String attentionCode = codeInput.getText2().toString();
+                codePresenter.attentionCar(attentionCode);
             }
         });
 
