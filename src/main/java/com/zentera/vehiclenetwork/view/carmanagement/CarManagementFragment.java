@@ -1,7 +1,6 @@
 package com.zentera.vehiclenetwork.view.carmanagement;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -96,7 +95,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         codeInput.setId2(ID.CODE_INPUT);
         codeInput.setHint2("请输入关注码");
         TextStyler.applyStyle(codeInput, 39);
-        codeInput.setBackground((Drawable) null);
+        codeInput.setBackground(null);
         codeInput.addRule(RelativeLayout.ALIGN_BOTTOM, inputLine.getId2());
         codeInput.addRule(RelativeLayout.ALIGN_LEFT, inputLine.getId2());
         codeInput.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -128,7 +127,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         emptyCodeInput.setId2(ID.CODE_INPUT);
         emptyCodeInput.setHint2("请输入关注码");
         TextStyler.applyStyle(emptyCodeInput, 39);
-        emptyCodeInput.setBackground((Drawable) null);
+        emptyCodeInput.setBackground(null);
         emptyCodeInput.addRule(RelativeLayout.ALIGN_BOTTOM, emptyInputLine.getId2());
         emptyCodeInput.addRule(RelativeLayout.ALIGN_LEFT, emptyInputLine.getId2());
         emptyCodeInput.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -1,7 +1,6 @@
 package com.zentera.vehiclenetwork.view.mainpage.etcp;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -220,7 +219,7 @@ public class EtcpActivity extends BaseActivity implements
         provinceButton.addRule(RelativeLayout.ALIGN_LEFT, phoneInput.getId2());
         provinceButton.addRule(RelativeLayout.ALIGN_BASELINE, plateTextView.getId2());
         // Removes the button's own background so the frame's drawable shows through.
-        provinceButton.setBackground((Drawable) null);
+        provinceButton.setBackground(null);
         TextStyler.applyStyle(provinceButton, 58);
         plate_border.addTo(provinceButton);
 
@@ -240,7 +239,7 @@ public class EtcpActivity extends BaseActivity implements
         plateInput.setPadding2(10, 0, 0, 0);
         plateInput.setSingleLineMode();
         TextStyler.applyStyle(plateInput, 56);
-        plateInput.setBackground((Drawable) null);
+        plateInput.setBackground(null);
         plateInput.addRule(RelativeLayout.RIGHT_OF, plateDivider.getId2());
         plateInput.setActionListener(6, new ActionCallback() {
             @Override

@@ -2,7 +2,6 @@ package com.zentera.vehiclenetwork.view.queryviolation.carinformtaion;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -481,7 +480,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         plateInput.setPaddingAll(0);
         plateInput.setLeftMargin(7);
         plateInput.setRightMargin(12);
-        plateInput.setBackground((Drawable) null);
+        plateInput.setBackground(null);
         TextStyler.applyStyle(plateInput, 16);
         plateInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         plateInput.disallowChinese();
@@ -577,7 +576,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         engineInput.setPaddingAll(0);
         engineInput.setLeftMargin(7);
         engineInput.setRightMargin(12);
-        engineInput.setBackground((Drawable) null);
+        engineInput.setBackground(null);
         engineInput.setSingleLineMode();
         engineInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         engineInput.disallowChinese();
@@ -636,7 +635,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         frameInput.setPaddingAll(0);
         frameInput.setLeftMargin(7);
         frameInput.setRightMargin(12);
-        frameInput.setBackground((Drawable) null);
+        frameInput.setBackground(null);
         frameInput.setSingleLineMode();
         frameInput.setInputType2(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         frameInput.disallowChinese();
