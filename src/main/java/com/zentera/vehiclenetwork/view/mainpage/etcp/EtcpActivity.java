@@ -52,7 +52,6 @@ public class EtcpActivity extends BaseActivity implements
     public void onClick2(LayoutItem clickedItem) {
         // The two buttons registered in onCreate are told apart by object identity.
         if (clickedItem == loginButton) {
-            InputValidator validator =new InputValidator();
 
             String plate = plateInput.getText2().toString();
             String province = provinceButton.getText2().toString();

@@ -137,8 +137,7 @@ public class SecondCarActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         getWindow().setSoftInputMode(18);
         buildLayout();
-        String url = promoteUrl;
-        webContainer.loadUrl(url);
+        webContainer.loadUrl(promoteUrl);
         configureWebSettings();
         setupWebClients();
     }
