@@ -1,5 +1,6 @@
 package com.zentera.vehiclenetwork.view.mainpage.etcp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -123,12 +124,11 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
         settings.setDomStorageEnabled(true);
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        // This literal is Long.MAX_VALUE.
-        settings.setAppCacheMaxSize(9223372036854775807L);
-        // Mode 0 is MODE_PRIVATE, and getDir creates each directory if it is absent.
-        settings.setAppCachePath(getDir("appcache", 0).getPath());
-        settings.setDatabasePath(getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        settings.setAppCacheMaxSize(Long.MAX_VALUE);
+        // getDir creates each directory if it is absent.
+        settings.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).getPath());
+        settings.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -144,7 +144,7 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
                         // never to a target named in the URI. A URI that fails to parse or has no
                         // handler is dropped silently.
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
                         startActivity(intent);

@@ -1,6 +1,8 @@
 package com.zentera.vehiclenetwork.view.mainpage.secondcar;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -88,9 +90,9 @@ public class SecondCarActivity extends BaseActivity {
         settings.setGeolocationEnabled(true);
         // No cap on the cache size from the app's side.
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.setAppCachePath(getDir("appcache", 0).getPath());
-        settings.setDatabasePath(getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        settings.setAppCachePath(getDir("appcache", Context.MODE_PRIVATE).getPath());
+        settings.setDatabasePath(getDir("databases", Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getDir("geolocation", Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -108,8 +110,8 @@ public class SecondCarActivity extends BaseActivity {
                         // system to resolve the Intent by its action and data alone, limited to
                         // activities that accept BROWSABLE. Any parse or launch failure is
                         // swallowed, so the page just stays put.
-                        Intent intent = Intent.parseUri(url, 1);
-                        intent.addCategory("android.intent.category.BROWSABLE");
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
                         SecondCarActivity.this.startActivity(intent);
@@ -133,9 +135,9 @@ public class SecondCarActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFormat(-3);
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        getWindow().setSoftInputMode(18);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         buildLayout();
         webContainer.loadUrl(promoteUrl);
         configureWebSettings();

@@ -4,6 +4,7 @@ import static android.widget.RelativeLayout.ALIGN_PARENT_LEFT;
 import static android.widget.RelativeLayout.BELOW;
 import static android.widget.RelativeLayout.CENTER_HORIZONTAL;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -118,10 +119,10 @@ public class UserdCarActivity extends BaseActivity {
         webSettings.setGeolocationEnabled  (true); 
         // Long.MAX_VALUE leaves the app cache without a size cap.
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        // getDir creates each directory if missing. Mode 0 is MODE_PRIVATE.
-        webSettings.setAppCachePath   (this.getDir("appcache", 0).getPath()); 
-        webSettings.setDatabasePath    (this.getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        // getDir creates each directory if missing.
+        webSettings.setAppCachePath   (this.getDir("appcache", Context.MODE_PRIVATE).getPath()); 
+        webSettings.setDatabasePath    (this.getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
