@@ -39,7 +39,7 @@ public class IntegralInfoPresenter implements IntegralInfoContract {
                 int retcode = integralInformationFormatModel.getRetcode();
                 if (retcode == 200) {
                     view.refresh();
-                } else if (retcode == Integer.parseInt("1031")) {
+                } else if (retcode == 1031) {
                     ToastUtil.show(context, "积分类型参数错误");
                 }
             }

@@ -154,7 +154,7 @@ public class BoundNewDevActivity extends Activity implements FocusCarView {
                 0f, Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0.9f);
         translateAnimation.setDuration(3500);
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation
                 .setRepeatMode(Animation.REVERSE);
         scanLine.startAnimation(translateAnimation);

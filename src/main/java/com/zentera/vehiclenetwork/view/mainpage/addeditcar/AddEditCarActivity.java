@@ -186,7 +186,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
             }
         });
         wheel.setSeletion(0);
-        AlertDialog dialog = new AlertDialog.Builder(this, 3).setTitle("请选择时间").setView(view)
+        AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("请选择时间").setView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1145,7 +1145,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
             }
         });
         aymon.setSeletion(0);
-        AlertDialog dialog = new AlertDialog.Builder(this, 3).setTitle("请选择时间").setView(view)
+        AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("请选择时间").setView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -521,10 +521,10 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
     FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(
             getSupportFragmentManager()) {
 
-        // -2 (POSITION_NONE) makes the pager rebuild every page when the data changes
+        // POSITION_NONE makes the pager rebuild every page when the data changes
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
