@@ -67,7 +67,7 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         calendar.setTime(date2);
         // Calendar rolls over month and year when the day drops below 1, e.g. 2016-03-01 becomes
         // 2016-02-29.
-        calendar.set(calendar.DATE, calendar.get(calendar.DATE) - 1);
+        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - 1);
         date = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
         return date;
     }
@@ -85,7 +85,7 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
             e.printStackTrace();
         }
         calendar.setTime(date2);
-        calendar.set(calendar.DATE, calendar.get(calendar.DATE) + 1);
+        calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
         date = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
         return date;
     }
