@@ -55,16 +55,16 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
     public static String previousDay(String date) {
 
         Calendar calendar = Calendar.getInstance();
-        Date date2 = null;
+        Date parsedDate = null;
         try {
             // DateFormat.parse(String) stops after the pattern and ignores the rest, so a trailing
             // "  周X" is allowed. A four-digit year is read literally even with "yy", e.g.
             // "2016-11-09" parses as 2016.
-            date2 = new SimpleDateFormat("yy-MM-dd").parse(date);
+            parsedDate = new SimpleDateFormat("yy-MM-dd").parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        calendar.setTime(date2);
+        calendar.setTime(parsedDate);
         // Calendar rolls over month and year when the day drops below 1, e.g. 2016-03-01 becomes
         // 2016-02-29.
         calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - 1);
@@ -78,13 +78,13 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
     public static String nextDay(String date) {
 
         Calendar calendar = Calendar.getInstance();
-        Date date2 = null;
+        Date parsedDate = null;
         try {
-            date2 = new SimpleDateFormat("yy-MM-dd").parse(date);
+            parsedDate = new SimpleDateFormat("yy-MM-dd").parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        calendar.setTime(date2);
+        calendar.setTime(parsedDate);
         calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
         date = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
         return date;
