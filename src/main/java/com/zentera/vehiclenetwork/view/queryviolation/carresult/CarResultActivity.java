@@ -165,19 +165,19 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         totalPointsView.setSize(-2,-2);
         resultView.addTo(totalPointsView);
 
-        TextWidget taxView = new TextWidget(this);
-        taxView.setText2("分，罚款");
-        taxView.setId2(11);
-        taxView.setSize(-2,-2);
-        taxView.addRule(RelativeLayout.RIGHT_OF,totalPointsView.getId2());
-        TextStyler.applyStyle(taxView,16);
-        resultView.addTo(taxView);
+        TextWidget fineLabel = new TextWidget(this);
+        fineLabel.setText2("分，罚款");
+        fineLabel.setId2(11);
+        fineLabel.setSize(-2,-2);
+        fineLabel.addRule(RelativeLayout.RIGHT_OF,totalPointsView.getId2());
+        TextStyler.applyStyle(fineLabel,16);
+        resultView.addTo(fineLabel);
 
         totalMoneyView=new TextWidget(this);
         TextStyler.applyStyle(totalMoneyView,16);
         totalMoneyView.setId2(12);
         totalMoneyView.setSize(-2,-2);
-        totalMoneyView.addRule(RelativeLayout.RIGHT_OF,taxView.getId2());
+        totalMoneyView.addRule(RelativeLayout.RIGHT_OF,fineLabel.getId2());
         resultView.addTo(totalMoneyView);
 
         TextWidget yuanView = new TextWidget(this);

@@ -76,22 +76,22 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         pointsView.addRule(RelativeLayout.ALIGN_BOTTOM,dotView.getId2());
         rootLayout.addTo(pointsView);
 
-        TextWidget taxView = new TextWidget(context);
-        taxView.setText2("分，罚款");
-        taxView.setId2(5);
-        taxView.setSize(-2,-2);
-        TextStyler.applyStyle(taxView,16);
-        taxView.addRule(RelativeLayout.RIGHT_OF,pointsView.getId2());
-        taxView.addRule(RelativeLayout.ALIGN_BOTTOM,pointsView.getId2());
-        rootLayout.addTo(taxView);
+        TextWidget fineLabel = new TextWidget(context);
+        fineLabel.setText2("分，罚款");
+        fineLabel.setId2(5);
+        fineLabel.setSize(-2,-2);
+        TextStyler.applyStyle(fineLabel,16);
+        fineLabel.addRule(RelativeLayout.RIGHT_OF,pointsView.getId2());
+        fineLabel.addRule(RelativeLayout.ALIGN_BOTTOM,pointsView.getId2());
+        rootLayout.addTo(fineLabel);
 
         moneyView=new TextWidget(context);
         moneyView.setText2("200");
         moneyView.setId2(6);
         moneyView.setSize(-2,-2);
         TextStyler.applyStyle(moneyView,16);
-        moneyView.addRule(RelativeLayout.RIGHT_OF,taxView.getId2());
-        moneyView.addRule(RelativeLayout.ALIGN_BOTTOM,taxView.getId2());
+        moneyView.addRule(RelativeLayout.RIGHT_OF,fineLabel.getId2());
+        moneyView.addRule(RelativeLayout.ALIGN_BOTTOM,fineLabel.getId2());
         rootLayout.addTo(moneyView);
 
         TextWidget yuanView=new TextWidget(context);
