@@ -1132,10 +1132,10 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
             }
         });
         wheel.setSeletion(0);
-        final WheelView aymon = (WheelView) view.findViewById(R.id.wheel_view_wv3);
-        aymon.setOffset(2);
-        aymon.setItems(list2);
-        aymon.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        final WheelView dayWheel = (WheelView) view.findViewById(R.id.wheel_view_wv3);
+        dayWheel.setOffset(2);
+        dayWheel.setItems(list2);
+        dayWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 if (item.length() == 1) {
@@ -1144,7 +1144,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
                 insuranceDay = item;
             }
         });
-        aymon.setSeletion(0);
+        dayWheel.setSeletion(0);
         AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("请选择时间").setView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
