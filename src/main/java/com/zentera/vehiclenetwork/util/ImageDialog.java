@@ -11,6 +11,7 @@ import com.zentera.vehiclenetwork.R;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.widget.ImageWidget;
 import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
+import android.view.ViewGroup.LayoutParams;
 
 public class ImageDialog extends Dialog {
 
@@ -34,11 +35,11 @@ public class ImageDialog extends Dialog {
         RelativeContainer mainLayout = new RelativeContainer(context);
         mainLayout.setId2(1);
         // Full width and 100 high; the image fills it.
-        mainLayout.setSize(-1, 100);
+        mainLayout.setSize(LayoutParams.MATCH_PARENT, 100);
         setContentView(mainLayout.getView());
 
         imageView = new ImageWidget(context);
-        imageView.setSize(-1, -1);
+        imageView.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         imageView.setId2(2);
         // Alpha 99 of 255 gives black at roughly 39% opacity behind the image.
         imageView.setBackgroundColor2(Color.argb(99, 0, 0, 0));

@@ -15,6 +15,7 @@ import com.zentera.vehiclenetwork.ui.widget.LinearContainer;
 import com.zentera.vehiclenetwork.ui.widget.PlainView;
 import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Logout confirmation with a title, a message, and a bar holding exit and cancel buttons split by
@@ -42,7 +43,7 @@ public class LogoutDialog extends Dialog {
         // after it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         RelativeContainer layout = new RelativeContainer(context);
-        layout.setSize(-2, -2);
+        layout.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         contentLayout = new CardItemView(context);
         contentLayout.setCardBackgroundColor2(Color.WHITE);
@@ -63,14 +64,14 @@ public class LogoutDialog extends Dialog {
 
     private void buildLayout() {
         RelativeContainer relativeContainer = new RelativeContainer(getContext());
-        relativeContainer.setSize(-1, -1);
+        relativeContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         contentLayout.addTo(relativeContainer);
 
         titleView = new TextWidget(getContext());
         titleView.setText2("退出登录");
         // Ids give the RelativeLayout rules a target; the message is placed below id 1.
         titleView.setId2(1);
-        titleView.setSize(-2, -2);
+        titleView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleView.setTopMargin(19);
         TextStyler.applyStyle(titleView, 26);
         titleView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -80,7 +81,7 @@ public class LogoutDialog extends Dialog {
         messageView = new TextWidget(getContext());
         messageView.setId2(2);
         messageView.setText2("您确定要退出？");
-        messageView.setSize(-2, -2);
+        messageView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         TextStyler.applyStyle(messageView, 27);
 
@@ -91,7 +92,7 @@ public class LogoutDialog extends Dialog {
 
         PlainView barTopLine = new PlainView(getContext());
         barTopLine.setId2(3);
-        barTopLine.setSize(-1, 1);
+        barTopLine.setSize(LayoutParams.MATCH_PARENT, 1);
         barTopLine.setBackgroundColor2(Color.rgb(236, 236, 237));
         // The 44 bottom margin equals the bar height, so
         // the line sits on the bar's top edge.
@@ -108,7 +109,7 @@ public class LogoutDialog extends Dialog {
         exitButton.setText2("退出");
         // Width 0 with weight 1 on both buttons splits evenly whatever width the 1-wide divider
         // leaves.
-        exitButton.setSize(0, -1);
+        exitButton.setSize(0, LayoutParams.MATCH_PARENT);
         TextStyler.applyStyle(exitButton, 28);
         exitButton.setGravity2(Gravity.CENTER);
         exitButton.setBackground(null);
@@ -132,7 +133,7 @@ public class LogoutDialog extends Dialog {
 
         cancelButton = new TextWidget(getContext());
         cancelButton.setText2("取消");
-        cancelButton.setSize(0, -1);
+        cancelButton.setSize(0, LayoutParams.MATCH_PARENT);
         cancelButton.setGravity2(Gravity.CENTER);
         cancelButton.setBackground(null);
         TextStyler.applyStyle(cancelButton, 28);

@@ -14,6 +14,7 @@ import com.zentera.vehiclenetwork.ui.widget.PlainView;
 import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.view.carlocation.findcar.MapFindCarActivity;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Two cards at the bottom: one with the route toggle, Baidu and Gaode rows, and a separate cancel
@@ -35,7 +36,7 @@ public class MapChooseDialog extends Dialog {
         activity = (MapFindCarActivity) context;
 
         container = new RelativeContainer(context);
-        container.setSize(-2, -2);
+        container.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         setContentView(container.getView());
 
         container.setOnClickListener2(new LayoutItem.ClickListener() {
@@ -61,7 +62,7 @@ public class MapChooseDialog extends Dialog {
         RelativeContainer relativeContainer = new RelativeContainer(getContext());
         relativeContainer.setId2(0);
         // A 250-high panel pinned to the bottom holds both cards.
-        relativeContainer.setSize(-1, 250);
+        relativeContainer.setSize(LayoutParams.MATCH_PARENT, 250);
         relativeContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addTo(relativeContainer);
 
@@ -81,13 +82,13 @@ public class MapChooseDialog extends Dialog {
 
         RelativeContainer cardContainer = new RelativeContainer(getContext());
         cardContainer.setId2(2);
-        cardContainer.setSize(-1, -1);
+        cardContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         cardItemView.addTo(cardContainer);
 
         routeToggleButton = new TextWidget(getContext());
         // Ids must stay unique within cardContainer; the BELOW rules refer to ids 3 and 4.
         routeToggleButton.setId2(3);
-        routeToggleButton.setSize(-1, 56);
+        routeToggleButton.setSize(LayoutParams.MATCH_PARENT, 56);
         routeToggleButton.setGravity2(Gravity.CENTER);
         routeToggleButton.setBackgroundColor2(Color.WHITE);
         TextStyler.applyStyle(routeToggleButton, 50);
@@ -108,7 +109,7 @@ public class MapChooseDialog extends Dialog {
         baiduWidget.setId2(4);
         baiduWidget.setText2("百度地图");
         baiduWidget.setBackgroundColor2(Color.WHITE);
-        baiduWidget.setSize(-1, 56);
+        baiduWidget.setSize(LayoutParams.MATCH_PARENT, 56);
         TextStyler.applyStyle(baiduWidget, 50);
         baiduWidget.setGravity2(Gravity.CENTER);
         baiduWidget.addRule(RelativeLayout.BELOW, routeToggleButton.getId2());
@@ -126,7 +127,7 @@ public class MapChooseDialog extends Dialog {
         gaodeWidget.setId2(5);
         gaodeWidget.setText2("高德地图");
         gaodeWidget.setBackgroundColor2(Color.WHITE);
-        gaodeWidget.setSize(-1, 56);
+        gaodeWidget.setSize(LayoutParams.MATCH_PARENT, 56);
         TextStyler.applyStyle(gaodeWidget, 50);
         gaodeWidget.setGravity2(Gravity.CENTER);
         gaodeWidget.addRule(RelativeLayout.BELOW, baiduWidget.getId2());
@@ -156,13 +157,13 @@ public class MapChooseDialog extends Dialog {
 
         RelativeContainer cancelContainer = new RelativeContainer(getContext());
         cancelContainer.setId2(7);
-        cancelContainer.setSize(-1, -1);
+        cancelContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         cancelCard.addTo(cancelContainer);
 
 
         TextWidget cancelText = new TextWidget(getContext());
         cancelText.setId2(8);
-        cancelText.setSize(-1, 57);
+        cancelText.setSize(LayoutParams.MATCH_PARENT, 57);
         cancelText.setText2("取消");
         cancelText.setBackgroundColor2(Color.WHITE);
         TextStyler.applyStyle(cancelText, 51);
@@ -179,7 +180,7 @@ public class MapChooseDialog extends Dialog {
 
         PlainView routeDivider = new PlainView(getContext());
         routeDivider.setId2(9);
-        routeDivider.setSize(-1, 1);
+        routeDivider.setSize(LayoutParams.MATCH_PARENT, 1);
         // ARGB 0x2F4D4D4D is grey 0x4D at alpha 0x2F (47 of 255).
         routeDivider.setBackgroundColor2(0x2F4D4D4D);
         // Added after the rows, so each line is drawn over the top edge of the next row.
@@ -188,7 +189,7 @@ public class MapChooseDialog extends Dialog {
 
         PlainView baiduDivider = new PlainView(getContext());
         baiduDivider.setId2(10);
-        baiduDivider.setSize(-1, 1);
+        baiduDivider.setSize(LayoutParams.MATCH_PARENT, 1);
         baiduDivider.setBackgroundColor2(0x2F4D4D4D);
         baiduDivider.addRule(RelativeLayout.BELOW, baiduWidget.getId2());
         cardContainer.addTo(baiduDivider);

@@ -17,6 +17,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import android.widget.RelativeLayout;
 import android.view.View;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * 车辆管理item
@@ -69,7 +70,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
      */
     private void initViews() {
         container = new RelativeContainer(getContext());
-        container.setSize(-1, -2);
+        container.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.setId2(0);
         container.setTopMargin(10);
         // Stays hidden until bind receives non-null data.
@@ -91,7 +92,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
 
         RelativeContainer otherItemContainer = new RelativeContainer(getContext());
         otherItemContainer.setId2(2);
-        otherItemContainer.setSize(-1, -1);
+        otherItemContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         cardItemView.addTo(otherItemContainer);
 
@@ -119,7 +120,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         plateText.setId2(3);
         // Placeholder only. bind overwrites it with the car's plate number.
         plateText.setText2("京D20001");
-        plateText.setSize(-2, -2);
+        plateText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(plateText, 41);
         plateText.setTopMargin(18);
         plateText.setLeftMargin(24);
@@ -128,7 +129,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
 
         boundText = new TextWidget(getContext());
         boundText.setId2(4);
-        boundText.setSize(-2, -2);
+        boundText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         boundText.setText2("已绑定");
         TextStyler.applyStyle(boundText, 11);
         // boundText is placed by plateText's id, so that id must stay distinct and be set before
@@ -143,7 +144,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         sharedText = new TextWidget(getContext());
         sharedText.setId2(5);
         sharedText.setText2("已共享");
-        sharedText.setSize(-2, -2);
+        sharedText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(sharedText, 11);
 
         // Positioned relative to boundText's id. Changing boundText's id breaks this placement.
@@ -177,7 +178,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
 
         buttonRow = new LinearContainer(getContext());
         buttonRow.setId2(7);
-        buttonRow.setSize(300, -2);
+        buttonRow.setSize(300, LayoutParams.WRAP_CONTENT);
         buttonRow.setTopMargin(15);
         // Placed relative to the card's id, so it depends on the card keeping id 1.
         buttonRow.addRule(RelativeLayout.BELOW, cardItemView.getId2());

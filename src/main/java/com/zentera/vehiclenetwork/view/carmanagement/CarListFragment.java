@@ -28,6 +28,7 @@ import com.zentera.vehiclenetwork.util.ShareLocationDialog;
 import java.util.ArrayList;
 import android.widget.RelativeLayout;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * 车辆管理列表
@@ -98,7 +99,7 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
         CustomRecyclerView.configure(false, false);
         recyclerView = new CustomRecyclerView(getActivity());
         recyclerView.setId2(0);
-        recyclerView.setSize(333, -2);
+        recyclerView.setSize(333, LayoutParams.WRAP_CONTENT);
         recyclerView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         pageLayout.addTo(recyclerView);
 
@@ -112,7 +113,7 @@ public class CarListFragment extends BaseFragment implements FocusCarView, Bound
         recyclerView.setAdapter(listAdapter);
 
         LinearContainer footerContainer = new LinearContainer(getActivity());
-        footerContainer.setSize(-1, -2);
+        footerContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         footerContainer.setVertical(false);
         recyclerView.addFooterView(footerContainer.getView());
 

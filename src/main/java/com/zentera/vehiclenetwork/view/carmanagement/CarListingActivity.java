@@ -24,6 +24,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewGroup.LayoutParams;
 
 public class CarListingActivity extends BaseActivity {
     /**
@@ -60,7 +61,7 @@ public class CarListingActivity extends BaseActivity {
         TextWidget title = new TextWidget(this);
         title.setId2(2);
         title.setText2("车辆列表");
-        title.setSize(-2, -2);
+        title.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(title, 6);
         title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         title.setTopMargin(10);
@@ -69,7 +70,7 @@ public class CarListingActivity extends BaseActivity {
         // the tabs.
         PlainView line = new PlainView(this);
         line.setId2(3);
-        line.setSize(-1, 1);
+        line.setSize(LayoutParams.MATCH_PARENT, 1);
         line.setBackgroundColor2(0xFF000000);
         line.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The pager's ABOVE rule refers to this line's id 3, and its BELOW rule to the title's id
@@ -78,13 +79,13 @@ public class CarListingActivity extends BaseActivity {
         pageLayout.addTo(line);
 
         LinearContainer tabs = new LinearContainer(this);
-        tabs.setSize(-1, 48);
+        tabs.setSize(LayoutParams.MATCH_PARENT, 48);
         tabs.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         pageLayout.addTo(tabs);
 
 
         myCarTab = new TextWidget(this);
-        myCarTab.setSize(0, -1);
+        myCarTab.setSize(0, LayoutParams.MATCH_PARENT);
         myCarTab.setText2("我的车辆");
         TextStyler.applyStyle(myCarTab, 10);
         myCarTab.setGravity2(Gravity.CENTER);
@@ -103,12 +104,12 @@ public class CarListingActivity extends BaseActivity {
         // A 1-wide divider between the two weighted tabs. It has no weight, so the tabs split the
         // remaining width equally.
         PlainView mid = new PlainView(this);
-        mid.setSize(1, -1);
+        mid.setSize(1, LayoutParams.MATCH_PARENT);
         mid.setBackgroundColor2(0xff000000);
         tabs.addTo(mid);
 
         followTab = new TextWidget(this);
-        followTab.setSize(0, -1);
+        followTab.setSize(0, LayoutParams.MATCH_PARENT);
         followTab.setText2("我的关注");
         TextStyler.applyStyle(followTab, 15);
         followTab.setGravity2(Gravity.CENTER);
@@ -122,7 +123,7 @@ public class CarListingActivity extends BaseActivity {
             }
         });
         pager = new PagerWidget(this);
-        pager.setSize(-1, -1);
+        pager.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         pager.setId2(4);
         pager.addRule(RelativeLayout.BELOW, title.getId2());
         pager.setTopMargin(16);

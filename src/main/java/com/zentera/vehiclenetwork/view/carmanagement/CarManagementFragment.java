@@ -25,6 +25,7 @@ import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.util.LogoutDialog;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Screen for following cars by code and listing followed cars. The list, with the add row as its
@@ -54,7 +55,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         focusCarList = new CustomRecyclerView<>(getActivity());
         focusCarList.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         focusCarList.setId2(0);
-        focusCarList.setSize(333, -2);
+        focusCarList.setSize(333, LayoutParams.WRAP_CONTENT);
         pageLayout.addTo(focusCarList);
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         layout.setOrientation(LinearLayoutManager.VERTICAL);
@@ -67,11 +68,11 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
 
         // Header shown above the list when cars are already followed
         LinearContainer header = new LinearContainer(getActivity());
-        header.setSize(-1, -2);
+        header.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         header.setVertical(false);
         focusCarList.setHeaderView(header.getView());
         RelativeContainer headerRow = new RelativeContainer(getActivity());
-        headerRow.setSize(-1, -2);
+        headerRow.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         header.addTo(headerRow);
         ImageWidget inputLine = new ImageWidget(getActivity());
         inputLine.setSize(201, 4);
@@ -89,7 +90,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         addIcon.setLeftMargin(246);
         headerRow.addTo(addIcon);
         codeInput = new ValidatedEditView(getActivity());
-        codeInput.setSize(-2, -2);
+        codeInput.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Both code inputs use CODE_INPUT. They sit in different rows, and each anchors only to
         // the line image in its own row.
         codeInput.setId2(ID.CODE_INPUT);
@@ -103,7 +104,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
 
         // Row shown instead of the list when no car is followed yet
         emptyStateRow = new RelativeContainer(getActivity());
-        emptyStateRow.setSize(-1, -2);
+        emptyStateRow.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Starts hidden. showFocusCars decides whether this row or the list is shown.
         emptyStateRow.setVisibility2(View.GONE);
         pageLayout.addTo(emptyStateRow);
@@ -123,7 +124,7 @@ public class CarManagementFragment extends BaseFragment implements FocusCarView,
         emptyAddIcon.setLeftMargin(246);
         emptyStateRow.addTo(emptyAddIcon);
         emptyCodeInput = new ValidatedEditView(getActivity());
-        emptyCodeInput.setSize(-2, -2);
+        emptyCodeInput.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         emptyCodeInput.setId2(ID.CODE_INPUT);
         emptyCodeInput.setHint2("请输入关注码");
         TextStyler.applyStyle(emptyCodeInput, 39);

@@ -17,6 +17,7 @@ import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import android.widget.RelativeLayout;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * One followed-car card. Tapping the card toggles an unfocus button below it, and that button
@@ -42,7 +43,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
 
     private void buildItemLayout() {
         rootRow = new RelativeContainer(getContext());
-        rootRow.setSize(-1, -2);
+        rootRow.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rootRow.setId2(0);
         rootRow.setTopMargin(10);
         // Stays hidden until bind receives a model with a car number, so an unbound item takes no
@@ -60,7 +61,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
         rootRow.addTo(cardBackground);
         RelativeContainer inner = new RelativeContainer(getContext());
         inner.setId2(ID.INNER);
-        inner.setSize(-1, -1);
+        inner.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         cardBackground.addTo(inner);
         // Tapping the card toggles the unfocus button and the arrow direction
         inner.setOnClickListener2(new LayoutItem.ClickListener() {
@@ -86,7 +87,7 @@ public class FocusCarItemView extends ValueHolder<AlreadyFocusCarResultModel.Rec
         carNumberText = new TextWidget(getContext());
         carNumberText.setId2(ID.CAR_NUMBER);
         carNumberText.setText2("京D20001");
-        carNumberText.setSize(-2, -2);
+        carNumberText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         carNumberText.setTopMargin(18);
         carNumberText.setLeftMargin(24);
         inner.addTo(carNumberText);

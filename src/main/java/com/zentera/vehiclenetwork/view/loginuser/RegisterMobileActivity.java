@@ -23,6 +23,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValidatedEditView;
 import com.zentera.vehiclenetwork.util.ActivityNavigator;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.view.ViewGroup.LayoutParams;
 
 public class RegisterMobileActivity extends BaseActivity implements LayoutItem.ClickListener, RegisterView {
 
@@ -76,7 +77,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         containuser.setCardBackgroundColor2(Color.rgb(0x20, 0x1f, 0x1f));
         phoneInput = new ValidatedEditView(this);
         phoneInput.setHint2("请输入手机号码");
-        phoneInput.setSize(-1, -1);
+        phoneInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         phoneInput.setId2(4);
         phoneInput.setNumericMode();
         phoneInput.setPaddingAll(0);
@@ -108,7 +109,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         pageLayout.addTo(containcode);
 
         codeInput =new ValidatedEditView(this);
-        codeInput.setSize(-1, -1);
+        codeInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         codeInput.setPaddingAll(0);
         codeInput.setId2(6);
         codeInput.setHint2("请获取验证码");
@@ -131,7 +132,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         containcode.addTo(codeButtonLayout);
         getCodeButton=new TextWidget(this);
         getCodeButton.setId2(7);
-        getCodeButton.setSize(-2, -2);
+        getCodeButton.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         getCodeButton.setText2("获取验证码");
         TextStyler.applyStyle(getCodeButton, 3);
         getCodeButton.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
@@ -153,7 +154,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
         pageLayout.addTo(containpawword);
 
         passwordInput= new ValidatedEditView(this);
-        passwordInput.setSize(-1, -1);
+        passwordInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         passwordInput.setId2(9);
         passwordInput.setPaddingAll(0);
         passwordInput.setHint2("请输入密码");
@@ -187,7 +188,7 @@ public class RegisterMobileActivity extends BaseActivity implements LayoutItem.C
 
         loginLink = new TextWidget(this);
         loginLink.setId2(18);
-        loginLink.setSize(-2,-2);
+        loginLink.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         loginLink.setText2("已有账号？直接登录");
         TextStyler.applyStyle(loginLink, 4);
         loginLink.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);

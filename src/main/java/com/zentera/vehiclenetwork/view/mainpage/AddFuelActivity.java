@@ -18,6 +18,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import android.view.ViewGroup.LayoutParams;
 
 public class AddFuelActivity extends BaseActivity {
     WebPageWrapper webContainer;
@@ -29,7 +30,7 @@ public class AddFuelActivity extends BaseActivity {
     {
         RelativeContainer rc = new RelativeContainer(this);
         rc.setId2(1);
-        rc.setSize(-1,52);
+        rc.setSize(LayoutParams.MATCH_PARENT,52);
         rc.setBackgroundColor2(0xBF1A1A1A);
         pageLayout.addTo(rc);
 
@@ -54,7 +55,7 @@ public class AddFuelActivity extends BaseActivity {
             }
         });
         TextWidget titletext = new TextWidget(this);
-        titletext.setSize(-2, -2);
+        titletext.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titletext.setId2(2);
         titletext.setText2("加油服务");
         titletext.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -64,7 +65,7 @@ public class AddFuelActivity extends BaseActivity {
 
         webContainer = new WebPageWrapper(this);
 
-        webContainer.setSize(-1, -1);
+        webContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         webContainer.addRule(RelativeLayout.BELOW, rc.getId2());
 
         pageLayout.addTo(webContainer);

@@ -21,6 +21,7 @@ import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValidatedEditView;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.view.ViewGroup.LayoutParams;
 
 //修改昵称
 public class EditNickNameActivity extends BaseActivity {
@@ -60,7 +61,7 @@ public class EditNickNameActivity extends BaseActivity {
         TextWidget titleLabel = new TextWidget(this);
         titleLabel.setId2(1);
         titleLabel.setText2("昵称");
-        titleLabel.setSize(-2, -2);
+        titleLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(titleLabel, 6);
         titleLabel.addWidthRule(CENTER_HORIZONTAL);
         titleLabel.setTopMargin(10);
@@ -78,7 +79,7 @@ public class EditNickNameActivity extends BaseActivity {
         saveLabel = new TextWidget(this);
         saveLabel.setText2("保存");
         saveLabel.setId2(2);
-        saveLabel.setSize(-2,-2);
+        saveLabel.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(saveLabel, 6);
         saveLabel.addRule(ALIGN_BASELINE, titleLabel.getId2());
         saveLabel.addWidthRule(ALIGN_PARENT_RIGHT);
@@ -99,9 +100,8 @@ public class EditNickNameActivity extends BaseActivity {
 
         nickNameInput = new ValidatedEditView(this);
         nickNameInput.setId2(3);
-        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, so the input fills the 324x74
-        // card.
-        nickNameInput.setSize(-1,-1);
+        // The input fills the 324x74 card.
+        nickNameInput.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         nickNameInput.setBackground(null);
         nickNameInput.setActionListener(20, new ActionCallback() {
             @Override

@@ -49,6 +49,7 @@ import com.zentera.vehiclenetwork.view.personalinformation.mywallet.WalletView;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Edits nickname, gender, age and avatar. The WalletView callbacks carry presenter results:
@@ -204,7 +205,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
         TextWidget titleLabel = new TextWidget(this);
         titleLabel.setId2(1);
         titleLabel.setText2("个人信息");
-        titleLabel.setSize(-2, -2);
+        titleLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(titleLabel, 6);
         titleLabel.addWidthRule(CENTER_HORIZONTAL);
         titleLabel.setTopMargin(10);
@@ -221,7 +222,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
         saveText = new TextWidget(this);
         saveText.setText2("保存");
         saveText.setId2(2);
-        saveText.setSize(-2, -2);
+        saveText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(saveText, 6);
         saveText.addWidthRule(ALIGN_PARENT_RIGHT);
         saveRow.addTo(saveText);
@@ -238,13 +239,13 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
 
         RelativeContainer nameRow = new RelativeContainer(this);
         nameRow.setId2(4);
-        nameRow.setSize(352, -2);
+        nameRow.setSize(352, LayoutParams.WRAP_CONTENT);
         nameRow.setTopMargin(65);
         infoCard.addTo(nameRow);
 
         TextWidget nameLabel = new TextWidget(this);
         nameLabel.setId2(5);
-        nameLabel.setSize(-2, -2);
+        nameLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameLabel.setText2("昵称");
         nameLabel.setLeftMargin(31);
         TextStyler.applyStyle(nameLabel, 15);
@@ -252,7 +253,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
 
         nameText = new TextWidget(this);
         nameText.setId2(6);
-        nameText.setSize(-2, -2);
+        nameText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(nameText, 22);
         nameText.addWidthRule(ALIGN_PARENT_RIGHT);
         nameText.setRightMargin(43);
@@ -292,7 +293,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
 
         genderRow = new RelativeContainer(this);
         genderRow.setId2(9);
-        genderRow.setSize(352, -2);
+        genderRow.setSize(352, LayoutParams.WRAP_CONTENT);
         genderRow.addRule(BELOW, nameDivider.getId2());
         genderRow.setTopMargin(16);
         genderRow.addRule(ALIGN_LEFT, nameRow.getId2());
@@ -309,13 +310,13 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
         TextWidget genderLabel = new TextWidget(this);
         genderLabel.setText2("性别");
         genderLabel.setId2(10);
-        genderLabel.setSize(-2, -2);
+        genderLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(genderLabel , 15);
         genderRow.addTo(genderLabel);
 
         genderText = new TextWidget(this);
         genderText.setId2(11);
-        genderText.setSize(-2, -2);
+        genderText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(genderText, 22);
         genderText.addWidthRule(ALIGN_PARENT_RIGHT);
         genderText.setRightMargin(43);
@@ -342,7 +343,7 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
         infoCard.addTo(ageDivider);
 
         ageRow = new RelativeContainer(this);
-        ageRow.setSize(352, -2);
+        ageRow.setSize(352, LayoutParams.WRAP_CONTENT);
         ageRow.setId2(14);
         ageRow.addRule(BELOW, ageDivider.getId2());
         ageRow.addRule(ALIGN_LEFT, genderRow.getId2());
@@ -358,14 +359,14 @@ public class EditPerInfoActivity extends BaseActivity implements WalletView {
 
         TextWidget ageLabel = new TextWidget(this);
         ageLabel.setId2(15);
-        ageLabel.setSize(-2, -2);
+        ageLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         ageLabel.setText2("年龄");
         TextStyler.applyStyle(ageLabel, 15);
         ageRow.addTo(ageLabel);
 
         ageText = new TextWidget(this);
         ageText.setId2(16);
-        ageText.setSize(-2, -2);
+        ageText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(ageText, 22);
         ageText.addWidthRule(ALIGN_PARENT_RIGHT);
         ageText.setRightMargin(43);

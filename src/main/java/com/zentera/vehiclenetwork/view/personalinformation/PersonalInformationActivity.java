@@ -33,6 +33,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import com.zentera.vehiclenetwork.view.personalinformation.mywallet.WalletView;
 import android.widget.RelativeLayout;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Personal information screen, built entirely in code: avatar and masked phone number when logged
@@ -115,7 +116,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
             final TextWidget titleText = new TextWidget(this);
             titleText.setId2(1);
-            titleText.setSize(-2, -2);
+            titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             titleText.setText2("GOGO");
             titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
             titleText.setTopMargin(10);
@@ -123,7 +124,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             pageLayout.addTo(titleText);
 
             contentLayout = new RelativeContainer(this);
-            contentLayout.setSize(88, -2);
+            contentLayout.setSize(88, LayoutParams.WRAP_CONTENT);
             contentLayout.addRule(RelativeLayout.BELOW, titleText.getId2());
             contentLayout.setTopMargin(49);
             contentLayout.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -141,7 +142,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
             //登陆成功后手机号码显示
             phoneNumberView = new TextWidget(this);
-            phoneNumberView.setSize(-2, -2);
+            phoneNumberView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             phoneNumberView.setId2(12);
             TextStyler.applyStyle(phoneNumberView, 16);
             phoneNumberView.addRule(RelativeLayout.BELOW, loginSuccessView.getId2());
@@ -153,7 +154,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             //  城市
             cityView = new TextWidget(this);
             cityView.setId2(4);
-            cityView.setSize(-2, -2);
+            cityView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             TextStyler.applyStyle(cityView, 7);
             cityView.addRule(RelativeLayout.BELOW, titleText.getId2());
             cityView.setTopMargin(187);
@@ -163,7 +164,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             // 天气
             weatherView = new TextWidget(this);
             weatherView.setId2(5);
-            weatherView.setSize(-2, -2);
+            weatherView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             TextStyler.applyStyle(weatherView, 7);
             weatherView.addRule(RelativeLayout.BELOW, cityView.getId2());
             weatherView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -182,20 +183,20 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
             //子页面
             ScrollContainer mainSlot = new ScrollContainer(this);
-            mainSlot.setSize(-1, -2);
+            mainSlot.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             mainSlot.addRule(RelativeLayout.BELOW, lineView.getId2());
             mainSlot.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mainSlot.setScrollEnabled(false);
             pageLayout.addTo(mainSlot);
 
             final RelativeContainer relativeContainer = new RelativeContainer(this);
-            relativeContainer.setSize(-1, -2);
+            relativeContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             mainSlot.addTo(relativeContainer);
 
             //积分信息
             pointsView = new TextWidget(this);
             pointsView.setText2("积分信息");
-            pointsView.setSize(-2, -2);
+            pointsView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             pointsView.setId2(2);
             pointsView.setTopMargin(35);
             pointsView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -205,7 +206,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             //消息提醒
             messageView = new TextWidget(this);
             messageView.setText2("消息提醒");
-            messageView.setSize(-2, -2);
+            messageView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             messageView.setId2(3);
             messageView.setTopMargin(40);
             messageView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -227,7 +228,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             //清除缓存
             clearCacheView = new TextWidget(this);
             clearCacheView.setText2("清除缓存");
-            clearCacheView.setSize(-2, -2);
+            clearCacheView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             clearCacheView.setId2(4);
             clearCacheView.addRule(RelativeLayout.BELOW, messageView.getId2());
             clearCacheView.setTopMargin(40);
@@ -238,7 +239,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             //用户帮助
             helpView = new TextWidget(this);
             helpView.setText2("用户帮助");
-            helpView.setSize(-2, -2);
+            helpView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             helpView.setId2(5);
             helpView.addRule(RelativeLayout.BELOW, clearCacheView.getId2());
             helpView.setTopMargin(40);
@@ -249,7 +250,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
             //退出登录
             logoutView = new TextWidget(this);
             logoutView.setText2("退出登录");
-            logoutView.setSize(-2, -2);
+            logoutView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             logoutView.setId2(6);
             logoutView.addRule(RelativeLayout.BELOW, helpView.getId2());
             logoutView.setTopMargin(40);
@@ -261,7 +262,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
             //版本号
             versionView = new TextWidget(this);
-            versionView.setSize(-2, -2);
+            versionView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             versionView.setId2(7);
             versionView.setTopMargin(40);
             versionView.addRule(RelativeLayout.BELOW, logoutView.getId2());
@@ -272,7 +273,7 @@ public class PersonalInformationActivity extends BaseActivity implements LayoutI
 
             //底部图标
             ImageWidget bottomIcon = new ImageWidget(this);
-            bottomIcon.setSize(-1, 48);
+            bottomIcon.setSize(LayoutParams.MATCH_PARENT, 48);
             bottomIcon.setImageResource2(R.drawable.gogo2_personal_information_bottom);
             bottomIcon.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bottomIcon.setBottomMargin(-5);

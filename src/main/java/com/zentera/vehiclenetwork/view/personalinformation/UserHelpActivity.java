@@ -20,6 +20,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.List;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * User help screen. Nothing is built until the presenter reports that help has loaded.
@@ -60,7 +61,7 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
         TextWidget title = new TextWidget(this);
         title.setId2(1);
         title.setText2("用户帮助");
-        title.setSize(-2, -2);
+        title.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(title, 6);
         title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         title.setTopMargin(10);
@@ -68,7 +69,7 @@ public class UserHelpActivity extends BaseActivity implements UserHelpView{
 
 
         CustomRecyclerView helpList = new CustomRecyclerView(this);
-        helpList.setSize(334, -2);
+        helpList.setSize(334, LayoutParams.WRAP_CONTENT);
         helpList.addRule(RelativeLayout.BELOW, title.getId2());
         helpList.setTopMargin(12);
         helpList.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);

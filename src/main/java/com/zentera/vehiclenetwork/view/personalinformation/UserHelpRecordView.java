@@ -15,6 +15,7 @@ import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import android.widget.RelativeLayout;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * One help entry: the question on a fixed-height card, and the answer below it, shown and hidden
@@ -37,7 +38,7 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
 
     private void buildLayout() {
         RelativeContainer rowLayout = new RelativeContainer(context);
-        rowLayout.setSize(-1, -2);
+        rowLayout.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addTo(rowLayout);
 
         cardView = new CardItemView(context);
@@ -54,7 +55,7 @@ public class UserHelpRecordView extends ValueHolder<UserHelpAndIntegralRuleModel
 
         final RelativeContainer cardContentLayout = new RelativeContainer(context);
         cardContentLayout.setId2(2);
-        cardContentLayout.setSize(-1, -1);
+        cardContentLayout.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         cardContentLayout.setTopMargin(14);
         cardView.addTo(cardContentLayout);

@@ -17,6 +17,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.PlainView;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Shows one stop photo with its parking details, loaded for the "car_id" intent extra. The
@@ -68,7 +69,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         });
 
         TextWidget titleView=new TextWidget(this);
-        titleView.setSize(-2,-2);
+        titleView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         titleView.setId2(3);
         titleView.setText2("查看照片");
         titleView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -88,7 +89,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         pageLayout.addTo(photoView);
 
         createTimeView =new TextWidget(this);
-        createTimeView.setSize(-2,-2);
+        createTimeView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 
         TextStyler.applyStyle(createTimeView, 7);
         createTimeView.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -99,7 +100,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         pageLayout.addTo(createTimeView);
 
         carPositionView=new TextWidget(this);
-        carPositionView.setSize(-2,-2);
+        carPositionView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         // The address icon is placed LEFT_OF this id. The id must be set before that rule reads
         // it.
         carPositionView.setId2(31);
@@ -133,7 +134,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         pageLayout.addTo(cardItemView);
 
         RelativeContainer relativeContainer=new RelativeContainer(this);
-        relativeContainer.setSize(-1, -1);
+        relativeContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         cardItemView.addTo(relativeContainer);
 
         PlainView line=new PlainView(this);
@@ -145,7 +146,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
 
         TextWidget floor=new TextWidget(this);
         floor.setId2(61);
-        floor.setSize(-2,-2);
+        floor.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         floor.setText2("停车楼层");
         floor.setTopMargin(17);
         floor.setLeftMargin(28);
@@ -154,7 +155,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
 
         floorView=new TextWidget(this);
         floorView.setId2(62);
-        floorView.setSize(-2,-2);
+        floorView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         floorView.addRule(RelativeLayout.ALIGN_BASELINE, floor.getId2());
         TextStyler.applyStyle(floorView, 3);
         floorView.addRule(RelativeLayout.RIGHT_OF, floor.getId2());
@@ -162,7 +163,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         relativeContainer.addTo(floorView);
 
         TextWidget parkNumberLabel=new TextWidget(this);
-        parkNumberLabel.setSize(-2,-2);
+        parkNumberLabel.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         parkNumberLabel.setText2("车位号");
         // Baseline-aligned to floorView, so the label, floor value and park number share one row.
         parkNumberLabel.addRule(RelativeLayout.ALIGN_BASELINE, floorView.getId2());
@@ -174,7 +175,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         relativeContainer.addTo(parkNumberLabel);
 
         parkNumberView =new TextWidget(this);
-        parkNumberView.setSize(-2,-2);
+        parkNumberView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         parkNumberView.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         parkNumberView.setRightMargin(28);
         TextStyler.applyStyle(parkNumberView, 3);
@@ -182,7 +183,7 @@ public class ViewPhotosActivity extends BaseActivity implements StopPhotoInfoVie
         relativeContainer.addTo(parkNumberView);
 
         remarksView =new TextWidget(this);
-        remarksView.setSize(-2,-2);
+        remarksView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         remarksView.setLeftMargin(35);
         remarksView.setTopMargin(21);
         TextStyler.applyStyle(remarksView, 3);

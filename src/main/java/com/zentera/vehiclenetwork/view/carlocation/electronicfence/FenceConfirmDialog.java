@@ -14,6 +14,7 @@ import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 
 import java.util.ArrayList;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 public class FenceConfirmDialog extends Dialog {
 
@@ -31,7 +32,7 @@ public class FenceConfirmDialog extends Dialog {
         // Must be called before setContentView, which follows below.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         RelativeContainer topContainer=new RelativeContainer(context);
-        topContainer.setSize(-2,-2);
+        topContainer.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         panel=new CardItemView(context);
         panel.setCardBackgroundColor2(0xffffffff);
         panel.setCornerRadius(5);
@@ -53,13 +54,13 @@ public class FenceConfirmDialog extends Dialog {
         });
 
         RelativeContainer relativeContainer=new RelativeContainer(getContext());
-        relativeContainer.setSize(-1,-1);
+        relativeContainer.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         panel.addTo(relativeContainer);
 
         TextWidget firstItemView=new TextWidget(context);
         // secondItemView is placed below this id, so it must stay set.
         firstItemView.setId2(1);
-        firstItemView.setSize(-1,52);
+        firstItemView.setSize(LayoutParams.MATCH_PARENT,52);
         firstItemView.setPadding2(17,0,0,0);
         firstItemView.setGravity2(Gravity.CENTER_VERTICAL);
         TextStyler.applyStyle(firstItemView, 37);
@@ -81,7 +82,7 @@ public class FenceConfirmDialog extends Dialog {
         }
         else {
             TextWidget secondItemView=new TextWidget(context);
-            secondItemView.setSize(-1,51);
+            secondItemView.setSize(LayoutParams.MATCH_PARENT,51);
             secondItemView.setText2(contents.get(1));
             secondItemView.setPadding2(17,0,0,0);
             secondItemView.setGravity2(Gravity.CENTER_VERTICAL);

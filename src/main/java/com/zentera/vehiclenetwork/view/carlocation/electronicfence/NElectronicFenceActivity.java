@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import android.widget.RelativeLayout;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Map screen for the electronic fences of one device. Bottom rows list up to three saved fences,
@@ -169,7 +170,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
     private void buildTitleBar() {
         RelativeContainer titleBar = new RelativeContainer(this);
         titleBar.setId2(1);
-        titleBar.setSize(-1, 52);
+        titleBar.setSize(LayoutParams.MATCH_PARENT, 52);
         titleBar.setBackgroundColor2(-1088808422);
         pageLayout.addTo(titleBar);
 
@@ -184,7 +185,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
 
         // 标题
         TextWidget titleView = new TextWidget(this);
-        titleView.setSize(-2, -2);
+        titleView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleView.setId2(2);
         titleView.setText2("电子围栏");
         titleView.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
@@ -196,7 +197,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         addButton = new TextWidget(this);
         addButton.setText2("添加");
         addButton.setId2(3);
-        addButton.setSize(-2, -2);
+        addButton.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(addButton, 6);
         addButton.setTopMargin(14);
         addButton.addWidthRule(RelativeLayout.CENTER_VERTICAL);
@@ -210,7 +211,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
      */
     private void buildEditBar() {
         editBar = new RelativeContainer(this);
-        editBar.setSize(-1, 160);
+        editBar.setSize(LayoutParams.MATCH_PARENT, 160);
         editBar.setBackgroundColor2(-15066598);
         editBar.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         editBar.setVisibility2(View.GONE);
@@ -219,7 +220,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 名字
         TextWidget nameLabel = new TextWidget(this);
         nameLabel.setId2(5);
-        nameLabel.setSize(-2, -2);
+        nameLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nameLabel.setText2("名称");
         nameLabel.setTopMargin(20);
         nameLabel.setLeftMargin(20);
@@ -240,7 +241,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         editBar.addTo(addnewEditZone);
 
         nameInput = new ValidatedEditView(this);
-        nameInput.setSize(-1, -1);
+        nameInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         nameInput.setText2("电子围栏");
         nameInput.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(nameInput, 16);
@@ -251,7 +252,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 报警方式
         TextWidget alarmTypeLabel = new TextWidget(this);
         alarmTypeLabel.setId2(7);
-        alarmTypeLabel.setSize(-2, -2);
+        alarmTypeLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         alarmTypeLabel.setTopMargin(23);
         alarmTypeLabel.setLeftMargin(20);
         TextStyler.applyStyle(alarmTypeLabel, 15);
@@ -264,7 +265,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 报警选择区域
         areaTypeView = new TextWidget(this);
         areaTypeView.setId2(8);
-        areaTypeView.setSize(-2, -2);
+        areaTypeView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         areaTypeView.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         areaTypeView.setText2("出区域");
         areaTypeView.addRule(RelativeLayout.BELOW, addnewEditZone.getId2());
@@ -279,7 +280,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
 
         // 范围
         TextWidget radiusLabel = new TextWidget(this);
-        radiusLabel.setSize(-2, -2);
+        radiusLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         radiusLabel.setTopMargin(23);
         radiusLabel.setLeftMargin(20);
         TextStyler.applyStyle(radiusLabel, 15);
@@ -290,7 +291,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         
         // 范围/区域
         radiusView = new TextWidget(this);
-        radiusView.setSize(-2, -2);
+        radiusView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(radiusView, 32);
         radiusView.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         radiusView.setRightMargin(20);
@@ -301,7 +302,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
 
         // 进度条
         radiusSeekBar = new SeekBarWidget(this);
-        radiusSeekBar.setSize(-1, -2);
+        radiusSeekBar.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         radiusSeekBar.applyDefaultStyle();
         radiusSeekBar.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         radiusSeekBar.setBottomMargin(8);
@@ -320,7 +321,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 电子围栏3
         fenceRow3 = new RelativeContainer(this);
         fenceRow3.setId2(201);
-        fenceRow3.setSize(-1, 61);
+        fenceRow3.setSize(LayoutParams.MATCH_PARENT, 61);
         fenceRow3.setBackgroundColor2(-15066598);
         fenceRow3.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Rows are 61 high. Bottom margins of 0, 61 and 122 (2 × 61) set the three rows one row
@@ -331,7 +332,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
 
         // 电子围栏名称3
         fenceName3 = new TextWidget(this);
-        fenceName3.setSize(-2, -2);
+        fenceName3.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fenceName3.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceName3.setLeftMargin(25);
         TextStyler.applyStyle(fenceName3, 18);
@@ -342,7 +343,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // The switch in this row is placed relative to this id, so each dot id must be unique
         // within its row.
         fenceDot3.setId2(987);
-        fenceDot3.setSize(21, -1);
+        fenceDot3.setSize(21, LayoutParams.MATCH_PARENT);
         fenceDot3.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         fenceDot3.setImageResource2(R.drawable.gogo2_common_editdot);
         fenceDot3.addWidthRule(RelativeLayout.CENTER_VERTICAL);
@@ -361,7 +362,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 电子围栏2
         fenceRow2 = new RelativeContainer(this);
         fenceRow2.setId2(202);
-        fenceRow2.setSize(-1, 61);
+        fenceRow2.setSize(LayoutParams.MATCH_PARENT, 61);
         fenceRow2.setBackgroundColor2(-15066598);
         fenceRow2.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         fenceRow2.setBottomMargin(61);
@@ -370,7 +371,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
 
         // 电子围栏名称2
         fenceName2 = new TextWidget(this);
-        fenceName2.setSize(-2, -2);
+        fenceName2.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fenceName2.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceName2.setLeftMargin(25);
         TextStyler.applyStyle(fenceName2, 18);
@@ -379,7 +380,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 电子围栏右侧点2
         fenceDot2 = new ImageWidget(this);
         fenceDot2.setId2(986);
-        fenceDot2.setSize(21, -1);
+        fenceDot2.setSize(21, LayoutParams.MATCH_PARENT);
         fenceDot2.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         fenceDot2.setImageResource2(R.drawable.gogo2_common_editdot);
         fenceDot2.addWidthRule(RelativeLayout.CENTER_VERTICAL);
@@ -398,7 +399,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 电子围栏1
         fenceRow1 = new RelativeContainer(this);
         fenceRow1.setId2(203);
-        fenceRow1.setSize(-1, 61);
+        fenceRow1.setSize(LayoutParams.MATCH_PARENT, 61);
         fenceRow1.setBackgroundColor2(-15066598);
         fenceRow1.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         fenceRow1.setVisibility2(View.GONE);
@@ -406,7 +407,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
 
         // 电子围栏名称1
         fenceName1 = new TextWidget(this);
-        fenceName1.setSize(-2, -2);
+        fenceName1.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fenceName1.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         fenceName1.setLeftMargin(25);
         TextStyler.applyStyle(fenceName1, 18);
@@ -415,7 +416,7 @@ public class NElectronicFenceActivity extends BaseMapActivity implements AMap.On
         // 电子围栏右侧点1
         fenceDot1 = new ImageWidget(this);
         fenceDot1.setId2(991);
-        fenceDot1.setSize(21, -1);
+        fenceDot1.setSize(21, LayoutParams.MATCH_PARENT);
         fenceDot1.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         fenceDot1.setImageResource2(R.drawable.gogo2_common_editdot);
         fenceDot1.addWidthRule(RelativeLayout.CENTER_VERTICAL);

@@ -36,6 +36,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.view.carlocation.BaseMapActivity;
+import android.view.ViewGroup.LayoutParams;
 
 
 /**
@@ -124,7 +125,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
     private void buildTitleBar() {
         topBar = new RelativeContainer(this);
         topBar.setId2(1);
-        topBar.setSize(-1, 52);
+        topBar.setSize(LayoutParams.MATCH_PARENT, 52);
         // The alpha byte is 0xbf, so the bar is 191/255, about 75%, opaque over the map.
         topBar.setBackgroundColor2(0xbf1a1a1a);
         pageLayout.addTo(topBar);
@@ -151,7 +152,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         });
 
         TextWidget titleView = new TextWidget(this);
-        titleView.setSize(-2, -2);
+        titleView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleView.setId2(2);
         titleView.setText2("一键找车");
         titleView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -170,13 +171,13 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
 
         RelativeContainer bottomContainer = new RelativeContainer(this);
-        bottomContainer.setSize(-1, 138);
+        bottomContainer.setSize(LayoutParams.MATCH_PARENT, 138);
         bottomContainer.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomContainer.setBackground(drawable);
         pageLayout.addTo(bottomContainer);
 
         TextWidget leftTopTextView = new TextWidget(this);
-        leftTopTextView.setSize(-2, -2);
+        leftTopTextView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leftTopTextView.setText2("车辆位置");
         leftTopTextView.setTopMargin(9);
         leftTopTextView.setLeftMargin(19);
@@ -186,7 +187,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         bottomContainer.addTo(leftTopTextView);
 
         distanceView = new TextWidget(this);
-        distanceView.setSize(-2, -2);
+        distanceView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(distanceView, 49);
         distanceView.setTopMargin(14);
         distanceView.setLeftMargin(94);
@@ -195,7 +196,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         bottomContainer.addTo(distanceView);
 
         addressView = new TextWidget(this);
-        addressView.setSize(-2, -2);
+        addressView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addressView.setTopMargin(99);
         addressView.setLeftMargin(19);
         addressView.setBottomMargin(9);
@@ -528,7 +529,7 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         infoContainer.setSize(139, 126);
         infoContainer.setBackgroundResource2(R.drawable.gogo2_realmonitor_infobkg);
         LinearContainer linearContainer = new LinearContainer(this);
-        linearContainer.setSize(-1, -1);
+        linearContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         linearContainer.setBottomMargin(31);
         linearContainer.setTopMargin(10);
         linearContainer.setVertical(true);
@@ -537,23 +538,23 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         linearContainer.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         infoContainer.addTo(linearContainer);
         carNumberView = new TextWidget(this);
-        carNumberView.setSize(-2, 0);
+        carNumberView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(carNumberView, 34);
         linearContainer.addChildWithWeight(carNumberView, 1, 3);
         speedView = new TextWidget(this);
-        speedView.setSize(-2, 0);
+        speedView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(speedView, 34);
         linearContainer.addChildWithWeight(speedView, 1, 3);
         statusView = new TextWidget(this);
-        statusView.setSize(-2, 0);
+        statusView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(statusView, 34);
         linearContainer.addChildWithWeight(statusView, 1, 3);
         reportTimeView = new TextWidget(this);
-        reportTimeView.setSize(-2, 0);
+        reportTimeView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(reportTimeView, 34);
         linearContainer.addChildWithWeight(reportTimeView, 1, 3);
         locationView = new TextWidget(this);
-        locationView.setSize(-2, 0);
+        locationView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(locationView, 34);
         linearContainer.addChildWithWeight(locationView, 1, 3);
         return infoContainer.getView();

@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements LayoutItem.ClickListener, ValueListener {
     private RelativeContainer titleBar;
@@ -103,7 +104,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
     private void initTitleBar() {
         titleBar = new RelativeContainer(this);
         titleBar.setId2(0);
-        titleBar.setSize(-1, 52);
+        titleBar.setSize(LayoutParams.MATCH_PARENT, 52);
         pageLayout.addTo(titleBar);
 
         RelativeContainer backContainer = new RelativeContainer(this);
@@ -132,7 +133,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         );
 
         TextWidget titleText = new TextWidget(this);
-        titleText.setSize(-2, -2);
+        titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleText.setId2(3);
         titleText.setText2("行车轨迹");
         titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -145,7 +146,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
     //时间日期
     private void initHeaderBar() {
         headerLayout = new RelativeContainer(this);
-        headerLayout.setSize(-1, 80);
+        headerLayout.setSize(LayoutParams.MATCH_PARENT, 80);
         headerLayout.setId2(4);
         pageLayout.addTo(headerLayout);
 
@@ -165,14 +166,14 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
 
         //日期
         dateButton = new RelativeContainer(this);
-        dateButton.setSize(-2, -2);
+        dateButton.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dateButton.setId2(7);
         dateButton.setLeftMargin(114);
         dateButton.setTopMargin(47);
         headerLayout.addTo(dateButton);
 
         dateText = new TextWidget(this);
-        dateText.setSize(-2, -2);
+        dateText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dateText.setId2(8);
         // Placeholder text. showToday in onCreate replaces it with today's date.
         dateText.setText2("2016-11-09 周四");
@@ -205,13 +206,13 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
     //行车轨迹信息
     private void initTrackInfoBar() {
         ScrollContainer scrollLayout = new ScrollContainer(this);
-        scrollLayout.setSize(-1, -2);
+        scrollLayout.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         scrollLayout.addRule(RelativeLayout.BELOW, headerLayout.getId2());
         scrollLayout.setTopMargin(10);
         pageLayout.addTo(scrollLayout);
 
         RelativeContainer viewLayout = new RelativeContainer(this);
-        viewLayout.setSize(-1, -2);
+        viewLayout.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         scrollLayout.addTo(viewLayout);
 
         //公里背景
@@ -226,7 +227,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         //公里数
         distanceText = new TextWidget(this);
         distanceText.setId2(14);
-        distanceText.setSize(-2, -2);
+        distanceText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(distanceText, 54);
         distanceText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         distanceText.setTopMargin(60);
@@ -245,7 +246,7 @@ public class HistoryTrackPlaySubSectionActivity extends BaseActivity implements 
         //轨迹数据
         recyclerView = new CustomRecyclerView(this);
         recyclerView.setId2(16);
-        recyclerView.setSize(-1, -2);
+        recyclerView.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         recyclerView.addRule(RelativeLayout.BELOW, distanceImg.getId2());
         recyclerView.setTopMargin(30);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import android.view.ViewGroup.LayoutParams;
 
 public class HistoryTrackPlaybackActivity extends BaseMapActivity implements PlaybackView {
 
@@ -120,7 +121,7 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
     private void initTitleBar() {
         titleBar = new RelativeContainer(this);
         titleBar.setId2(1);
-        titleBar.setSize(-1, 52);
+        titleBar.setSize(LayoutParams.MATCH_PARENT, 52);
         titleBar.setBackgroundColor2(0xBF1A1A1A);
         pageLayout.addTo(titleBar);
 
@@ -144,7 +145,7 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
         });
 
         TextWidget titleText = new TextWidget(this);
-        titleText.setSize(-2, -2);
+        titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleText.setId2(2);
         titleText.setText2("行车轨迹");
         titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -157,7 +158,7 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
     private void initControls() {
 
         RelativeContainer controlBar = new RelativeContainer(this);
-        controlBar.setSize(-1, 50);
+        controlBar.setSize(LayoutParams.MATCH_PARENT, 50);
         controlBar.setBackgroundColor2(0xFF1A1A1A);
         controlBar.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         pageLayout.addTo(controlBar);
@@ -272,7 +273,7 @@ public class HistoryTrackPlaybackActivity extends BaseMapActivity implements Pla
 
 
         timeText = new TextWidget(this);
-        timeText.setSize(-2, -2);
+        timeText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         timeText.setText2("00:00");
         timeText.addRule(RelativeLayout.RIGHT_OF, seekBar.getId2());
         timeText.setTopMargin(15);

@@ -20,6 +20,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Card for one track section. Times are epoch seconds shown as HH:mm, and the "more" icon reports
@@ -72,7 +73,7 @@ public class SubSectionView extends ValueHolder<HistoryTrackPlaySubSectionModel.
      */
     public void initViews() {
         rootLayout = new RelativeContainer(getContext());
-        rootLayout.setSize(-1, -1);
+        rootLayout.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rootLayout.setVisibility2(View.INVISIBLE);
         addTo(rootLayout);
 
@@ -90,12 +91,12 @@ public class SubSectionView extends ValueHolder<HistoryTrackPlaySubSectionModel.
 
         RelativeContainer container = new RelativeContainer(getContext());
         container.setId2(1);
-        container.setSize(-1, -1);
+        container.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         cardView.addTo(container);
 
         startTimeView = new TextWidget(getContext());
         startTimeView.setId2(2);
-        startTimeView.setSize(-2, -2);
+        startTimeView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         startTimeView.setTopMargin(18);
         startTimeView.setLeftMargin(10);
         TextStyler.applyStyle(startTimeView, 55);
@@ -122,7 +123,7 @@ public class SubSectionView extends ValueHolder<HistoryTrackPlaySubSectionModel.
 
         startPointView = new TextWidget(getContext());
         startPointView.setId2(5);
-        startPointView.setSize(-2, -2);
+        startPointView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         startPointView.addRule(RelativeLayout.ALIGN_BOTTOM, startTimeView.getId2());
         startPointView.addRule(RelativeLayout.RIGHT_OF, startImageView.getId2());
         startPointView.setLeftMargin(6);
@@ -133,7 +134,7 @@ public class SubSectionView extends ValueHolder<HistoryTrackPlaySubSectionModel.
 
         mileageView = new TextWidget(getContext());
         mileageView.setId2(8);
-        mileageView.setSize(-2, -2);
+        mileageView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Placeholder mileage; bind overwrites it.
         mileageView.setText2(Html.fromHtml("里程：" + "<font color='#f3b521' size ='13sp'>" + "10" + "</font>" + "公里"));
         TextStyler.applyStyle(mileageView, 45);
@@ -144,7 +145,7 @@ public class SubSectionView extends ValueHolder<HistoryTrackPlaySubSectionModel.
 
         endPointView = new TextWidget(getContext());
         endPointView.setId2(9);
-        endPointView.setSize(-2, -2);
+        endPointView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(endPointView, 45);
         endPointView.addRule(RelativeLayout.BELOW, mileageView.getId2());
         endPointView.setTopMargin(14);
@@ -155,7 +156,7 @@ public class SubSectionView extends ValueHolder<HistoryTrackPlaySubSectionModel.
 
         endTimeView = new TextWidget(getContext());
         endTimeView.setId2(6);
-        endTimeView.setSize(-2, -2);
+        endTimeView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(endTimeView, 55);
         endTimeView.setLeftMargin(10);
         // Keeps the end time on the same baseline row as the end address, below the mileage line.

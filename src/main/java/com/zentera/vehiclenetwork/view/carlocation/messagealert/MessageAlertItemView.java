@@ -78,8 +78,8 @@ public class MessageAlertItemView extends ValueHolder<MessageAlertDetailModel> {
         relativeContainer.addTo(alertTypeText);
 
         ImageWidget arrowImage = new ImageWidget(getContext());
-        // Height -1 is MATCH_PARENT, so the arrow fills the card's height.
-        arrowImage.setSize(21, -1);
+        // The arrow fills the card's height.
+        arrowImage.setSize(21, MATCH_PARENT);
         arrowImage.setImageResource2(R.drawable.gogo2_common_editdot);
         arrowImage.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         arrowImage.setRightMargin(14);

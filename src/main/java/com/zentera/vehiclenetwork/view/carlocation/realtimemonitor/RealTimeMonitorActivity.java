@@ -23,6 +23,7 @@ import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.util.MainThreadHandler;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import com.zentera.vehiclenetwork.view.carlocation.BaseMapActivity;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Map screen for one device's live position. The position reloads every 60 s until the screen is
@@ -82,7 +83,7 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
     private void initTitleBar() {
         headerBar = new RelativeContainer(this);
         headerBar.setId2(1);
-        headerBar.setSize(-1, 52);
+        headerBar.setSize(LayoutParams.MATCH_PARENT, 52);
         headerBar.setBackgroundColor2(0xBF1A1A1A);
         pageLayout.addTo(headerBar);
 
@@ -108,7 +109,7 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
         });
 
         TextWidget navText = new TextWidget(this);
-        navText.setSize(-2, -2);
+        navText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         navText.setId2(2);
         navText.setText2("实时监控");
         navText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -186,7 +187,7 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
         infoRoot.setBackgroundResource2(R.drawable.gogo2_realmonitor_infobkg);
 
         LinearContainer innerInfo = new LinearContainer(this);
-        innerInfo.setSize(-1, -1);
+        innerInfo.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         innerInfo.setBottomMargin(31);
         innerInfo.setTopMargin(10);
         innerInfo.setVertical(true);
@@ -196,29 +197,29 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
         infoRoot.addTo(innerInfo);
 
         carText = new TextWidget(this);
-        carText.setSize(-2, 0);
+        carText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(carText, 34);
         // Height 0 with weight 1 gives each of the five rows an equal share of the container
         // height.
         innerInfo.addChildWithWeight(carText, 1, 3);
 
         speedText = new TextWidget(this);
-        speedText.setSize(-2, 0);
+        speedText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(speedText, 34);
         innerInfo.addChildWithWeight(speedText, 1, 3);
 
         statusText = new TextWidget(this);
-        statusText.setSize(-2, 0);
+        statusText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(statusText, 34);
         innerInfo.addChildWithWeight(statusText, 1, 3);
 
         timeText = new TextWidget(this);
-        timeText.setSize(-2, 0);
+        timeText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(timeText, 34);
         innerInfo.addChildWithWeight(timeText, 1, 3);
 
         addressText = new TextWidget(this);
-        addressText.setSize(-2, 0);
+        addressText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(addressText, 34);
         innerInfo.addChildWithWeight(addressText, 1, 3);
 

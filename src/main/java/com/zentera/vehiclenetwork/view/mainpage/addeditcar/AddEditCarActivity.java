@@ -39,6 +39,7 @@ import com.zentera.vehiclenetwork.util.WeekPickerDialog;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * 用途：编辑爱车
@@ -356,7 +357,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          标题布局
         titleText = new TextWidget(this);
-        titleText.setSize(-2, -2);
+        titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleText.setId2(1);
         titleText.setText2("添加车辆");
         titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -366,26 +367,26 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          滑动布局
         ScrollContainer scrollBg = new ScrollContainer(this);
-        scrollBg.setSize(-1, -1);
+        scrollBg.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The scroll area is anchored below the title through the title's id, which is set above.
         scrollBg.addRule(RelativeLayout.BELOW,titleText.getId2());
         pageLayout.addTo(scrollBg);
 
         LinearContainer vof = new LinearContainer(this);
-        vof.setSize(-1,-1);
+        vof.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         vof.setVertical(true);
         scrollBg.addTo(vof);
 
         //          车牌区域布局
         RelativeContainer licenseTitle = new RelativeContainer(this);
-        licenseTitle.setSize(-2,-2);
+        licenseTitle.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         licenseTitle.setTopMargin(25);
         licenseTitle.setLeftMargin(19);
         vof.addTo(licenseTitle);
         //车牌号title
         TextWidget licenseNum = new TextWidget(this);
         licenseNum.setId2(2);
-        licenseNum.setSize(-2,-2);
+        licenseNum.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         licenseNum.setText2("车牌号");
         licenseNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         TextStyler.applyStyle(licenseNum, 15);
@@ -407,7 +408,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //省份简写
         provinceText = new TextWidget(this);
-        provinceText.setSize(-2,-2);
+        provinceText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         provinceText.setText2("京");
         provinceText.setLeftMargin(10);
         provinceText.setTopMargin(5);
@@ -453,7 +454,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //添加车辆车牌号输入框
         plateInput =new ValidatedEditView(this);
-        plateInput.setSize(-1,-1);
+        plateInput.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         plateInput.setLeftMargin(7);
         plateInput.setTopMargin(5);
         plateInput.setPaddingAll(0);
@@ -474,7 +475,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //车牌号
         plateText = new TextWidget(this);
-        plateText.setSize(-2, -2);
+        plateText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         plateText.setLeftMargin(139);
         // plateText takes the plate row in edit mode and is filled by showEditCarDetail.
         plateText.addRule(RelativeLayout.RIGHT_OF, licenseNum.getId2());
@@ -484,7 +485,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          电动机号布局
         RelativeContainer electricMachine = new RelativeContainer(this);
-        electricMachine.setSize(-2,-2);
+        electricMachine.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         electricMachine.setLeftMargin(19);
         electricMachine.setTopMargin(13);
         electricMachine.setRightMargin(11);
@@ -492,7 +493,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         //电动机号title
         TextWidget engineNum = new TextWidget(this);
         engineNum.setId2(5);
-        engineNum.setSize(-2,-2);
+        engineNum.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         engineNum.setText2("发动机号");
         TextStyler.applyStyle(engineNum, 15);
         engineNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
@@ -510,7 +511,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         electricMachine.addTo(chooseLocation2);
 
          engineInput  = new ValidatedEditView(this);
-         engineInput.setSize(-1, -1);
+         engineInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
          engineInput.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(engineInput, 3);
          engineInput.setPaddingAll(0);
@@ -546,7 +547,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          车架号布局
         RelativeContainer redEnvironLayout = new RelativeContainer(this);
-        redEnvironLayout.setSize(-2,-2);
+        redEnvironLayout.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         redEnvironLayout.setTopMargin(8);
         redEnvironLayout.setLeftMargin(19);
         redEnvironLayout.setRightMargin(11);
@@ -555,7 +556,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         TextWidget envNum2 = new TextWidget(this);
         envNum2.setId2(6);
         envNum2.addWidthRule(RelativeLayout.CENTER_VERTICAL);
-        envNum2.setSize(-2,-2);
+        envNum2.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         envNum2.setText2("车架号");
         TextStyler.applyStyle(envNum2, 15);
         redEnvironLayout.addTo(envNum2);
@@ -571,7 +572,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         redEnvironLayout.addTo(chooseLocation4);
 
             vinInput = new ValidatedEditView(this);
-           vinInput.setSize(-1, -1);
+           vinInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
            vinInput.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(vinInput, 3);
            vinInput.setPaddingAll(0);
@@ -606,20 +607,20 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //         绑定配置布局
         RelativeContainer bindingConfig = new RelativeContainer(this);
-        bindingConfig.setSize(-2,-2);
+        bindingConfig.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         bindingConfig.setTopMargin(13);
         bindingConfig.setLeftMargin(19);
         vof.addTo(bindingConfig);
         //title
         TextWidget bindingShile = new TextWidget(this);
         bindingShile.setId2(7);
-        bindingShile.setSize(-2,-2);
+        bindingShile.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(bindingShile, 15);
         bindingShile.setText2("绑定设备情况");
         bindingConfig.addTo(bindingShile);
         //未绑定区域
            bindStateText = new TextWidget(this);
-           bindStateText.setSize(-2,-2);
+           bindStateText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
            bindStateText.setText2("未绑定");
            bindStateText.addRule(RelativeLayout.RIGHT_OF,bindingShile.getId2());
            bindStateText.setLeftMargin(74);
@@ -628,14 +629,14 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          更多车辆信息布局
         RelativeContainer llLayout = new RelativeContainer(this);
-        llLayout.setSize(-2, -2);
+        llLayout.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         llLayout.setLeftMargin(21);
         llLayout.setTopMargin(30);
         vof.addTo(llLayout);
         //更多车辆信息title
         TextWidget llNum = new TextWidget(this);
         llNum.setId2(8);
-        llNum.setSize(-2, -2);
+        llNum.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         llNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         llNum.setText2("更多车辆信息");
         TextStyler.applyStyle(llNum, 31);
@@ -652,7 +653,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          车型布局
         RelativeContainer layoutLayout = new RelativeContainer(this);
-        layoutLayout.setSize(-1, -2);
+        layoutLayout.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutLayout.setTopMargin(20);
         layoutLayout.setRightMargin(33);
         layoutLayout.setLeftMargin(19);
@@ -660,7 +661,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         //车型title
         TextWidget layoutNum = new TextWidget(this);
         layoutNum.setId2(9);
-        layoutNum.setSize(-2, -2);
+        layoutNum.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutNum.setText2("车型");
         layoutNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         TextStyler.applyStyle(layoutNum, 15);
@@ -668,7 +669,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         //车型选择区域
          modelText = new TextWidget(this);
          modelText.setId2(20);
-         modelText.setSize(-2,-2);
+         modelText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
          modelText.setText2("请选择爱车车型");
          modelText.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
         TextStyler.applyStyle(modelText, 3);
@@ -693,7 +694,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          年检提醒布局
         final RelativeContainer layoutLayout2 = new RelativeContainer(this);
-        layoutLayout2.setSize(-2, -2);
+        layoutLayout2.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutLayout2.setTopMargin(13);
         layoutLayout2.setLeftMargin(19);
         // The inspection and remark rows start GONE and are revealed by the first expand arrow.
@@ -702,7 +703,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         //年检title
         TextWidget nuaincingNum = new TextWidget(this);
         nuaincingNum.setId2(10);
-        nuaincingNum.setSize(-2, -2);
+        nuaincingNum.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         nuaincingNum.setText2("年检提醒");
         nuaincingNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         TextStyler.applyStyle(nuaincingNum, 15);
@@ -719,7 +720,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         layoutLayout2.addTo(chooseLocation);
 
         inspectionDateText = new TextWidget(this);
-           inspectionDateText.setSize(-1, -1);
+           inspectionDateText.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
            inspectionDateText.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(inspectionDateText, 3);
           inspectionDateText.setPaddingAll(0);
@@ -734,7 +735,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         chooseLocation.addTo(inspectionDateText);
         //          备注信息布局
         final RelativeContainer remarkLayout = new RelativeContainer(this);
-        remarkLayout.setSize(-2, -2);
+        remarkLayout.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         remarkLayout.setLeftMargin(19);
         remarkLayout.setTopMargin(8);
         remarkLayout.setVisibility2(View.GONE);
@@ -742,7 +743,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         //备注title
         TextWidget reMarkNum = new TextWidget(this);
         reMarkNum.setId2(11);
-        reMarkNum.setSize(-2, -2);
+        reMarkNum.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         reMarkNum.setText2("备注信息");
         reMarkNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         TextStyler.applyStyle(reMarkNum, 15);
@@ -759,7 +760,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         remarkLayout.addTo(chooseLocation3);
 
            remarkInput = new ValidatedEditView(this);
-           remarkInput.setSize(-1, -1);
+           remarkInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
            remarkInput.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(remarkInput, 3);
            remarkInput.setPaddingAll(0);
@@ -776,7 +777,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          一键展开布局
         RelativeContainer oneClickLayout = new RelativeContainer(this);
-        oneClickLayout.setSize(-1,10);
+        oneClickLayout.setSize(LayoutParams.MATCH_PARENT,10);
         oneClickLayout.setTopMargin(30);
         vof.addTo(oneClickLayout);
         //一键展开箭头
@@ -806,14 +807,14 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          车险信息布局
         RelativeContainer vehicleInsurance = new RelativeContainer(this);
-        vehicleInsurance.setSize(-2, -2);
+        vehicleInsurance.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         vehicleInsurance.setLeftMargin(21);
         vehicleInsurance.setTopMargin(30);
         vof.addTo(vehicleInsurance);
         //车险信息title
         TextWidget insuranceNum = new TextWidget(this);
         insuranceNum.setId2(12);
-        insuranceNum.setSize(-2, -2);
+        insuranceNum.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         insuranceNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         insuranceNum.setText2("车险信息");
         TextStyler.applyStyle(insuranceNum, 31);
@@ -829,14 +830,14 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          车险期限布局
         RelativeContainer carDeadline = new RelativeContainer(this);
-        carDeadline.setSize(-2,-2);
+        carDeadline.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         carDeadline.setTopMargin(21);
         carDeadline.setLeftMargin(19);
         vof.addTo(carDeadline);
         //车险期限title
         TextWidget carDeadlineNum = new TextWidget(this);
         carDeadlineNum.setId2(13);
-        carDeadlineNum.setSize(-2,-2);
+        carDeadlineNum.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         carDeadlineNum.setText2("车险到期时间");
         carDeadlineNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         TextStyler.applyStyle(carDeadlineNum, 15);
@@ -854,7 +855,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         carDeadline.addTo(chooseLocation5);
 
             insuranceDateText = new TextWidget(this);
-            insuranceDateText.setSize(-1, -1);
+            insuranceDateText.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
            insuranceDateText.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(insuranceDateText, 3);
            insuranceDateText.setPaddingAll(0);
@@ -868,7 +869,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          车主姓名布局
         final RelativeContainer carOwnerName = new RelativeContainer(this);
-        carOwnerName.setSize(-2,-2);
+        carOwnerName.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         carOwnerName.setTopMargin(8);
         carOwnerName.setLeftMargin(19);
         // The owner name, phone and ID rows start GONE and are toggled together by the second
@@ -879,7 +880,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         //车主title
         TextWidget carOwnerNum = new TextWidget(this);
         carOwnerNum.setId2(14);
-        carOwnerNum.setSize(-2,-2);
+        carOwnerNum.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         carOwnerNum.setText2("车主姓名");
         carOwnerNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         TextStyler.applyStyle(carOwnerNum, 15);
@@ -898,7 +899,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
 
           ownerNameInput = new ValidatedEditView(this);
-          ownerNameInput.setSize(-1, -1);
+          ownerNameInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
           ownerNameInput.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(ownerNameInput, 3);
           ownerNameInput.setPaddingAll(0);
@@ -915,7 +916,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          车主电话布局
         final RelativeContainer carOwnerPhone = new RelativeContainer(this);
-        carOwnerPhone.setSize(-2,-2);
+        carOwnerPhone.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         carOwnerPhone.setTopMargin(8);
         carOwnerPhone.setLeftMargin(19);
         carOwnerPhone.setVisibility2(View.GONE);
@@ -924,7 +925,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         //车主电话title
         TextWidget carOwnerPhoneNum = new TextWidget(this);
         carOwnerPhoneNum.setId2(14);
-        carOwnerPhoneNum.setSize(-2,-2);
+        carOwnerPhoneNum.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         carOwnerPhoneNum.setText2("手机号码");
         carOwnerPhoneNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         TextStyler.applyStyle(carOwnerPhoneNum, 15);
@@ -942,7 +943,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         carOwnerPhone.addTo(chooseLocation7);
 
               ownerPhoneInput = new ValidatedEditView(this);
-              ownerPhoneInput.setSize(-1, -1);
+              ownerPhoneInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
               ownerPhoneInput.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(ownerPhoneInput, 3);
               ownerPhoneInput.setPaddingAll(0);
@@ -963,7 +964,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          车主身份证布局
         final RelativeContainer carOwnerId = new RelativeContainer(this);
-        carOwnerId.setSize(-2,-2);
+        carOwnerId.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         carOwnerId.setTopMargin(8);
         carOwnerId.setLeftMargin(19);
         carOwnerId.setVisibility2(View.GONE);
@@ -972,7 +973,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         //车主身份证title
         TextWidget carOwnerIdNum = new TextWidget(this);
         carOwnerIdNum.setId2(13);
-        carOwnerIdNum.setSize(-2,-2);
+        carOwnerIdNum.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         carOwnerIdNum.setText2("身份证号码");
         carOwnerIdNum.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         TextStyler.applyStyle(carOwnerIdNum, 15);
@@ -990,7 +991,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         carOwnerId.addTo(chooseLocation8);
 
             ownerIdInput = new ValidatedEditView(this);
-            ownerIdInput.setSize(-1, -1);
+            ownerIdInput.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ownerIdInput.setGravity2(Gravity.CENTER);
         TextStyler.applyStyle(ownerIdInput, 3);
             ownerIdInput .setPaddingAll(0);
@@ -1011,7 +1012,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
 
         //          一键展开布局
         RelativeContainer oneClickLayout2 = new RelativeContainer(this);
-        oneClickLayout2.setSize(-1,10);
+        oneClickLayout2.setSize(LayoutParams.MATCH_PARENT,10);
         oneClickLayout2.setTopMargin(22);
         vof.addTo(oneClickLayout2);
         //一键展开箭头

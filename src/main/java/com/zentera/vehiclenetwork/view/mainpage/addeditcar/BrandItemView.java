@@ -11,6 +11,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * One list row: a name, an arrow and a bottom separator. bind sets the shown name.
@@ -30,14 +31,14 @@ public class BrandItemView extends ValueHolder<String> implements PageSlot<Strin
     private void initViews() {
         container = new RelativeContainer(this.context);
         container.setId2(60);
-        container.setSize(-1, 65);
+        container.setSize(LayoutParams.MATCH_PARENT, 65);
         // The container becomes the root before any child is added to it.
         addTo(container);
 
         nameView = new TextWidget(context);
         // Ids 1 to 3 only need to be unique within this row's container.
         nameView.setId2(1);
-        nameView.setSize(-2, -2);
+        nameView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(nameView, 6);
         nameView.addWidthRule(RelativeLayout.CENTER_VERTICAL);
         nameView.setLeftMargin(18);
@@ -55,7 +56,7 @@ public class BrandItemView extends ValueHolder<String> implements PageSlot<Strin
         // Separator line at the bottom of the row
         PlainView lineView = new PlainView(context);
         lineView.setId2(3);
-        lineView.setSize(-1, 1);
+        lineView.setSize(LayoutParams.MATCH_PARENT, 1);
         // Opaque black: alpha 0xFF with all colour channels zero.
         lineView.setBackgroundColor2(0xFF000000);
         lineView.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

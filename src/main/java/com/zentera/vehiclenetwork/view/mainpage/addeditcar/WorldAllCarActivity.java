@@ -23,6 +23,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import java.util.ArrayList;
 import java.util.List;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * First of three picker screens: regions here, then brands, then series. The chosen name is
@@ -51,7 +52,7 @@ public class WorldAllCarActivity extends BaseActivity implements WorldAllCarView
         });
 
         TextWidget title = new TextWidget(this);
-        title.setSize(-2, -2);
+        title.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         title.setId2(3);
         title.setText2("车辆品牌");
         title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -61,7 +62,7 @@ public class WorldAllCarActivity extends BaseActivity implements WorldAllCarView
 
         CardItemView view = new CardItemView(this);
         view.setId2(4);
-        view.setSize(331, -1);
+        view.setSize(331, LayoutParams.MATCH_PARENT);
         view.setCornerRadius(4f);
         view.setCardBackgroundColor2(Color.rgb(32, 31, 31));
         view.setCardElevation2(10f);
@@ -74,7 +75,7 @@ public class WorldAllCarActivity extends BaseActivity implements WorldAllCarView
 
         CustomRecyclerView<BrandItemView> customRecyclerView = new CustomRecyclerView<>(this);
         customRecyclerView.setId2(5);
-        customRecyclerView.setSize(-1, -1);
+        customRecyclerView.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         customRecyclerView.setLayoutManager(layoutManager);

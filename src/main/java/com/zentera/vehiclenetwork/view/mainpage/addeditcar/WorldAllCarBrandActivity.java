@@ -21,6 +21,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.ArrayList;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Middle picker screen: lists the brands passed under "brandall", opens the series screen and
@@ -59,7 +60,7 @@ public class WorldAllCarBrandActivity extends BaseActivity {
         });
 
         TextWidget title = new TextWidget(this);
-        title.setSize(-2, -2);
+        title.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         title.setId2(3);
         title.setText2("品牌系列");
         title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -69,7 +70,7 @@ public class WorldAllCarBrandActivity extends BaseActivity {
 
         CardItemView view = new CardItemView(this);
         view.setId2(4);
-        view.setSize(331, -1);
+        view.setSize(331, LayoutParams.MATCH_PARENT);
         view.setCornerRadius(4f);
         view.setCardBackgroundColor2(Color.rgb(32, 31, 31));
         view.setCardElevation2(10f);
@@ -82,7 +83,7 @@ public class WorldAllCarBrandActivity extends BaseActivity {
 
         CustomRecyclerView<BrandItemView> customRecyclerView = new CustomRecyclerView<>(this);
         customRecyclerView.setId2(5);
-        customRecyclerView.setSize(-1, -1);
+        customRecyclerView.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         customRecyclerView.setLayoutManager(layoutManager);

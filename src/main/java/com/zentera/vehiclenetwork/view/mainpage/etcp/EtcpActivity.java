@@ -24,6 +24,7 @@ import com.zentera.vehiclenetwork.util.WeekPickerDialog;
 import java.util.ArrayList;
 import java.util.List;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Login screen for parking. It collects a mobile number and a plate, where the plate is a province
@@ -101,7 +102,7 @@ public class EtcpActivity extends BaseActivity implements
 
         final RelativeContainer titleBarContainer = new RelativeContainer(this);
         titleBarContainer.setId2(1);
-        titleBarContainer.setSize(-1, 52);
+        titleBarContainer.setSize(LayoutParams.MATCH_PARENT, 52);
         titleBarContainer.setBackgroundColor2(0xbf1a1a1a);
         pageLayout.addTo(titleBarContainer);
 
@@ -126,7 +127,7 @@ public class EtcpActivity extends BaseActivity implements
         });
 
         final TextWidget titleTextView = new TextWidget(this);
-        titleTextView.setSize(-2, -2);
+        titleTextView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleTextView.setId2(2);
         titleTextView.setText2("停车");
         titleTextView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -144,7 +145,7 @@ public class EtcpActivity extends BaseActivity implements
     public void initContent() {
         bannerView = new BannerComponent(this);
         bannerView.setId2(3);
-        bannerView.setSize(-1, 200);
+        bannerView.setSize(LayoutParams.MATCH_PARENT, 200);
         bannerView.setTopMargin(50);
         bannerView.setBackgroundColor2(-1);
         pageLayout.addTo(bannerView);
@@ -153,7 +154,7 @@ public class EtcpActivity extends BaseActivity implements
 
         final RelativeContainer container = new RelativeContainer(this);
         container.setId2(4);
-        container.setSize(-1, -1);
+        container.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         container.addRule(RelativeLayout.BELOW, bannerView.getId2());
         container.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.setBackgroundColor2(-1);
@@ -161,7 +162,7 @@ public class EtcpActivity extends BaseActivity implements
 
         TextWidget mobileTextView = new TextWidget(this);
         mobileTextView.setId2(5);
-        mobileTextView.setSize(-2, -2);
+        mobileTextView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mobileTextView.setText2("手机号:");
         mobileTextView.setLeftMargin(35);
         mobileTextView.setTopMargin(20);
@@ -193,7 +194,7 @@ public class EtcpActivity extends BaseActivity implements
         TextWidget plateTextView = new TextWidget(this);
         plateTextView.setId2(7);
         plateTextView.setText2("车牌号:");
-        plateTextView.setSize(-2, -2);
+        plateTextView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(plateTextView, 56);
         plateTextView.addRule(RelativeLayout.BELOW, mobileTextView.getId2());
         plateTextView.setTopMargin(20);
@@ -261,7 +262,7 @@ public class EtcpActivity extends BaseActivity implements
 
         ImageWidget bottomImg = new ImageWidget(this);
         bottomImg.setId2(12);
-        bottomImg.setSize(-1, 200);
+        bottomImg.setSize(LayoutParams.MATCH_PARENT, 200);
         bottomImg.setScaleType2(ImageView.ScaleType.FIT_XY);
         bottomImg.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomImg.setImageResource2(R.drawable.gogo2_mainpage_etcp_bottom);

@@ -20,6 +20,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Shows the parking service in a web view and is passed to its presenter as the UrlLoader.
@@ -36,7 +37,7 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
 
         final RelativeContainer titleBarContainer = new RelativeContainer(this);
         titleBarContainer.setId2(1);
-        titleBarContainer.setSize(-1, 52);
+        titleBarContainer.setSize(LayoutParams.MATCH_PARENT, 52);
         titleBarContainer.setBackgroundColor2(0xbf1a1a1a);
         pageLayout.addTo(titleBarContainer);
 
@@ -61,7 +62,7 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
         });
 
         final TextWidget titleTextView = new TextWidget(this);
-        titleTextView.setSize(-2, -2);
+        titleTextView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleTextView.setId2(2);
         titleTextView.setText2("停车服务");
         titleTextView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -70,7 +71,7 @@ public class ParkingActivity extends BaseActivity implements UrlLoader {
         titleBarContainer.addTo(titleTextView);
 
         webContainer = new WebPageWrapper(this);
-        webContainer.setSize(-1,-1);
+        webContainer.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         webContainer.addRule(RelativeLayout.BELOW,titleBarContainer.getId2());
         pageLayout.addTo(webContainer);
     }

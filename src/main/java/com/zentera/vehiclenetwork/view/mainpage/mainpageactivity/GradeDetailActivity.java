@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Screen showing one day's driving grade for a device. The prev and next arrows and the date
@@ -207,7 +208,7 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         TextWidget title = new TextWidget(this);
         title.setId2(1);
         title.setText2("评分详情");
-        title.setSize(-2, -2);
+        title.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(title, 6);
         title.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         title.setTopMargin(10);
@@ -222,7 +223,7 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
     private void buildBody() {
 
         RelativeContainer body = new RelativeContainer(this);
-        body.setSize(-1, -1);
+        body.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         pageLayout.addTo(body);
 
         prevRow = new RelativeContainer(this);
@@ -237,13 +238,13 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         prevRow.addTo(prevArrow);
 
         dateRow = new RelativeContainer(this);
-        dateRow.setSize(-2, -2);
+        dateRow.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         dateRow.setLeftMargin(114);
         dateRow.setTopMargin(47);
         body.addTo(dateRow);
 
         dateText = new TextWidget(this);
-        dateText.setSize(-2, -2);
+        dateText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Placeholder only. bindIntentData overwrites it in onCreate before syncTask first reads
         // it.
         dateText.setText2("2016-11-9 周四");
@@ -284,7 +285,7 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
 
         mileageText = new TextWidget(this);
         mileageText.setText2("56公里");
-        mileageText.setSize(-2, -2);
+        mileageText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mileageText.setLeftMargin(141);
         mileageText.setTopMargin(242);
         TextStyler.applyStyle(mileageText, 48);
@@ -299,13 +300,13 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
 
 
         LinearContainer layout2 = new LinearContainer(this);
-        layout2.setSize(-1, 81);
+        layout2.setSize(LayoutParams.MATCH_PARENT, 81);
         layout2.setTopMargin(293);
         layout2.setVertical(false);
         body.addTo(layout2);
 
         LinearContainer row1 = new LinearContainer(this);
-        row1.setSize(81, -1);
+        row1.setSize(81, LayoutParams.MATCH_PARENT);
         row1.setVertical(true);
         row1.setTopMargin(16);
         layout2.addChildWithWeight(row1, 1, 16);
@@ -318,12 +319,12 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         durationText = new TextWidget(this);
         durationText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>1</font>" +
                 "小时<font color='#f3b521' size ='13sp'>36</font>分钟"));
-        durationText.setSize(-2, -2);
+        durationText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(durationText, 45);
         row1.addChildWithWeight(durationText, 1, 1);
 
         LinearContainer row2 = new LinearContainer(this);
-        row2.setSize(81, -1);
+        row2.setSize(81, LayoutParams.MATCH_PARENT);
         row2.setTopMargin(16);
         row2.setVertical(true);
         layout2.addChildWithWeight(row2, 1, 16);
@@ -336,12 +337,12 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         oilText = new TextWidget(this);
         oilText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>10</font>" +
                 "升"));
-        oilText.setSize(-2, -2);
+        oilText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(oilText, 45);
         row2.addChildWithWeight(oilText, 1, 1);
 
         LinearContainer row3 = new LinearContainer(this);
-        row3.setSize(81, -1);
+        row3.setSize(81, LayoutParams.MATCH_PARENT);
         row3.setTopMargin(17);
         row3.setVertical(true);
         layout2.addChildWithWeight(row3, 1, 16);
@@ -354,7 +355,7 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         carbonText = new TextWidget(this);
         carbonText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>11.41</font>" +
                 "千克"));
-        carbonText.setSize(-2, -2);
+        carbonText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(carbonText, 45);
         row3.addChildWithWeight(carbonText, 1, 1);
 
@@ -366,13 +367,13 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         body.addTo(line2);
 
         LinearContainer layout3 = new LinearContainer(this);
-        layout3.setSize(-1, 81);
+        layout3.setSize(LayoutParams.MATCH_PARENT, 81);
         layout3.setTopMargin(388);
         layout3.setVertical(false);
         body.addTo(layout3);
 
         LinearContainer row4 = new LinearContainer(this);
-        row4.setSize(81, -1);
+        row4.setSize(81, LayoutParams.MATCH_PARENT);
         row4.setVertical(true);
         row4.setTopMargin(19);
         layout3.addChildWithWeight(row4, 1, 16);
@@ -384,13 +385,13 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
 
         accelerateText = new TextWidget(this);
         accelerateText.setText2(Html.fromHtml("<font color='#f3b521' size='13sp'>10</font>次"));
-        accelerateText.setSize(-2, -2);
+        accelerateText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(accelerateText, 45);
         row4.addChildWithWeight(accelerateText, 1, 1);
 
 
         LinearContainer row5 = new LinearContainer(this);
-        row5.setSize(81, -1);
+        row5.setSize(81, LayoutParams.MATCH_PARENT);
         row5.setTopMargin(19);
         row5.setVertical(true);
         layout3.addChildWithWeight(row5, 1, 16);
@@ -403,13 +404,13 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         decelerateText = new TextWidget(this);
         decelerateText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>7</font>" +
                 "次"));
-        decelerateText.setSize(-2, -2);
+        decelerateText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(decelerateText, 45);
         row5.addChildWithWeight(decelerateText, 1, 1);
 
 
         LinearContainer row6 = new LinearContainer(this);
-        row6.setSize(81, -1);
+        row6.setSize(81, LayoutParams.MATCH_PARENT);
         row6.setTopMargin(18);
         row6.setVertical(true);
         layout3.addChildWithWeight(row6, 1, 16);
@@ -424,7 +425,7 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
 
         overspeedText = new TextWidget(this);
         overspeedText.setText2(Html.fromHtml("超速<font color='#f3b521' size ='13sp'>50%</font>"));
-        overspeedText.setSize(-2, -2);
+        overspeedText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         overspeedText.setVisibility2(View.INVISIBLE);
         TextStyler.applyStyle(overspeedText, 45);
         row6.addChildWithWeight(overspeedText, 1, 1);

@@ -15,6 +15,7 @@ import com.zentera.vehiclenetwork.ui.widget.LinearContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.util.ActivityNavigator;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Card for one vehicle, built entirely from the fragment arguments: a driving score with a
@@ -199,7 +200,7 @@ public class MainPageFragment extends BaseFragment {
         panel.addTo(noBoundsIcon);
 
         indexText = new TextWidget(getActivity());
-        indexText.setSize(-2, -2);
+        indexText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         indexText.setTopMargin(16);
         indexText.setLeftMargin(270);
         TextStyler.applyStyle(indexText, 8);
@@ -213,7 +214,7 @@ public class MainPageFragment extends BaseFragment {
         panel.addTo(weChatIcon);
 
         carNumberText = new TextWidget(getActivity());
-        carNumberText.setSize(-2, -2);
+        carNumberText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         carNumberText.setTopMargin(15);
         carNumberText.setId2(3);
         carNumberText.setLeftMargin(147);
@@ -235,7 +236,7 @@ public class MainPageFragment extends BaseFragment {
         panel.addTo(oneDayIcon);
 
         scoreText = new TextWidget(getActivity());
-        scoreText.setSize(-2, -2);
+        scoreText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         scoreText.setLeftMargin(19);
         scoreText.setTopMargin(66);
         scoreText.setText2("83");
@@ -287,7 +288,7 @@ public class MainPageFragment extends BaseFragment {
         panel.addTo(starIcon5);
 
         starLabel = new TextWidget(getActivity());
-        starLabel.setSize(-2, -2);
+        starLabel.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         starLabel.setText2("四星车手");
         starLabel.setTopMargin(134);
         starLabel.setLeftMargin(201);
@@ -297,7 +298,7 @@ public class MainPageFragment extends BaseFragment {
 
 
         ratioText = new TextWidget(getActivity());
-        ratioText.setSize(-2, -2);
+        ratioText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         ratioText.setText2(Html.fromHtml("击败了全国<font color='#f3b521' size ='13sp'>80%</font>的驾驶员"));
         ratioText.setTopMargin(153);
         ratioText.setLeftMargin(149);
@@ -333,7 +334,7 @@ public class MainPageFragment extends BaseFragment {
 
         // Starts at the same top margin as lineIcon, so the buttons sit directly on the divider.
         LinearContainer container = new LinearContainer(getActivity());
-        container.setSize(-1, 68);
+        container.setSize(LayoutParams.MATCH_PARENT, 68);
         container.setTopMargin(219);
         container.setVertical(false);
         panel.addTo(container);

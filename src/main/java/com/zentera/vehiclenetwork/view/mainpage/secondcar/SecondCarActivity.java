@@ -20,6 +20,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 public class SecondCarActivity extends BaseActivity {
     private WebPageWrapper webContainer;
@@ -31,7 +32,7 @@ public class SecondCarActivity extends BaseActivity {
     private void buildLayout() {
         RelativeContainer root = new RelativeContainer(this);
         root.setId2(1);
-        root.setSize(-1, 52);
+        root.setSize(LayoutParams.MATCH_PARENT, 52);
         root.setBackgroundColor2(-1088808422);
         pageLayout.addTo(root);
         RelativeContainer backBtn = new RelativeContainer(this);
@@ -58,7 +59,7 @@ public class SecondCarActivity extends BaseActivity {
             }
         });
         TextWidget titleView = new TextWidget(this);
-        titleView.setSize(-2, -2);
+        titleView.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleView.setId2(2);
         titleView.setText2("购买车险");
         titleView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -66,7 +67,7 @@ public class SecondCarActivity extends BaseActivity {
         TextStyler.applyStyle(titleView, 6);
         root.addTo(titleView);
         webContainer = new WebPageWrapper(this);
-        webContainer.setSize(-1, -1);
+        webContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // place the web content below the title bar
         webContainer.addRule(RelativeLayout.BELOW, root.getId2());
         pageLayout.addTo(webContainer);

@@ -22,6 +22,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Shows a web page under a fixed header. The back row closes the activity, and app-launch links
@@ -34,7 +35,7 @@ public class UserdCarActivity extends BaseActivity {
     private void buildViews() {
         RelativeContainer headerLayout = new RelativeContainer(this);
         headerLayout.setId2(1);
-        headerLayout.setSize(-1, 52);
+        headerLayout.setSize(LayoutParams.MATCH_PARENT, 52);
         headerLayout.setBackgroundColor2(0xbf1a1a1a);
         // The header gets id 1 so the web container can be placed BELOW it further down.
         pageLayout.addTo(headerLayout);
@@ -60,7 +61,7 @@ public class UserdCarActivity extends BaseActivity {
         });
 
         TextWidget titleText = new TextWidget(this);
-        titleText.setSize(-2, -2);
+        titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleText.setId2(2);
         titleText.setText2("二手车估价");
         titleText.addWidthRule(CENTER_HORIZONTAL);
@@ -69,7 +70,7 @@ public class UserdCarActivity extends BaseActivity {
         headerLayout.addTo(titleText);
 
         webContainer = new WebPageWrapper(this);
-        webContainer.setSize(-1, -1);
+        webContainer.setSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         webContainer.addRule(BELOW, headerLayout.getId2());
         pageLayout.addTo(webContainer);
     }

@@ -18,6 +18,7 @@ import com.zentera.vehiclenetwork.ui.thirdwidget.recycler.ListAdapter;
 import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.ArrayList;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Order list screen. Its rows come from models that loadOrders fills with fixed values.
@@ -51,7 +52,7 @@ public class MyIndentActivity extends BaseActivity {
         TextWidget titleText = new TextWidget(this);
         titleText.setId2(1);
         titleText.setText2("我的订单");
-        titleText.setSize(-2, -2);
+        titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(titleText, 0x6);
         titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleText.setTopMargin(10);
@@ -63,8 +64,7 @@ public class MyIndentActivity extends BaseActivity {
         // The list is placed under the title by id, so the title's id must stay unique among
         // pageLayout's children.
         orderListView.addRule(RelativeLayout.BELOW, titleText.getId2());
-        // -1 and -2 are the values of Android's MATCH_PARENT and WRAP_CONTENT.
-        orderListView.setSize(-1, -2);
+        orderListView.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         orderListView.setTopMargin(11);
         pageLayout.addTo(orderListView);
 

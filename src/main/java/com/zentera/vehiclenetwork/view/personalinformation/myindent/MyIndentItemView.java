@@ -14,6 +14,7 @@ import com.zentera.vehiclenetwork.ui.widget.RelativeContainer;
 import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * One order row: a dark card showing order number, status, date, time, type and price. bind
@@ -42,7 +43,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
         // The outer container wraps its content, so the row's size follows the fixed 332 by 137
         // card plus its margins.
         RelativeContainer containerLayout = new RelativeContainer(context);
-        containerLayout.setSize(-2,-2);
+        containerLayout.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         addTo(containerLayout);
 
         CardItemView cardView = new CardItemView(context);
@@ -59,7 +60,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
 
         RelativeContainer container = new RelativeContainer(context);
         container.setId2(2);
-        container.setSize(-1,-1);
+        container.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         cardView.addTo(container);
 
         ImageWidget imageWidget = new ImageWidget(context);
@@ -74,7 +75,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
         // bottom-aligned with it.
         TextWidget indentSerialNumber = new TextWidget(context);
         indentSerialNumber.setId2(3);
-        indentSerialNumber.setSize(-2,-2);
+        indentSerialNumber.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         indentSerialNumber.setText2("订单号: ");
         TextStyler.applyStyle(indentSerialNumber,4);
         indentSerialNumber.setLeftMargin(44);
@@ -83,7 +84,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
 
         orderNumberText = new TextWidget(context);
         orderNumberText.setId2(4);
-        orderNumberText.setSize(-2,-2);
+        orderNumberText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         orderNumberText.setText2("2345678");
         TextStyler.applyStyle(orderNumberText,4);
         // Rules look up ids set with setId2, so ids 3 to 11 and 20 must stay distinct within this
@@ -95,7 +96,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
         buyResultText = new TextWidget(context);
         buyResultText.setText2("购买成功");
         buyResultText.setId2(5);
-        buyResultText.setSize(-2,-2);
+        buyResultText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(buyResultText,31);
         buyResultText.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         buyResultText.setRightMargin(21);
@@ -116,7 +117,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
         dateText = new TextWidget(context);
         dateText.setText2("2016-7-31");
         dateText.setId2(7);
-        dateText.setSize(-2,-2);
+        dateText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(dateText,4);
         // The date starts at the status text's left edge, so date and time form a column under the
         // status.
@@ -127,7 +128,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
 
         timeText = new TextWidget(context);
         timeText.setText2("19:00");
-        timeText.setSize(-2,-2);
+        timeText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         timeText.setId2(8);
         TextStyler.applyStyle(timeText,4);
         timeText.addRule(RelativeLayout.BELOW,dateText.getId2());
@@ -138,7 +139,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
         typeText = new TextWidget(context);
         typeText.setId2(9);
         typeText.setText2("购买加油卡");
-        typeText.setSize(-2,-2);
+        typeText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(typeText,4);
         // Left column: the type, with the price label below it.
         typeText.addRule(RelativeLayout.BELOW,lineView.getId2());
@@ -148,7 +149,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
 
         TextWidget textWidget = new TextWidget(context);
         textWidget.setId2(10);
-        textWidget.setSize(-2,-2);
+        textWidget.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         textWidget.setText2("总价：￥");
         TextStyler.applyStyle(textWidget,4);
         textWidget.addRule(RelativeLayout.ALIGN_LEFT,typeText.getId2());
@@ -158,7 +159,7 @@ public class MyIndentItemView extends ValueHolder<MyIndentModel> implements Page
 
         priceText = new TextWidget(context);
         priceText.setText2("143000");
-        priceText.setSize(-2,-2);
+        priceText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         priceText.setId2(11);
         TextStyler.applyStyle(priceText,4);
         priceText.addRule(RelativeLayout.RIGHT_OF,textWidget.getId2());

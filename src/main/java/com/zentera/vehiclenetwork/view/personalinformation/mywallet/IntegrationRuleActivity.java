@@ -21,6 +21,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import com.zentera.vehiclenetwork.view.personalinformation.UserHelpRecordView;
 
 import java.util.List;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Points rule screen. The list is only built when refresh is called.
@@ -63,7 +64,7 @@ public class IntegrationRuleActivity extends BaseActivity  implements RefreshCal
         titleText = new TextWidget(this);
         titleText.setId2(1);
         titleText.setText2("积分规则");
-        titleText.setSize(-2, -2);
+        titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(titleText, 0x6);
         titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleText.setTopMargin(10);
@@ -75,7 +76,7 @@ public class IntegrationRuleActivity extends BaseActivity  implements RefreshCal
      */
     private void loadRecords() {
         CustomRecyclerView<UserHelpAndIntegralRuleModel.RecordBean> recyclerView = new CustomRecyclerView<>(this);
-        recyclerView.setSize(334, -2);
+        recyclerView.setSize(334, LayoutParams.WRAP_CONTENT);
         recyclerView.addRule(RelativeLayout.BELOW, titleText.getId2());
         recyclerView.setTopMargin(12);
         recyclerView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -19,6 +19,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.thirdwidget.chart.ChartWidget;
 import com.zentera.vehiclenetwork.util.ActivityNavigator;
 import com.zentera.vehiclenetwork.util.TextStyler;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Wallet screen: a dial whose needle turns by today's G coins, a seven-day chart card and a footer
@@ -72,7 +73,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         TextWidget titleText = new TextWidget(this);
         titleText.setId2(1);
         titleText.setText2("我的钱包");
-        titleText.setSize(-2, -2);
+        titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(titleText, 0x6);
         titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleText.setTopMargin(10);
@@ -101,7 +102,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         TextWidget containerRightLayoutText = new TextWidget(this);
         containerRightLayoutText.setText2("G币详情");
         containerRightLayoutText.setId2(2);
-        containerRightLayoutText.setSize(-2,-2);
+        containerRightLayoutText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(containerRightLayoutText,0x6);
         containerRightLayoutText.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         containerRightLayout.addTo(containerRightLayoutText);
@@ -121,7 +122,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         pageLayout.addTo(dialCard);
 
         RelativeContainer dialLayout = new RelativeContainer(this);
-        dialLayout.setSize(-1,-1);
+        dialLayout.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         dialLayout.setId2(4);
         dialLayout.setPaddingAll(0);
         dialCard.addTo(dialLayout);
@@ -157,7 +158,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         //表盘上文字
         TextWidget todayTransistText = new TextWidget(this);
         todayTransistText.setId2(8);
-        todayTransistText.setSize(-2,-2);
+        todayTransistText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         todayTransistText.setText2("今日G币");
         TextStyler.applyStyle(todayTransistText,4);
         todayTransistText.setTopMargin(115);
@@ -167,7 +168,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         // The text is filled in by refresh with today's value.
         integralValueText = new TextWidget(this);
         integralValueText.setId2(9);
-        integralValueText.setSize(-2, -2);
+        integralValueText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(integralValueText,16);
         integralValueText.setTopMargin(88);
         integralValueText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -175,7 +176,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
 
         totalValueText = new TextWidget(this);
         totalValueText.setId2(10);
-        totalValueText.setSize(-2,-2);
+        totalValueText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(totalValueText,16);
         totalValueText.addWidthRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         totalValueText.setRightMargin(14);
@@ -184,7 +185,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
 
         totalLabelText = new TextWidget(this);
         totalLabelText.setId2(11);
-        totalLabelText.setSize(-2,-2);
+        totalLabelText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         totalLabelText.setText2("总G币：");
         TextStyler.applyStyle(totalLabelText,16);
         // The label lays out leftwards from the right-aligned total value and shares its bottom
@@ -227,20 +228,20 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         pageLayout.addTo(centerView);
 
         RelativeContainer chartLayout = new RelativeContainer(this);
-        chartLayout.setSize(-1,-1);
+        chartLayout.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         centerView.addTo(chartLayout);
 
         TextWidget chartTitleText = new TextWidget(this);
         chartTitleText.setId2(140);
         chartTitleText.setText2("近七日G币走向图");
-        chartTitleText.setSize(-2,-2);
+        chartTitleText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(chartTitleText,16);
         chartTitleText.setTopMargin(15);
         chartTitleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         chartLayout.addTo(chartTitleText);
 
         ChartWidget chartWidget = new ChartWidget(this);
-        chartWidget.setSize(-1,-2);
+        chartWidget.setSize(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         // With both rules, the chart spans from under the heading down to the card's bottom.
         chartWidget.addWidthRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         chartWidget.addRule(RelativeLayout.BELOW,chartTitleText.getId2());
@@ -260,7 +261,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         pageLayout.addTo(footView);
 
         RelativeContainer footLayout = new RelativeContainer(this);
-        footLayout.setSize(-1,-1);
+        footLayout.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         footView.addTo(footLayout);
 
         TextWidget footText = new TextWidget(this);
@@ -268,7 +269,7 @@ public class MyWalletActivity extends BaseActivity implements IntegralRefreshabl
         // clash.
         footText.setId2(6);
         footText.setText2("积分兑换，敬请期待");
-        footText.setSize(-2,-2);
+        footText.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(footText,14);
         footText.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
         footLayout.addTo(footText);

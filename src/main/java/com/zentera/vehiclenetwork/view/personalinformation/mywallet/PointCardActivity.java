@@ -22,6 +22,7 @@ import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.util.TextStyler;
 
 import java.util.List;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Points history screen. The list is built in refresh.
@@ -61,7 +62,7 @@ public class PointCardActivity extends BaseActivity implements IntegralRefreshab
         titleText = new TextWidget(this);
         titleText.setId2(1);
         titleText.setText2("我的积分");
-        titleText.setSize(-2, -2);
+        titleText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(titleText, 0x6);
         titleText.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleText.setTopMargin(10);
@@ -75,7 +76,7 @@ public class PointCardActivity extends BaseActivity implements IntegralRefreshab
 
         CustomRecyclerView<IntegralHisoryFormatModel.RecordBean> recyclerView = new CustomRecyclerView<>(this);
         recyclerView.setId2(2);
-        recyclerView.setSize(-1, -2);
+        recyclerView.setSize(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         recyclerView.addRule(RelativeLayout.BELOW, titleText.getId2());
         recyclerView.setTopMargin(14);
         // Kept hidden while its items are being set.

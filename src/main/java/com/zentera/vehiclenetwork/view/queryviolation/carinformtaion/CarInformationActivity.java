@@ -434,8 +434,8 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         pageLayout.addTo(provinceRow);
         RelativeContainer provincePickRow = new RelativeContainer(this);
         provincePickRow.setId2(4);
-        // -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so the inner container fills the card.
-        provincePickRow.setSize(-1, -1);
+        // The inner container fills the card.
+        provincePickRow.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         provinceRow.addTo(provincePickRow);
         provinceText = new TextWidget(this);
         provinceText.setId2(5);
@@ -470,13 +470,13 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         pageLayout.addTo(plateRow);
         RelativeContainer plateInputRlayout = new RelativeContainer(this);
         plateInputRlayout.setId2(8);
-        plateInputRlayout.setSize(-1, -1);
+        plateInputRlayout.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This card holds the plate number input.
         plateRow.addTo(plateInputRlayout);
         plateInput = new ValidatedEditView(this);
         plateInput.setHint2("请输入您的车牌号码");
         plateInput.setId2(9);
-        plateInput.setSize(-1, -1);
+        plateInput.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         plateInput.setPaddingAll(0);
         plateInput.setLeftMargin(7);
         plateInput.setRightMargin(12);
@@ -518,7 +518,7 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         pageLayout.addTo(cityPickRow);
         RelativeContainer cityPickRow2 = new RelativeContainer(this);
         cityPickRow2.setId2(12);
-        cityPickRow2.setSize(-1, -1);
+        cityPickRow2.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cityPickRow.addTo(cityPickRow2);
         cityText = new TextWidget(this);
         cityText.setId2(13);
@@ -567,12 +567,12 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         pageLayout.addTo(engineRow);
         RelativeContainer engineInputRow = new RelativeContainer(this);
         engineInputRow.setId2(17);
-        engineInputRow.setSize(-1, -1);
+        engineInputRow.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         engineRow.addTo(engineInputRow);
         engineInput = new ValidatedEditView(this);
         engineInput.setHint2("请输入全部发动机号");
         engineInput.setId2(18);
-        engineInput.setSize(-1, -1);
+        engineInput.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         engineInput.setPaddingAll(0);
         engineInput.setLeftMargin(7);
         engineInput.setRightMargin(12);
@@ -626,11 +626,11 @@ public class CarInformationActivity extends BaseActivity implements LayoutItem.C
         pageLayout.addTo(frameRow);
         RelativeContainer frameInputRow = new RelativeContainer(this);
         frameInputRow.setId2(22);
-        frameInputRow.setSize(-1, -1);
+        frameInputRow.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameRow.addTo(frameInputRow);
         frameInput = new ValidatedEditView(this);
         frameInput.setId2(23);
-        frameInput.setSize(-1, -1);
+        frameInput.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         frameInput.setHint2("请输入全部车架号");
         frameInput.setPaddingAll(0);
         frameInput.setLeftMargin(7);

@@ -29,6 +29,7 @@ import com.zentera.vehiclenetwork.util.TextStyler;
 import java.util.ArrayList;
 import java.util.List;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Screen for one car's violation results. The "intentType" extra picks the data source:
@@ -86,7 +87,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         titleView = new TextWidget(this);
         titleView.setId2(1);
         titleView.setText2("查询结果");
-        titleView.setSize(-2,-2);
+        titleView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(titleView,6);
         titleView.addWidthRule(RelativeLayout.CENTER_HORIZONTAL);
         titleView.setTopMargin(10);
@@ -115,19 +116,19 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
 
         RelativeContainer cardContent = new RelativeContainer(this);
         cardContent.setId2(3);
-        cardContent.setSize(-1,-1);
+        cardContent.setSize(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         cardView.addTo(cardContent);
 
         RelativeContainer resultView = new RelativeContainer(this);
         resultView.setId2(4);
-        resultView.setSize(-2,-2);
+        resultView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         resultView.addWidthRule(RelativeLayout.CENTER_IN_PARENT);
         cardContent.addTo(resultView);
 
         // Placeholder text. Each path replaces it with the plate of the record it shows.
         plateNumberView = new TextWidget(this);
         plateNumberView.setText2("jing0123456");
-        plateNumberView.setSize(-2,-2);
+        plateNumberView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         plateNumberView.setId2(6);
         TextStyler.applyStyle(plateNumberView,16);
         resultView.addTo(plateNumberView);
@@ -138,7 +139,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         TextWidget hasView =new TextWidget(this);
         hasView.setText2("有");
         hasView.setId2(7);
-        hasView.setSize(-2,-2);
+        hasView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(hasView,16);
         hasView.addRule(RelativeLayout.RIGHT_OF,plateNumberView.getId2());
         resultView.addTo(hasView);
@@ -146,14 +147,14 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         violationCountView = new TextWidget(this);
         TextStyler.applyStyle(violationCountView,16);
         violationCountView.setId2(8);
-        violationCountView.setSize(-2,-2);
+        violationCountView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         violationCountView.addRule(RelativeLayout.RIGHT_OF,hasView.getId2());
         resultView.addTo(violationCountView);
 
         TextWidget countView = new TextWidget(this);
         countView.setText2("次违章，计");
         countView.setId2(9);
-        countView.setSize(-2,-2);
+        countView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(countView,16);
         countView.addRule(RelativeLayout.RIGHT_OF,violationCountView.getId2());
         resultView.addTo(countView);
@@ -162,13 +163,13 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         TextStyler.applyStyle(totalPointsView,16);
         totalPointsView.addRule(RelativeLayout.RIGHT_OF,countView.getId2());
         totalPointsView.setId2(10);
-        totalPointsView.setSize(-2,-2);
+        totalPointsView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         resultView.addTo(totalPointsView);
 
         TextWidget fineLabel = new TextWidget(this);
         fineLabel.setText2("分，罚款");
         fineLabel.setId2(11);
-        fineLabel.setSize(-2,-2);
+        fineLabel.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         fineLabel.addRule(RelativeLayout.RIGHT_OF,totalPointsView.getId2());
         TextStyler.applyStyle(fineLabel,16);
         resultView.addTo(fineLabel);
@@ -176,7 +177,7 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         totalMoneyView=new TextWidget(this);
         TextStyler.applyStyle(totalMoneyView,16);
         totalMoneyView.setId2(12);
-        totalMoneyView.setSize(-2,-2);
+        totalMoneyView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         totalMoneyView.addRule(RelativeLayout.RIGHT_OF,fineLabel.getId2());
         resultView.addTo(totalMoneyView);
 
@@ -184,14 +185,14 @@ public class CarResultActivity extends BaseActivity implements CarResultView {
         TextStyler.applyStyle(yuanView,16);
         yuanView.setText2("元");
         yuanView.setId2(13);
-        yuanView.setSize(-2,-2);
+        yuanView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         yuanView.addRule(RelativeLayout.RIGHT_OF,totalMoneyView.getId2());
         resultView.addTo(yuanView);
 
         // Placed relative to cardView's id, so the card must be added first.
         resultList=new CustomRecyclerView<>(this);
         resultList.setId2(13);
-        resultList.setSize(-1,-2);
+        resultList.setSize(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         resultList.addRule(RelativeLayout.BELOW,cardView.getId2());
         pageLayout.addTo(resultList);
 

@@ -14,6 +14,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.ui.widget.ValueHolder;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import android.widget.RelativeLayout;
+import android.view.ViewGroup.LayoutParams;
 
 /**
  * Row for one violation. It starts hidden and shows only once bind gets a non-null value, so the
@@ -39,7 +40,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
     private void buildLayout() {
 
         rootLayout = new RelativeContainer(context);
-        rootLayout.setSize(-1,-2);
+        rootLayout.setSize(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         rootLayout.setId2(1);
         // INVISIBLE rather than GONE, so an unbound row still takes up its space.
         rootLayout.setVisibility2(View.INVISIBLE);
@@ -49,7 +50,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         // bind replaces this with the bare id, without a dot. dotView supplies the "." so id 2,
         // fen "3", money "200" reads "2.计3分，罚款200元".
         numberView.setText2("1.");
-        numberView.setSize(-2,-2);
+        numberView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         numberView.setId2(2);
         TextStyler.applyStyle(numberView,16);
         numberView.setLeftMargin(32);
@@ -59,7 +60,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         TextWidget dotView=new TextWidget(context);
         dotView.setText2(".计");
         dotView.setId2(3);
-        dotView.setSize(-2,-2);
+        dotView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(dotView,16);
         dotView.addRule(RelativeLayout.RIGHT_OF,numberView.getId2());
         // Each piece of the first line is bottom-aligned to the previous one, so text in the 16
@@ -70,7 +71,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         pointsView = new TextWidget(context);
         pointsView.setId2(4);
         pointsView.setText2("4");
-        pointsView.setSize(-2,-2);
+        pointsView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(pointsView,16);
         pointsView.addRule(RelativeLayout.RIGHT_OF,dotView.getId2());
         pointsView.addRule(RelativeLayout.ALIGN_BOTTOM,dotView.getId2());
@@ -79,7 +80,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         TextWidget fineLabel = new TextWidget(context);
         fineLabel.setText2("分，罚款");
         fineLabel.setId2(5);
-        fineLabel.setSize(-2,-2);
+        fineLabel.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(fineLabel,16);
         fineLabel.addRule(RelativeLayout.RIGHT_OF,pointsView.getId2());
         fineLabel.addRule(RelativeLayout.ALIGN_BOTTOM,pointsView.getId2());
@@ -88,7 +89,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         moneyView=new TextWidget(context);
         moneyView.setText2("200");
         moneyView.setId2(6);
-        moneyView.setSize(-2,-2);
+        moneyView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(moneyView,16);
         moneyView.addRule(RelativeLayout.RIGHT_OF,fineLabel.getId2());
         moneyView.addRule(RelativeLayout.ALIGN_BOTTOM,fineLabel.getId2());
@@ -97,7 +98,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         TextWidget yuanView=new TextWidget(context);
         yuanView.setId2(7);
         yuanView.setText2("元");
-        yuanView.setSize(-2,-2);
+        yuanView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(yuanView,16);
         yuanView.addRule(RelativeLayout.RIGHT_OF,moneyView.getId2());
         yuanView.addRule(RelativeLayout.ALIGN_BOTTOM,moneyView.getId2());
@@ -106,7 +107,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         dateView = new TextWidget(context);
         dateView.setId2(8);
         dateView.setText2("2016-6-27");
-        dateView.setSize(-2,-2);
+        dateView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(dateView,14);
         // The date follows "元" on the same line, with a 61 gap.
         dateView.setLeftMargin(61);
@@ -127,7 +128,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
 
         CardItemView item = new CardItemView(context);
         item.setCornerRadius(5f);
-        item.setSize(251,-2);
+        item.setSize(251,LayoutParams.WRAP_CONTENT);
         item.setId2(10);
         item.setCardBackgroundColor2(Color.rgb(32,31,31));
         item.setCardElevation2(10f);
@@ -139,13 +140,13 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         rootLayout.addTo(item);
 
         RelativeContainer container = new RelativeContainer(context);
-        container.setSize(-2,-2);
+        container.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         item.addTo(container);
 
         locationView = new TextWidget(context);
         locationView.setText2("京珠高速29公里300米");
         locationView.setId2(11);
-        locationView.setSize(-2,-2);
+        locationView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         locationView.setLeftMargin(8);
         locationView.setTopMargin(8);
         locationView.setBottomMargin(12);
@@ -169,7 +170,7 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         CardItemView item2 = new CardItemView(context);
         item2.setId2(13);
         item2.setCornerRadius(5f);
-        item2.setSize(251,-2);
+        item2.setSize(251,LayoutParams.WRAP_CONTENT);
         item2.setCardElevation2(10f);
         item2.setUseCompatPadding2(true);
         item2.setPreventCornerOverlap2(true);
@@ -180,13 +181,13 @@ public class CarResultItemHolder extends ValueHolder<CarResultModel> implements 
         rootLayout.addTo(item2);
 
         RelativeContainer container2 = new RelativeContainer(context);
-        container2.setSize(-2,-2);
+        container2.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         item2.addTo(container2);
 
         tipView = new TextWidget(context);
         tipView.setText2("在高速路上骑，轧车行道分界线");
         tipView.setId2(14);
-        tipView.setSize(-2,-2);
+        tipView.setSize(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(tipView,16);
         tipView.setLeftMargin(8);
         tipView.setTopMargin(10);
