@@ -194,7 +194,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         editButton.setSize(44, 40);
         editButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_edit);
         editButton.setGravity2(Gravity.CENTER);
-        buttonRow.addChildWithWeight(editButton, 1, 0);
+        buttonRow.addChildWithWeight(editButton, 1, Gravity.NO_GRAVITY);
         editButton.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
@@ -206,7 +206,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         deleteButton.setSize(44, 40);
         deleteButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_delete);
         deleteButton.setGravity2(Gravity.CENTER);
-        buttonRow.addChildWithWeight(deleteButton, 1, 0);
+        buttonRow.addChildWithWeight(deleteButton, 1, Gravity.NO_GRAVITY);
         deleteButton.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {
@@ -218,7 +218,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         bindButton.setSize(44, 40);
         bindButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_bound);
         bindButton.setGravity2(Gravity.CENTER);
-        buttonRow.addChildWithWeight(bindButton, 1, 0);
+        buttonRow.addChildWithWeight(bindButton, 1, Gravity.NO_GRAVITY);
 
         bindButton.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -232,7 +232,7 @@ public class CarItemView extends ValueHolder<CarListFragment.CarItem> implements
         shareButton.setSize(44, 40);
         shareButton.setImageResource2(R.drawable.gogo2_carmanagement_mycar_share);
         shareButton.setGravity2(Gravity.CENTER);
-        buttonRow.addChildWithWeight(shareButton, 1, 0);
+        buttonRow.addChildWithWeight(shareButton, 1, Gravity.NO_GRAVITY);
         shareButton.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {

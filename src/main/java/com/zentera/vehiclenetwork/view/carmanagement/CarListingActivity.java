@@ -89,7 +89,7 @@ public class CarListingActivity extends BaseActivity {
         myCarTab.setText2("我的车辆");
         TextStyler.applyStyle(myCarTab, 10);
         myCarTab.setGravity2(Gravity.CENTER);
-        tabs.addChildWithWeight(myCarTab, 1, 0);
+        tabs.addChildWithWeight(myCarTab, 1, Gravity.NO_GRAVITY);
 
         myCarTab.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class CarListingActivity extends BaseActivity {
         followTab.setText2("我的关注");
         TextStyler.applyStyle(followTab, 15);
         followTab.setGravity2(Gravity.CENTER);
-        tabs.addChildWithWeight(followTab, 1, 0);
+        tabs.addChildWithWeight(followTab, 1, Gravity.NO_GRAVITY);
         followTab.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem v) {

@@ -37,6 +37,7 @@ import com.zentera.vehiclenetwork.ui.component.LayoutItem;
 import com.zentera.vehiclenetwork.ui.thirdwidget.toast.ToastUtil;
 import com.zentera.vehiclenetwork.view.carlocation.BaseMapActivity;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Gravity;
 
 
 /**
@@ -540,23 +541,23 @@ public class MapFindCarActivity extends BaseMapActivity implements AMap.InfoWind
         carNumberView = new TextWidget(this);
         carNumberView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(carNumberView, 34);
-        linearContainer.addChildWithWeight(carNumberView, 1, 3);
+        linearContainer.addChildWithWeight(carNumberView, 1, Gravity.LEFT);
         speedView = new TextWidget(this);
         speedView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(speedView, 34);
-        linearContainer.addChildWithWeight(speedView, 1, 3);
+        linearContainer.addChildWithWeight(speedView, 1, Gravity.LEFT);
         statusView = new TextWidget(this);
         statusView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(statusView, 34);
-        linearContainer.addChildWithWeight(statusView, 1, 3);
+        linearContainer.addChildWithWeight(statusView, 1, Gravity.LEFT);
         reportTimeView = new TextWidget(this);
         reportTimeView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(reportTimeView, 34);
-        linearContainer.addChildWithWeight(reportTimeView, 1, 3);
+        linearContainer.addChildWithWeight(reportTimeView, 1, Gravity.LEFT);
         locationView = new TextWidget(this);
         locationView.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(locationView, 34);
-        linearContainer.addChildWithWeight(locationView, 1, 3);
+        linearContainer.addChildWithWeight(locationView, 1, Gravity.LEFT);
         return infoContainer.getView();
     }
 

@@ -24,6 +24,7 @@ import com.zentera.vehiclenetwork.util.MainThreadHandler;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import com.zentera.vehiclenetwork.view.carlocation.BaseMapActivity;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Gravity;
 
 /**
  * Map screen for one device's live position. The position reloads every 60 s until the screen is
@@ -201,27 +202,27 @@ public class RealTimeMonitorActivity extends BaseMapActivity implements AMap.Inf
         TextStyler.applyStyle(carText, 34);
         // Height 0 with weight 1 gives each of the five rows an equal share of the container
         // height.
-        innerInfo.addChildWithWeight(carText, 1, 3);
+        innerInfo.addChildWithWeight(carText, 1, Gravity.LEFT);
 
         speedText = new TextWidget(this);
         speedText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(speedText, 34);
-        innerInfo.addChildWithWeight(speedText, 1, 3);
+        innerInfo.addChildWithWeight(speedText, 1, Gravity.LEFT);
 
         statusText = new TextWidget(this);
         statusText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(statusText, 34);
-        innerInfo.addChildWithWeight(statusText, 1, 3);
+        innerInfo.addChildWithWeight(statusText, 1, Gravity.LEFT);
 
         timeText = new TextWidget(this);
         timeText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(timeText, 34);
-        innerInfo.addChildWithWeight(timeText, 1, 3);
+        innerInfo.addChildWithWeight(timeText, 1, Gravity.LEFT);
 
         addressText = new TextWidget(this);
         addressText.setSize(LayoutParams.WRAP_CONTENT, 0);
         TextStyler.applyStyle(addressText, 34);
-        innerInfo.addChildWithWeight(addressText, 1, 3);
+        innerInfo.addChildWithWeight(addressText, 1, Gravity.LEFT);
 
         return infoRoot.getView();
     }

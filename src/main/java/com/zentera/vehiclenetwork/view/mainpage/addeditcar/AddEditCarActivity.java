@@ -1046,7 +1046,7 @@ public class AddEditCarActivity extends BaseActivity implements EditCarDetailVie
         btsavechange.setTopMargin(31);
         btsavechange.setImageResource2(R.drawable.gogo2_addnewcar_save);
         btsavechange.setBottomMargin(36);
-        vof.addChildWithWeight(btsavechange, 1, 1);
+        vof.addChildWithWeight(btsavechange, 1, Gravity.CENTER_HORIZONTAL);
         btsavechange.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem layoutItem) {

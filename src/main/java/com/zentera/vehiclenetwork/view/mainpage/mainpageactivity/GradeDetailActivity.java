@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Gravity;
 
 /**
  * Screen showing one day's driving grade for a device. The prev and next arrows and the date
@@ -309,55 +310,55 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         row1.setSize(81, LayoutParams.MATCH_PARENT);
         row1.setVertical(true);
         row1.setTopMargin(16);
-        layout2.addChildWithWeight(row1, 1, 16);
+        layout2.addChildWithWeight(row1, 1, Gravity.CENTER_VERTICAL);
 
         ImageWidget clockImage = new ImageWidget(this);
         clockImage.setSize(74, 20);
         clockImage.setImageResource2(R.drawable.gogo2_gradedetail_runtime_third);
-        row1.addChildWithWeight(clockImage, 1, 1);
+        row1.addChildWithWeight(clockImage, 1, Gravity.CENTER_HORIZONTAL);
 
         durationText = new TextWidget(this);
         durationText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>1</font>" +
                 "小时<font color='#f3b521' size ='13sp'>36</font>分钟"));
         durationText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(durationText, 45);
-        row1.addChildWithWeight(durationText, 1, 1);
+        row1.addChildWithWeight(durationText, 1, Gravity.CENTER_HORIZONTAL);
 
         LinearContainer row2 = new LinearContainer(this);
         row2.setSize(81, LayoutParams.MATCH_PARENT);
         row2.setTopMargin(16);
         row2.setVertical(true);
-        layout2.addChildWithWeight(row2, 1, 16);
+        layout2.addChildWithWeight(row2, 1, Gravity.CENTER_VERTICAL);
 
         ImageWidget oilImage = new ImageWidget(this);
         oilImage.setSize(72, 19);
         oilImage.setImageResource2(R.drawable.gogo2_gradedetail_runoil_third);
-        row2.addChildWithWeight(oilImage, 1, 1);
+        row2.addChildWithWeight(oilImage, 1, Gravity.CENTER_HORIZONTAL);
 
         oilText = new TextWidget(this);
         oilText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>10</font>" +
                 "升"));
         oilText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(oilText, 45);
-        row2.addChildWithWeight(oilText, 1, 1);
+        row2.addChildWithWeight(oilText, 1, Gravity.CENTER_HORIZONTAL);
 
         LinearContainer row3 = new LinearContainer(this);
         row3.setSize(81, LayoutParams.MATCH_PARENT);
         row3.setTopMargin(17);
         row3.setVertical(true);
-        layout2.addChildWithWeight(row3, 1, 16);
+        layout2.addChildWithWeight(row3, 1, Gravity.CENTER_VERTICAL);
 
         ImageWidget co2Image = new ImageWidget(this);
         co2Image.setSize(77, 17);
         co2Image.setImageResource2(R.drawable.gogo2_gradedetail_co2_third);
-        row3.addChildWithWeight(co2Image, 1, 1);
+        row3.addChildWithWeight(co2Image, 1, Gravity.CENTER_HORIZONTAL);
 
         carbonText = new TextWidget(this);
         carbonText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>11.41</font>" +
                 "千克"));
         carbonText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(carbonText, 45);
-        row3.addChildWithWeight(carbonText, 1, 1);
+        row3.addChildWithWeight(carbonText, 1, Gravity.CENTER_HORIZONTAL);
 
         ImageWidget line2 = new ImageWidget(this);
         line2.setSize(326, 3);
@@ -376,44 +377,44 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         row4.setSize(81, LayoutParams.MATCH_PARENT);
         row4.setVertical(true);
         row4.setTopMargin(19);
-        layout3.addChildWithWeight(row4, 1, 16);
+        layout3.addChildWithWeight(row4, 1, Gravity.CENTER_VERTICAL);
 
         ImageWidget asImage = new ImageWidget(this);
         asImage.setSize(71, 14);
         asImage.setImageResource2(R.drawable.gogo2_gradedetail_addspeed_third);
-        row4.addChildWithWeight(asImage, 1, 1);
+        row4.addChildWithWeight(asImage, 1, Gravity.CENTER_HORIZONTAL);
 
         accelerateText = new TextWidget(this);
         accelerateText.setText2(Html.fromHtml("<font color='#f3b521' size='13sp'>10</font>次"));
         accelerateText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(accelerateText, 45);
-        row4.addChildWithWeight(accelerateText, 1, 1);
+        row4.addChildWithWeight(accelerateText, 1, Gravity.CENTER_HORIZONTAL);
 
 
         LinearContainer row5 = new LinearContainer(this);
         row5.setSize(81, LayoutParams.MATCH_PARENT);
         row5.setTopMargin(19);
         row5.setVertical(true);
-        layout3.addChildWithWeight(row5, 1, 16);
+        layout3.addChildWithWeight(row5, 1, Gravity.CENTER_VERTICAL);
 
         ImageWidget csImage = new ImageWidget(this);
         csImage.setSize(75, 14);
         csImage.setImageResource2(R.drawable.gogo2_gradedetail_cutspeed_third);
-        row5.addChildWithWeight(csImage, 1, 1);
+        row5.addChildWithWeight(csImage, 1, Gravity.CENTER_HORIZONTAL);
 
         decelerateText = new TextWidget(this);
         decelerateText.setText2(Html.fromHtml("<font color='#f3b521' size ='13sp'>7</font>" +
                 "次"));
         decelerateText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextStyler.applyStyle(decelerateText, 45);
-        row5.addChildWithWeight(decelerateText, 1, 1);
+        row5.addChildWithWeight(decelerateText, 1, Gravity.CENTER_HORIZONTAL);
 
 
         LinearContainer row6 = new LinearContainer(this);
         row6.setSize(81, LayoutParams.MATCH_PARENT);
         row6.setTopMargin(18);
         row6.setVertical(true);
-        layout3.addChildWithWeight(row6, 1, 16);
+        layout3.addChildWithWeight(row6, 1, Gravity.CENTER_VERTICAL);
 
         ImageWidget osImage = new ImageWidget(this);
         osImage.setSize(45, 15);
@@ -421,14 +422,14 @@ public class GradeDetailActivity extends BaseActivity implements LayoutItem.Clic
         // columns lined up with layout2.
         osImage.setVisibility2(View.INVISIBLE);
         osImage.setImageResource2(R.drawable.gogo2_gradedetail_overspeed_third);
-        row6.addChildWithWeight(osImage, 1, 1);
+        row6.addChildWithWeight(osImage, 1, Gravity.CENTER_HORIZONTAL);
 
         overspeedText = new TextWidget(this);
         overspeedText.setText2(Html.fromHtml("超速<font color='#f3b521' size ='13sp'>50%</font>"));
         overspeedText.setSize(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         overspeedText.setVisibility2(View.INVISIBLE);
         TextStyler.applyStyle(overspeedText, 45);
-        row6.addChildWithWeight(overspeedText, 1, 1);
+        row6.addChildWithWeight(overspeedText, 1, Gravity.CENTER_HORIZONTAL);
 
     }
 

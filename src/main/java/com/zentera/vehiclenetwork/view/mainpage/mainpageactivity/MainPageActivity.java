@@ -42,6 +42,7 @@ import com.zentera.vehiclenetwork.view.mainpage.AddFuelActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.Gravity;
 
 /**
  * Main page. The header, a car pager (or an empty card when there are no cars), a banner and two
@@ -252,15 +253,15 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         ImageWidget img = new ImageWidget(this);
         img.setSize(0, 38);
         img.setImageResource2(R.drawable.gogo2_mainpage_findcar_third);
-        linearLayout.addChildWithWeight(img, 1, 16);
+        linearLayout.addChildWithWeight(img, 1, Gravity.CENTER_VERTICAL);
         ImageWidget img3 = new ImageWidget(this);
         img3.setSize(0, 38);
         img3.setImageResource2(R.drawable.gogo2_carlisting_electronicfence);
-        linearLayout.addChildWithWeight(img3, 1, 16);
+        linearLayout.addChildWithWeight(img3, 1, Gravity.CENTER_VERTICAL);
         ImageWidget img2 = new ImageWidget(this);
         img2.setSize(0, 38);
         img2.setImageResource2(R.drawable.gogo2_carlisting_empty_playback);
-        linearLayout.addChildWithWeight(img2, 1, 16);
+        linearLayout.addChildWithWeight(img2, 1, Gravity.CENTER_VERTICAL);
     }
 
     private void initPush() {
@@ -446,7 +447,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         ImageWidget linearimage1 = new ImageWidget(this);
         linearimage1.setSize(67, 72);
         linearimage1.setImageResource2(R.drawable.gogo2_mainpage_oil_third);
-        linearContainer.addChildWithWeight(linearimage1, 1, 16);
+        linearContainer.addChildWithWeight(linearimage1, 1, Gravity.CENTER_VERTICAL);
         linearimage1.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
@@ -458,7 +459,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         ImageWidget linearimage2 = new ImageWidget(this);
         linearimage2.setSize(67, 72);
         linearimage2.setImageResource2(R.drawable.gogo2_mainpage_queryviolation_third);
-        linearContainer.addChildWithWeight(linearimage2, 1, 16);
+        linearContainer.addChildWithWeight(linearimage2, 1, Gravity.CENTER_VERTICAL);
         linearimage2.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
@@ -468,7 +469,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         ImageWidget linearimage3 = new ImageWidget(this);
         linearimage3.setSize(67, 72);
         linearimage3.setImageResource2(R.drawable.gogo2_mainpage_four_stop_etcp);
-        linearContainer.addChildWithWeight(linearimage3, 1, 16);
+        linearContainer.addChildWithWeight(linearimage3, 1, Gravity.CENTER_VERTICAL);
         linearimage3.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
@@ -478,7 +479,7 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         ImageWidget linearimage4 = new ImageWidget(this);
         linearimage4.setSize(67, 72);
         linearimage4.setImageResource2(R.drawable.gogo2_mainpage_secondcar_third);
-        linearContainer.addChildWithWeight(linearimage4, 1, 16);
+        linearContainer.addChildWithWeight(linearimage4, 1, Gravity.CENTER_VERTICAL);
         linearimage4.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
@@ -499,17 +500,17 @@ public class MainPageActivity extends BaseActivity implements LayoutItem.ClickLi
         ImageWidget linearimage21 = new ImageWidget(this);
         linearimage21.setSize(67, 72);
         linearimage21.setImageResource2(R.drawable.gogo2_mainpage_carservice_third_enable);
-        linearContainer2.addChildWithWeight(linearimage21, 1, 16);
+        linearContainer2.addChildWithWeight(linearimage21, 1, Gravity.CENTER_VERTICAL);
         ImageWidget linearimage22 = new ImageWidget(this);
         linearimage22.setSize(67, 72);
         linearimage22.setImageResource2(R.drawable.gogo2_mainpage_carinsurance_third_enable);
-        linearContainer2.addChildWithWeight(linearimage22, 1, 16);
+        linearContainer2.addChildWithWeight(linearimage22, 1, Gravity.CENTER_VERTICAL);
         ImageWidget linearimage23 = new ImageWidget(this);
         linearimage23.setSize(67, 72);
-        linearContainer2.addChildWithWeight(linearimage23, 1, 16);
+        linearContainer2.addChildWithWeight(linearimage23, 1, Gravity.CENTER_VERTICAL);
         ImageWidget linearimage24 = new ImageWidget(this);
         linearimage24.setSize(67, 72);
-        linearContainer2.addChildWithWeight(linearimage24, 1, 16);
+        linearContainer2.addChildWithWeight(linearimage24, 1, Gravity.CENTER_VERTICAL);
     }
 
     private void loadBanner() {

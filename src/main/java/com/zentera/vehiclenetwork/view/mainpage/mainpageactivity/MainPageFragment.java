@@ -16,6 +16,7 @@ import com.zentera.vehiclenetwork.ui.widget.TextWidget;
 import com.zentera.vehiclenetwork.util.ActivityNavigator;
 import com.zentera.vehiclenetwork.util.TextStyler;
 import android.view.ViewGroup.LayoutParams;
+import android.view.Gravity;
 
 /**
  * Card for one vehicle, built entirely from the fragment arguments: a driving score with a
@@ -344,7 +345,7 @@ public class MainPageFragment extends BaseFragment {
         findCarIcon = new ImageWidget(getActivity());
         findCarIcon.setSize(53, 47);
         findCarIcon.setImageResource2(R.drawable.gogo2_mainpage_findcar_third);
-        container.addChildWithWeight(findCarIcon, 1, 16);
+        container.addChildWithWeight(findCarIcon, 1, Gravity.CENTER_VERTICAL);
         findCarIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
@@ -361,7 +362,7 @@ public class MainPageFragment extends BaseFragment {
         electricFenceIcon = new ImageWidget(getActivity());
         electricFenceIcon.setSize(53, 47);
         electricFenceIcon.setImageResource2(R.drawable.gogo2_mainpage_elecfence_third);
-        container.addChildWithWeight(electricFenceIcon, 1, 16);
+        container.addChildWithWeight(electricFenceIcon, 1, Gravity.CENTER_VERTICAL);
         electricFenceIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
@@ -380,7 +381,7 @@ public class MainPageFragment extends BaseFragment {
         historyBackIcon = new ImageWidget(getActivity());
         historyBackIcon.setSize(53, 47);
         historyBackIcon.setImageResource2(R.drawable.gogo2_mainpage_historyback_third);
-        container.addChildWithWeight(historyBackIcon, 1, 16);
+        container.addChildWithWeight(historyBackIcon, 1, Gravity.CENTER_VERTICAL);
         historyBackIcon.setOnClickListener2(new LayoutItem.ClickListener() {
             @Override
             public void onClick2(LayoutItem item) {
